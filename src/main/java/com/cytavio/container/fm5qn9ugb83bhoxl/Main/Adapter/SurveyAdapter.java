@@ -1,0 +1,158 @@
+package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.SurveyChoice;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.SurveyModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Renders one row per SurveyModel. The inflated layout holds every variant, and the survey type
+ * decides which parts become visible.
+ */
+public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyHolder> {
+    Context context;
+    /**
+     * Overwritten on every bind, so it holds the type of the most recently bound row, not of any
+     * particular position.
+     */
+    String surveyType = "";
+    ArrayList<SurveyModel> surveys;
+    SharedPreferenceUtil prefUtil;
+
+    public SurveyAdapter(Context context, ArrayList<SurveyModel> surveys) {
+        this.context = context;
+        this.surveys = surveys;
+    }
+
+    @NonNull
+    @Override
+    public SurveyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_survey, parent, false);
+        return new SurveyHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull SurveyHolder holder, int position) {
+
+        prefUtil = new SharedPreferenceUtil(context);
+        SurveyModel survey = surveys.get(position);
+        Log.e("설문조사", String.valueOf(survey.getQuestion()));
+
+        surveyType = survey.getSurveyType();
+        // "".equals runs first and is false for null, so the null check after it never sees a
+        // dereference. A null or empty type leaves the row exactly as inflated.
+        if (!"".equals(surveyType) && surveyType != null) {
+            Log.e("survey_type", surveyType);
+            // Title and body are each shown only when their text is non-empty. Otherwise they keep
+            // the visibility they already had.
+            if (surveyType.equals("explanation")) {
+                holder.explanationLayout.setVisibility(View.VISIBLE);
+                if (!"".equals(survey.getQuestion()) && survey.getQuestion() != null) {
+                    holder.explanationTitle.setVisibility(View.VISIBLE);
+                    holder.explanationTitle.setText(survey.getQuestion());
+                }
+                if (!"".equals(survey.getDesc()) && survey.getDesc() != null) {
+                    holder.explanationBody.setVisibility(View.VISIBLE);
+                    holder.explanationBody.setText(survey.getDesc());
+                }
+            } else {
+                // The answer layouts share one question view, so it is shown for every
+                // non-explanation type.
+                holder.questionText.setVisibility(View.VISIBLE); // survey question is on each layout (multiple, objective, subjective )
+                // objective gives radio buttons, subjective_short and subjective_long give text
+                // layouts, and multiple gives checkbox rows. Any other type leaves questionText
+                // visible with no text set here.
+                switch (surveyType) {
+                    case "objective":
+                        holder.questionText.setText(survey.getQuestion());
+                        holder.objectiveGroup.setVisibility(View.VISIBLE);
+                        // getChoices() must be non-null. Each choice becomes a RadioButton inside
+                        // the RadioGroup, which allows only one selection at a time.
+                        ArrayList<SurveyChoice> multipleChoices = survey.getChoices();
+                        for (SurveyChoice surveyChoice : multipleChoices) {
+                            RadioButton radioButton = new RadioButton(context);
+                            RadioGroup.LayoutParams radioLayoutParam = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+                            radioButton.setText(surveyChoice.getValue());
+                            holder.objectiveGroup.addView(radioButton, radioLayoutParam);
+                        }
+                        break;
+                    case "subjective_short":
+                        holder.questionText.setText(survey.getQuestion());
+                        holder.shortSubjectLayout.setVisibility(View.VISIBLE);
+                        break;
+                    case "subjective_long":
+                        holder.questionText.setText(survey.getQuestion());
+                        holder.longSubjectLayout.setVisibility(View.VISIBLE);
+                        break;
+                    case "multiple":
+                        holder.questionText.setText(survey.getQuestion());
+                        holder.multipleAnswerLayout.setVisibility(View.VISIBLE);
+                        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                        for (SurveyChoice choice : survey.getChoices()) {
+                            // Inflated with a null parent, so the layout params used are the ones
+                            // passed to addView below. The 20 top margin is in pixels, not dp.
+                            LinearLayout itemLayout = (LinearLayout) inflater.inflate(R.layout.item_survey_multiple_answer, null);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            layoutParams.setMargins(0, 20, 0, 0);
+                            TextView multipleText = (TextView) itemLayout.findViewById(R.id.multipleAnswer);
+                            CheckBox multipleCheckBox = (CheckBox) itemLayout.findViewById(R.id.multipleAnswerCheckBox);
+                            multipleText.setText(choice.getValue());
+                            holder.multipleAnswerLayout.addView(itemLayout, layoutParams);
+                        }
+                        break;
+                    case "explanation":
+                        break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return surveys.size();
+    }
+
+    class SurveyHolder extends RecyclerView.ViewHolder {
+        LinearLayout explanationLayout, surveyLayout, multipleAnswerLayout;
+        LinearLayout shortSubjectLayout, longSubjectLayout;
+        TextView explanationTitle, explanationBody;
+        TextView questionText, shortTextCount, longTextCount;
+        EditText longEditText, shortEditText;
+        RadioGroup objectiveGroup;
+
+        public SurveyHolder(View itemView) {
+            super(itemView);
+            explanationLayout = (LinearLayout) itemView.findViewById(R.id.surveyExplanation);
+            surveyLayout = (LinearLayout) itemView.findViewById(R.id.survey);
+            explanationTitle = (TextView) itemView.findViewById(R.id.explanationTitle);
+            explanationBody = (TextView) itemView.findViewById(R.id.explanationBody);
+
+            multipleAnswerLayout = (LinearLayout) itemView.findViewById(R.id.multipleAnswerLinear);
+            shortSubjectLayout = (LinearLayout) itemView.findViewById(R.id.surveySubjectShort);
+            longSubjectLayout = (LinearLayout) itemView.findViewById(R.id.surveySubjectLong);
+            questionText = (TextView) itemView.findViewById(R.id.surveyQuestion);
+            shortTextCount = (TextView) itemView.findViewById(R.id.shortTextCnt);
+            longTextCount = (TextView) itemView.findViewById(R.id.longTextCnt);
+            longEditText = (EditText) itemView.findViewById(R.id.subjectLongEditText);
+            shortEditText = (EditText) itemView.findViewById(R.id.subjectShortEditText);
+            objectiveGroup = (RadioGroup) itemView.findViewById(R.id.objectAnswerRadioGroup);
+        }
+    }
+}

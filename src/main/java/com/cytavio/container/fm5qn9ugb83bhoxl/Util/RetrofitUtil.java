@@ -1,0 +1,48 @@
+package com.cytavio.container.fm5qn9ugb83bhoxl.Util;
+
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Interface.RestAPIService;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitUtil {
+	private static String test_url = "http://203.0.113.10:3003/api/user/";
+
+    private static String operator_url = "http://api.service.example/api/user/";
+
+    public static boolean isTestAPI = false;
+    public static RestAPIService restAPIService = RetrofitUtil.getLogRetrofit().create(RestAPIService.class);
+
+    public static Retrofit getLogRetrofit() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(3, TimeUnit.MINUTES)
+                .readTimeout(3, TimeUnit.MINUTES)
+                .writeTimeout(3, TimeUnit.MINUTES)
+                .addInterceptor(httpLoggingInterceptor).build();
+        return isTestAPI ? (new Retrofit.Builder()
+                .baseUrl(test_url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client).build()) : (new Retrofit.Builder()
+                .baseUrl(operator_url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client).build());
+    }
+
+    public static Retrofit getRetrofit() {
+        return isTestAPI ? (new Retrofit.Builder()
+                .baseUrl(test_url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()) : (new Retrofit.Builder()
+                .baseUrl(operator_url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build());
+    }
+}
