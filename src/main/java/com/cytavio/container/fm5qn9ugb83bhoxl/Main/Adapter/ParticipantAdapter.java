@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.cytavio.container.app.Main.Activity.Detail.ActivityInfolistDetail;
-import com.cytavio.container.app.R;
-import com.cytavio.container.app.RestAPI.Model.ConnectFeatureModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityInfolistDetail;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.ConnectFeatureModel;
 
 import java.util.ArrayList;
 

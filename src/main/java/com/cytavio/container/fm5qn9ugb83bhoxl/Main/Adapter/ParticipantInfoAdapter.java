@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cytavio.container.app.R;
-import com.cytavio.container.app.Util.StringUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.StringUtil;
 
 import java.util.ArrayList;
 

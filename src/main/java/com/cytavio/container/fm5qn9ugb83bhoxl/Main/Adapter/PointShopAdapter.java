@@ -24,12 +24,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.cytavio.container.app.Main.Dialog.ShopItemDialog;
-import com.cytavio.container.app.Main.Listener.BuyItemListener;
-import com.cytavio.container.app.R;
-import com.cytavio.container.app.RestAPI.Model.PointShopResultModel;
-import com.cytavio.container.app.Util.EtcUtil;
-import com.cytavio.container.app.Util.SharedPreferenceUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Dialog.ShopItemDialog;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Listener.BuyItemListener;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.PointShopResultModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.EtcUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 

@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cytavio.container.app.Main.Activity.Detail.ActivityBirthdayEditDetail;
-import com.cytavio.container.app.Main.Activity.Detail.ActivityGenderEditDetail;
-import com.cytavio.container.app.Main.Activity.Detail.ActivityNationalityEditDetail;
-import com.cytavio.container.app.Main.Activity.Detail.ActivityPhoneEditDetail;
-import com.cytavio.container.app.Main.Activity.Detail.ActivityProfileEditDetail;
-import com.cytavio.container.app.R;
-import com.cytavio.container.app.RestAPI.Model.ProfileKeysModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityBirthdayEditDetail;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityGenderEditDetail;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNationalityEditDetail;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityPhoneEditDetail;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityProfileEditDetail;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.ProfileKeysModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;

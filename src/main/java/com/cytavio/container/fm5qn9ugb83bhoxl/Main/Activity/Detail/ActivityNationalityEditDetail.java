@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hbb20.CountryCodePicker;
-import com.cytavio.container.app.R;
-import com.cytavio.container.app.Util.EtcUtil;
-import com.cytavio.container.app.Util.RetrofitUtil;
-import com.cytavio.container.app.Util.SharedPreferenceUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.EtcUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.RetrofitUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 
 import java.util.HashMap;
 

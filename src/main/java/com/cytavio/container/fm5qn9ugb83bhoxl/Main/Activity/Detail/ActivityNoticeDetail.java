@@ -19,11 +19,11 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.cytavio.container.app.Main.Activity.ActivityBase;
-import com.cytavio.container.app.R;
-import com.cytavio.container.app.RestAPI.Model.NoticeResultModel;
-import com.cytavio.container.app.Util.SharedPreferenceUtil;
-import com.cytavio.container.app.Util.StringUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityBase;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.NoticeResultModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.StringUtil;
 
 import java.util.regex.Pattern;
 

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cytavio.container.app.Main.Activity.ActivityBase;
-import com.cytavio.container.app.Main.Adapter.NotificationAdapter;
-import com.cytavio.container.app.R;
-import com.cytavio.container.app.RestAPI.Model.NotificationResponseModel;
-import com.cytavio.container.app.RestAPI.Model.NotificationResultModel;
-import com.cytavio.container.app.Util.EtcUtil;
-import com.cytavio.container.app.Util.RetrofitUtil;
-import com.cytavio.container.app.Util.SharedPreferenceUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityBase;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.NotificationAdapter;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.NotificationResponseModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.NotificationResultModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.EtcUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.RetrofitUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 

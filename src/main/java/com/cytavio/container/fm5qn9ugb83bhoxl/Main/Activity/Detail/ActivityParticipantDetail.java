@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.cytavio.container.app.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 

@@ -5,11 +5,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.cytavio.container.app.Main.Activity.ActivityBase;
-import com.cytavio.container.app.R;
-import com.cytavio.container.app.Util.EtcUtil;
-import com.cytavio.container.app.Util.RetrofitUtil;
-import com.cytavio.container.app.Util.SharedPreferenceUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityBase;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.EtcUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.RetrofitUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 
 import okhttp3.ResponseBody;
 

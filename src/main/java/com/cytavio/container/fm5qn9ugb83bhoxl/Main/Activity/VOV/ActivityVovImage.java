@@ -5,7 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.cytavio.container.app.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 
 public class ActivityVovImage extends AppCompatActivity {
     PhotoView photoView;

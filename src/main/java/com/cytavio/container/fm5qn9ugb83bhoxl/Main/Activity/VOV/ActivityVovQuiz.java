@@ -10,16 +10,16 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cytavio.container.app.Main.Activity.ActivityBase;
-import com.cytavio.container.app.Main.Adapter.VOV.VOVQuizAdapter;
-import com.cytavio.container.app.Main.Adapter.VOV.VOVVoteAdapter;
-import com.cytavio.container.app.Main.Dialog.ConfirmDialog;
-import com.cytavio.container.app.R;
-import com.cytavio.container.app.RestAPI.Model.VOV.VOVQuizChoiceModel;
-import com.cytavio.container.app.RestAPI.Model.VOV.VOVQuizResponseModel;
-import com.cytavio.container.app.Util.EtcUtil;
-import com.cytavio.container.app.Util.RetrofitUtil;
-import com.cytavio.container.app.Util.SharedPreferenceUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityBase;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.VOV.VOVQuizAdapter;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.VOV.VOVVoteAdapter;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Dialog.ConfirmDialog;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizChoiceModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizResponseModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.EtcUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.RetrofitUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 

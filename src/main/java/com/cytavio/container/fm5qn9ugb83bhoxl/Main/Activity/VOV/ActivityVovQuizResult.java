@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cytavio.container.app.Main.Activity.ActivityBase;
-import com.cytavio.container.app.Main.Adapter.VOV.VOVQuizResultAdapter;
-import com.cytavio.container.app.R;
-import com.cytavio.container.app.RestAPI.Model.VOV.VOVQuizItemChoiceModel;
-import com.cytavio.container.app.RestAPI.Model.VOV.VOVQuizItemResultResponseModel;
-import com.cytavio.container.app.Util.EtcUtil;
-import com.cytavio.container.app.Util.RetrofitUtil;
-import com.cytavio.container.app.Util.SharedPreferenceUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityBase;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.VOV.VOVQuizResultAdapter;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizItemChoiceModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizItemResultResponseModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.EtcUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.RetrofitUtil;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 

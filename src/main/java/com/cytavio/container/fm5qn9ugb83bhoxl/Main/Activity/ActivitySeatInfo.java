@@ -1,0 +1,121 @@
+package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+
+/**
+ * Seat entry screen for section, line and seat number. Enter stays disabled until the fields are
+ * filled and, when pressed, only shows a toast.
+ */
+public class ActivitySeatInfo extends AppCompatActivity implements View.OnClickListener {
+
+    ImageView backButton;
+    Button enterButton;
+    LinearLayout sectionLayout, lineLayout, seatNumberLayout;
+    EditText sectionEdit, lineEdit, seatNumberEdit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_seat_info);
+
+        backButton = (ImageView)findViewById(R.id.backBtnImgView);
+        backButton.setOnClickListener(this);
+
+        enterButton = (Button)findViewById(R.id.enterSeatBtn);
+        enterButton.setOnClickListener(this);
+
+        sectionLayout = (LinearLayout)findViewById(R.id.sectionLinear);
+        // Alpha 20 out of 255 leaves the field backgrounds faintly tinted.
+        sectionLayout.getBackground().setAlpha(20);
+
+        lineLayout = (LinearLayout)findViewById(R.id.lineLinear);
+        lineLayout.getBackground().setAlpha(20);
+
+        seatNumberLayout = (LinearLayout)findViewById(R.id.seatNumberLinear);
+        seatNumberLayout.getBackground().setAlpha(20);
+
+        // Grey tint and disabled until input makes the button usable.
+        enterButton.getBackground().setColorFilter( Color.parseColor("#A5A5A5"), PorterDuff.Mode.SRC_IN);
+        enterButton.setEnabled(false);
+
+        sectionEdit = (EditText)findViewById(R.id.sectionEditText);
+
+        lineEdit = (EditText)findViewById(R.id.lineEditText);
+
+        seatNumberEdit = (EditText)findViewById(R.id.seatNumberEditText);
+
+        seatNumberEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                // Only the seat number field is watched. Editing section or line afterwards does
+                // not re-check, and while either is empty the button keeps its current state.
+                if ((sectionEdit.getText().toString().length() > 0 && lineEdit.getText().toString().length() > 0) &&
+                        (!"".equals(sectionEdit.getText().toString()) && !"".equals(lineEdit.getText().toString()))){
+
+                    if (s.length() > 0){
+
+                        enterButton.getBackground().setColorFilter( getResources().getColor(R.color.inactive_red), PorterDuff.Mode.SRC_IN);
+                        enterButton.setEnabled(true);
+
+                    } else {
+
+                        enterButton.getBackground().setColorFilter( Color.parseColor("#A5A5A5"), PorterDuff.Mode.SRC_IN);
+                        enterButton.setEnabled(false);
+
+                    }
+
+                }
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()){
+
+            case R.id.backBtnImgView:
+
+                onBackPressed();
+
+                break;
+
+            case R.id.enterSeatBtn:
+
+                // The parts are joined with no separator, e.g. "A", "3", "12" shows "A312".
+                Toast.makeText(this, sectionEdit.getText().toString() + lineEdit.getText().toString() + seatNumberEdit.getText().toString()  , Toast.LENGTH_SHORT).show();
+
+                break;
+
+        }
+
+    }
+
+}
