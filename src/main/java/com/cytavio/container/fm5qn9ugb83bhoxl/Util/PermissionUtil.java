@@ -9,11 +9,11 @@ import android.support.v4.content.ContextCompat;
 
 public class PermissionUtil {
 
-    public static int LOCATION_PERMISSION_REQUEST = 1995;
-    public static int CAMERA_PERMISSION_REQUEST = 1996;
-    public static int CAMERA_FLASH_PERMISSION_REQUEST = 1997;
-    public static int FILE_RW_PERMISSION_REQUEST = 1998;
-    public static int CONTACT_RW_PERMISSION_REQUEST =1999;
+    public static final int LOCATION_PERMISSION_REQUEST = 1995;
+    public static final int CAMERA_PERMISSION_REQUEST = 1996;
+    public static final int CAMERA_FLASH_PERMISSION_REQUEST = 1997;
+    public static final int FILE_RW_PERMISSION_REQUEST = 1998;
+    public static final int CONTACT_RW_PERMISSION_REQUEST =1999;
 
     public static void locationPermission(Activity activity){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
