@@ -1,0 +1,8 @@
+package com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model;
+
+import io.realm.RealmObject;
+
+public class AttachmentResponseModel extends RealmObject {
+    public AttachmentResponseModel() {
+    }
+}

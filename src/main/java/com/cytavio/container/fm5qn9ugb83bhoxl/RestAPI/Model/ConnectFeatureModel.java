@@ -1,0 +1,19 @@
+package com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmObject;
+
+public class ConnectFeatureModel extends RealmObject {
+    @SerializedName("featureType")
+    @Expose
+    private String featureType;
+
+    public ConnectFeatureModel() {
+    }
+
+    public String getFeatureType() {
+        return featureType;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model;
+
+public class SeatList {
+}
