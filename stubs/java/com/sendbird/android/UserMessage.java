@@ -1,0 +1,26 @@
+/* Stand-in for the SendBird chat SDK's text message (com.sendbird.android.UserMessage). */
+package com.sendbird.android;
+
+public class UserMessage extends BaseMessage {
+    private final String message;
+    private final User sender;
+
+    UserMessage(String channelUrl, String message, User sender) {
+        super(channelUrl);
+        this.message = message;
+        this.sender = sender;
+    }
+
+    @Override
+    User sender() {
+        return sender;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public User getSender() {
+        return sender;
+    }
+}
