@@ -1,0 +1,12 @@
+/* Stand-in for Google Maps' MapsInitializer (the map needs Google Play services and map tiles): nothing to set up. */
+package com.google.android.gms.maps;
+
+import android.content.Context;
+
+public final class MapsInitializer {
+    private MapsInitializer() {
+    }
+
+    public static void initialize(Context context) {
+    }
+}
