@@ -17,7 +17,7 @@ import static server.StandInServer.ok;
 import static server.StandInServer.refuse;
 import static server.StandInServer.reply;
 
-final class StartApi {
+public final class StartApi {
 
     private static final Random RANDOM = new Random();
 
@@ -118,7 +118,7 @@ final class StartApi {
     }
 
     /** A "user" token for a seeded or signed-up account, or null for a wrong e-mail or password. */
-    static String signIn(StandInServer s, String email, String password) {
+    public static String signIn(StandInServer s, String email, String password) {
         JsonObject user = find(s.data("start").getAsJsonArray("users"), "email", email);
         return user == null || !password.equals(text(user, "password")) ? null : s.issue("user", text(user, "id"), null);
     }
