@@ -205,8 +205,10 @@ public class BoardTest {
         RecyclerView subjects = filter.findViewById(R.id.boardSubjectFilterRecyclerView);
         idleUntil("the subjects", () -> subjects.getChildCount() == 3);
         assertEquals(Arrays.asList("Notice", "Question", "Chat"), texts(subjects));
-        row(subjects, "Notice").performClick();
-        row(subjects, "Chat").performClick();
+        for (String subject : Arrays.asList("Notice", "Chat")) {
+            row(subjects, subject).performClick();
+            idleUntil(subject + " checked", () -> row(subjects, subject).findViewById(R.id.filterSubjectCheckImg).getVisibility() == View.VISIBLE);
+        }
         filter.findViewById(R.id.filterApplyBtn).performClick();
         assertEquals("Notice,Chat", shadowOf(filter).getResultIntent().getStringExtra("filterSubject"));
 
