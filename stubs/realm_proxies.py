@@ -1,6 +1,6 @@
 """Proxy generator of the Realm stand-in (stubs/java/io/realm), run at generate-sources. As Realm's
 annotation processor does at build time, it writes an io.realm.<Model>RealmProxy class for each model
-class of the mediator (src/main/java/io/realm/DefaultRealmModuleMediator.java) into
+class whose proxy the mediator (src/main/java/io/realm/DefaultRealmModuleMediator.java) names into
 target/generated-sources/realm. Each proxy extends its model and hands its static methods to the
 stand-in's generic code, io.realm.RealmProxies."""
 import os, re, sys
@@ -95,7 +95,7 @@ public class {name}RealmProxy extends {name} implements RealmObjectProxy {{
 def main():
     source = open(MEDIATOR, encoding='utf-8').read()
     imports = dict((m.group(2), m.group(1) + m.group(2)) for m in re.finditer(r'^import ([\w.]+\.)(\w+);', source, re.M))
-    models = re.findall(r'modelClasses\.add\((\w+)\.class\)', source)
+    models = sorted(set(re.findall(r'\b(\w+)RealmProxy\b', source)) & set(imports))
     os.makedirs(OUT, exist_ok=True)
     for name in models:
         with open(os.path.join(OUT, name + 'RealmProxy.java'), 'w', encoding='utf-8') as out:
