@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's socket.io control server (it can't be had): netty-socketio on loopback,
  * namespace "/user". It records the rooms that apps join and emits events with their payloads to
- * the connected apps.
+ * the connected apps. It answers the apps' time-sync requests ("ntp:client_sync" {t0}) with
+ * "ntp:server_sync" {t0, t1 = its own time}; clockShift moves its clock for tests.
  */
 package server;
 
@@ -11,7 +12,9 @@ import com.corundumstudio.socketio.SocketIOServer;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ControlServer {
@@ -19,6 +22,7 @@ public class ControlServer {
     private final SocketIOServer server;
     private final SocketIONamespace user;
     public final List<String> joinedRooms = new CopyOnWriteArrayList<>();
+    public volatile long clockShift;
 
     public ControlServer(int port) {
         Configuration configuration = new Configuration();
@@ -27,6 +31,12 @@ public class ControlServer {
         server = new SocketIOServer(configuration);
         user = server.addNamespace("/user");
         user.addEventListener("join:room", String.class, (client, data, ack) -> joinedRooms.add(data));
+        user.addEventListener("ntp:client_sync", Map.class, (client, data, ack) -> {
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("t0", data.get("t0"));
+            answer.put("t1", System.currentTimeMillis() + clockShift);
+            client.sendEvent("ntp:server_sync", answer);
+        });
     }
 
     public static int freePort() throws IOException {
