@@ -62,6 +62,7 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,6 +267,20 @@ public class BoardTest {
             if (read < 0) return n;
             n += read;
         }
+    }
+
+    @Test
+    public void aPostNeedsATitleAndContents() {
+        openBoard();
+        board.findViewById(R.id.fabBoard).performClick();
+        ActivityBoardUpload upload = follow(ActivityBoardUpload.class);
+        upload.findViewById(R.id.doUploadBtnTxtView).performClick();
+        assertEquals(app.getString(R.string.no_title), ShadowToast.getTextOfLatestToast());
+        ((EditText) upload.findViewById(R.id.uploadTitleEditTxtView)).setText("A title");
+        upload.findViewById(R.id.doUploadBtnTxtView).performClick();
+        assertEquals(app.getString(R.string.no_contents), ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
+        assertEquals(3, server.data("board").getAsJsonArray("bulletins").size());
     }
 
     @Test
