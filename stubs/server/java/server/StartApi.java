@@ -1,6 +1,6 @@
 /*
- * Stand-in endpoints of the start flow: app version and guest token, joining an event (by id, or a
- * private one by its code), SNS login, phone sign-up, the password-reset mail, and the user's
+ * Stand-in endpoints of the start flow: app version and guest token, the event list (the public
+ * events, and those the user has joined), joining an event (by id, or a private one by its code), SNS login, phone sign-up, the password-reset mail, and the user's
  * profile. Data: seed/start.json ("apps" by package name, "events", "users").
  */
 package server;
@@ -35,8 +35,24 @@ public final class StartApi {
             JsonObject event = find(start(s).getAsJsonArray("events"), "id", r.param("eventId"));
             if (event == null) throw refuse(404, "unknown event");
             String level = token.userId != null ? "euser" : "eguest";
+            if (token.userId != null) {
+                JsonArray joined = array(user(s, token), "joinedEvents");
+                if (!joined.contains(event.get("id"))) joined.add(event.get("id"));
+            }
             return ok(json("resCode", 200, "eventInfo", eventInfo(event), "token", s.issue(level, token.userId, r.param("eventId")),
                     "tokenLevel", level));
+        });
+        s.route("GET", "event/list", r -> {
+            StandInServer.Token token = r.need("guest", "user");
+            JsonArray events = new JsonArray();
+            JsonArray joined = new JsonArray();
+            JsonArray joinedIds = token.userId == null ? new JsonArray() : array(user(s, token), "joinedEvents");
+            for (JsonElement element : start(s).getAsJsonArray("events")) {
+                JsonObject event = element.getAsJsonObject();
+                if (!event.has("code")) events.add(eventInfo(event));
+                if (joinedIds.contains(event.get("id"))) joined.add(eventInfo(event));
+            }
+            return ok(json("resCode", 200, "result", events, "joinedEvents", joined));
         });
         s.route("POST", "event/joinPrivate", r -> {
             r.need("guest", "user");

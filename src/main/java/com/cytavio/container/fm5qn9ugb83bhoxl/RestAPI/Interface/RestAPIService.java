@@ -4,6 +4,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.AppInfoModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.BoardItemResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.BoardResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.EventDetailModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.EventListResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.InfolistResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.Jelly.JellyResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.LikeUsersResponseModel;
@@ -48,6 +49,9 @@ public interface RestAPIService {
 
     @GET("guestToken")
     Call<AppInfoModel> getGuestToken(@Query("packageName") String packageName, @Header("locale") String locale);
+
+    @GET("event/list")
+    Call<EventListResponseModel> getEventList(@Header("token") String token, @Header("locale") String locale);
 
     @FormUrlEncoded
     @POST("event/join")
