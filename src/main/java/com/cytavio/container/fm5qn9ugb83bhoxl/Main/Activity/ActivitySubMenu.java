@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,14 +14,15 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.R;
  * One menu's content on its own screen, opened from a folder's item (DeepSubMenuAdapter) or from
  * the help center. The "type" extra picks the fragment, as in ActivityMain; the other extras
  * become its arguments ("body" is the fragments' "bodyText", and the type is the web page's
- * "webType").
+ * "webType"). Live VOV screens come over it as over the main screen.
  */
-public class ActivitySubMenu extends AppCompatActivity {
+public class ActivitySubMenu extends ActivityBase {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_menu);
+        activity_type = ACTIVITY_POPUP;
 
         String statusColor = getIntent().getStringExtra("statusColor");
         if (Build.VERSION.SDK_INT >= 21 && statusColor != null && !"".equals(statusColor)) {
