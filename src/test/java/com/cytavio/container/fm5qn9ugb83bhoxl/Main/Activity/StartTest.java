@@ -17,8 +17,10 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentTextandImage
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentWebView;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.CurrentEventInfoModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,14 @@ public class StartTest {
         server = StandInServer.shared();
         server.reset();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** A joined event connects the shared socket to the control server; later tests start unconnected. */
+    @After
+    public void tearDown() {
+        if (SettingSocket.getInstance(app).getSocket() != null) {
+            SettingSocket.getInstance(app).getSocket().disconnect();
+        }
     }
 
     private static Fragment shown(ActivityMain main) {
