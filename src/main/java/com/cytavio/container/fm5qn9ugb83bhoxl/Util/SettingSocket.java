@@ -211,13 +211,6 @@ public class SettingSocket {
                     if(args != null && onReceiveSocketListener != null)
                         onReceiveSocketListener.onCallVOV(STATUS_QUIZ_END, args);
                 }
-            }).on("resultQuiz", new Emitter.Listener() {
-
-                @Override
-                public void call(Object... args) {
-                    if(args != null && onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(STATUS_QUIZ_END, args);
-                }
             }).on("resultQuizSession", new Emitter.Listener() {
 
                 @Override

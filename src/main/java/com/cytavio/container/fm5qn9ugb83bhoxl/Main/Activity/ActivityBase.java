@@ -805,13 +805,6 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                 sharedPreferenceUtil.setVOVUniqueID(ActivityBase.this, eventId);
             }
 
-            if(jsonObject != null && jsonObject.has("type")) {
-                if(activity_type == ACTIVITY_VOV) {
-                    finish();
-                }
-                startActivity(intent);
-            }
-
         } else {
             // Reached when no screen was built, for example for jelly. "value" is passed as the
             // layout type and "type" picks the popup kind. Other types do nothing.

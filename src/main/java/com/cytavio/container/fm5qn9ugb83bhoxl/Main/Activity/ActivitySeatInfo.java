@@ -13,11 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.SettingModule;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.SeatList;
 
 /**
  * Seat entry screen for section, line and seat number. Enter stays disabled until the fields are
- * filled and, when pressed, only shows a toast.
+ * filled and, when pressed, shows the seat in a toast, keeps it and closes.
  */
 public class ActivitySeatInfo extends AppCompatActivity implements View.OnClickListener {
 
@@ -111,6 +113,10 @@ public class ActivitySeatInfo extends AppCompatActivity implements View.OnClickL
 
                 // The parts are joined with no separator, e.g. "A", "3", "12" shows "A312".
                 Toast.makeText(this, sectionEdit.getText().toString() + lineEdit.getText().toString() + seatNumberEdit.getText().toString()  , Toast.LENGTH_SHORT).show();
+                // The seat goes to SettingModule, where the card section screens read it.
+                SettingModule.getInstance().setSeatList(new SeatList(sectionEdit.getText().toString(), lineEdit.getText().toString(), seatNumberEdit.getText().toString()));
+                setResult(RESULT_OK);
+                finish();
 
                 break;
 
