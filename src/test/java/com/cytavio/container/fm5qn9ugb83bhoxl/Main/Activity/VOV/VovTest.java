@@ -268,7 +268,7 @@ public class VovTest {
     /** The next screen the app starts, which must be of the given class. */
     private static Intent started(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] intent = {null};
-        waitFor(() -> (intent[0] = nextStarted()) != null);
+        waitFor(() -> intent[0] != null || (intent[0] = nextStarted()) != null);
         assertEquals(screen.getName(), intent[0].getComponent().getClassName());
         return intent[0];
     }
