@@ -2,6 +2,8 @@
  * Stand-in for the app's socket.io control server (it can't be had): netty-socketio on loopback,
  * namespace "/user". Apps join the room named by their package name; each room keeps its current
  * VOV status, which start(...) sets (emitting the kind's event to the room) and "getStatus" answers.
+ * It answers the apps' time-sync requests ("ntp:client_sync" {t0}) with "ntp:server_sync"
+ * {t0, t1 = its own time}; clockShift moves its clock for tests.
  */
 package server;
 
@@ -46,6 +48,7 @@ public class ControlServer {
     private final SocketIONamespace user;
     public final List<String> joinedRooms = new CopyOnWriteArrayList<>();
     private final Map<String, Map<String, Object>> statuses = new ConcurrentHashMap<>();
+    public volatile long clockShift;
 
     public ControlServer(int port) {
         Configuration configuration = new Configuration();
@@ -63,6 +66,12 @@ public class ControlServer {
             for (String room : client.getAllRooms()) {
                 if (statuses.containsKey(room)) client.sendEvent("getStatus", statuses.get(room));
             }
+        });
+        user.addEventListener("ntp:client_sync", Map.class, (client, data, ack) -> {
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("t0", data.get("t0"));
+            answer.put("t1", System.currentTimeMillis() + clockShift);
+            client.sendEvent("ntp:server_sync", answer);
         });
     }
 
