@@ -18,6 +18,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.TimelineItemResponse
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.TimelineResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizItemResultResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizResponseModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizSResultResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVVoteResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VideoResponseModel;
 
@@ -315,6 +316,9 @@ public interface RestAPIService {
 
     @GET("quiz/result")
     Call<VOVQuizItemResultResponseModel> getQuizResult(@Header("token") String token, @Header("locale") String locale, @Query("quizId") String quizId);
+
+    @GET("quiz/session")
+    Call<VOVQuizSResultResponseModel> getQuizSessionResult(@Header("token") String token, @Header("locale") String locale, @Query("sessionId") String sessionId);
 
     @GET("cardSections")
     Call<ResponseBody> getCardSectionList(@Header("token") String token, @Header("locale") String locale);
