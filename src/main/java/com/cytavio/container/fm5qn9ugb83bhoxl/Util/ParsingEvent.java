@@ -168,7 +168,7 @@ public class ParsingEvent {
                                         if (loadingDialog.isShowing()) {
                                             loadingDialog.dismiss();
                                         }
-                                        if (!"".equals(response.body().getEventInfoModel().getOption().getProfileKeys())) {
+                                        if (response.body().getEventInfoModel().getOption().getProfileKeys() != null && !response.body().getEventInfoModel().getOption().getProfileKeys().isEmpty()) {
                                             Intent intent = new Intent(context, ActivityProfileInputForce.class);
                                             ((Activity) context).startActivityForResult(intent, 300);
                                         } else {

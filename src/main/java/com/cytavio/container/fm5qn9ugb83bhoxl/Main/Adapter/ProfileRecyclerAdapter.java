@@ -111,9 +111,9 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                 holder.contentView.setHint(context.getString(R.string.profile_input_hint, context.getString(R.string.gender)));
 
                 if(!"".equals(profileValues.get("gender")) && profileValues.get("gender") != null){
-                    // The stored codes m, f and x map to localized labels. Any other non-empty
-                    // code matches no case and leaves whatever text the recycled holder last had.
-                    switch(profileValues.get("gender")){
+                    // The stored codes M, F and X (in either case) map to localized labels. Any other
+                    // non-empty code matches no case and leaves whatever text the recycled holder last had.
+                    switch(profileValues.get("gender").toLowerCase()){
                         case "m":
                             holder.contentView.setText(context.getString(R.string.male_gender));
                             holder.contentView.setTextColor(context.getResources().getColor(R.color.cytavioBlack));
