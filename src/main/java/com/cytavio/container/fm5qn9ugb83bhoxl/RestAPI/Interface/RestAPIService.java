@@ -63,6 +63,16 @@ public interface RestAPIService {
     Call<ResponseBody> leaveEvent(@Header("token") String token, @Header("locale") String locale);
 
     @FormUrlEncoded
+    @POST("login")
+    Call<ResponseBody> login(@Header("token") String token, @Header("locale") String locale, @Field("email") String email,
+                             @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("signup/sns")
+    Call<ResponseBody> signupSns(@Header("token") String token, @Header("locale") String locale, @Field("accountId") String accountId,
+                                 @Field("name") String name, @Field("email") String email);
+
+    @FormUrlEncoded
     @POST("login/sns")
     Call<ResponseBody> loginSns(@Header("token") String token, @Header("locale") String locale, @Field("snsId") String snsId,
                                 @Field("snsType") String snsType, @Field("pushToken") String pushToken, @Field("os") String os);
