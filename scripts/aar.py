@@ -35,7 +35,7 @@ def keep_each_attr_once(res_dirs):
             open(f, 'w', encoding='utf-8').write(changed)
 
 target = 'target'
-packages, res_dirs = [], []
+packages, res_dirs, asset_dirs = [], [], []
 for aar in sorted(glob.glob(os.path.join(target, 'aar', '*.aar')), key=lambda a: os.path.basename(a).startswith('androidx')):
     out = os.path.join(target, 'aar-x', os.path.basename(aar)[:-4])
     with zipfile.ZipFile(aar) as z:
@@ -50,6 +50,9 @@ for aar in sorted(glob.glob(os.path.join(target, 'aar', '*.aar')), key=lambda a:
     res = os.path.join(out, 'res')
     if os.path.isdir(res) and os.listdir(res):
         res_dirs.append(res)
+    assets = os.path.join(out, 'assets')
+    if os.path.isdir(assets) and any(files for _, _, files in os.walk(assets)):
+        asset_dirs.append(assets)  # e.g. libphonenumber's metadata, which CountryCodePicker reads
 
 keep_each_attr_once(res_dirs)
 os.makedirs(os.path.join(target, 'generated-sources', 'r'), exist_ok=True)
@@ -58,6 +61,8 @@ command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
            '-M', 'src/main/AndroidManifest.xml', '-S', 'src/main/res']
 for res in res_dirs:
     command += ['-S', res]
+for assets in asset_dirs:
+    command += ['-A', assets]
 command += ['-I', '/usr/share/android-framework-res/framework-res.apk',
             '--extra-packages', ':'.join(packages), '-F', os.path.join(target, 'resources.ap_')]
 subprocess.run(command, check=True)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,8 +21,13 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityPhone
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityProfileEditDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +59,8 @@ public class LoginTest {
     private StandInServer server;
     private Application app;
     private SharedPreferenceUtil prefs;
+    /** The intent that opened each profile editor, to hand its result back. */
+    private final Map<Activity, Intent> edits = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -69,6 +78,7 @@ public class LoginTest {
 
     private static void confirm(String text) {
         dialogSaying(text).findViewById(R.id.confirmBtnTxtView).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Taps the first child of the list that shows the text. */
@@ -86,32 +96,36 @@ public class LoginTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private JsonObject user(String email) {
-        for (com.google.gson.JsonElement u : server.data("start").getAsJsonArray("users")) {
-            if (email.equals(u.getAsJsonObject().get("email").getAsString())) return u.getAsJsonObject();
+    /** The server's user whose field has the value. */
+    private JsonObject user(String key, String value) {
+        for (JsonElement u : server.data("start").getAsJsonArray("users")) {
+            if (value.equals(u.getAsJsonObject().get(key).getAsString())) return u.getAsJsonObject();
         }
         return null;
     }
 
-    /** A guest taps the members' event, which forces login, and logs in there. */
-    private ActivityProfileInputForce logInToTheMembersEvent(String email, String password) {
+    /** A guest taps the members' event, which forces login: the login screen opens. */
+    private ActivityLogin enterTheMembersEvent() {
         tap(selectEvent().findViewById(R.id.eventListRecycler), "Members Summit");
-        ActivityLogin login = follow(ActivityLogin.class);
-        type(login, R.id.loginEmailEditText, email);
-        type(login, R.id.loginPasswordEditText, "wrong-password");
-        login.findViewById(R.id.doLoginTxtView).performClick();
-        confirm(app.getString(R.string.login_fail));
-        assertNull(nextStarted());
+        return follow(ActivityLogin.class);
+    }
 
+    private static void logIn(ActivityLogin login, String email, String password) {
+        type(login, R.id.loginEmailEditText, email);
         type(login, R.id.loginPasswordEditText, password);
         login.findViewById(R.id.doLoginTxtView).performClick();
-        return follow(ActivityProfileInputForce.class);
     }
 
     @Test
     public void aGuestEnteringAnEventThatForcesLoginLogsInWithTheRightPasswordOnly() {
-        ActivityProfileInputForce force = logInToTheMembersEvent("bob@example.com", "bobpass123");
-        idleUntil("Bob's profile", () -> texts(force).containsAll(java.util.Arrays.asList("Bob Lee", "+821012345678", "Acme")));
+        ActivityLogin login = enterTheMembersEvent();
+        logIn(login, "bob@example.com", "wrong-password");
+        confirm(app.getString(R.string.login_fail));
+        assertNull(nextStarted());
+
+        logIn(login, "bob@example.com", "bobpass123");
+        ActivityProfileInputForce force = follow(ActivityProfileInputForce.class);
+        idleUntil("Bob's profile", () -> texts(force).containsAll(Arrays.asList("Bob Lee", "+821012345678", "Acme")));
         assertEquals("u-bob", prefs.getAccountId());
         assertEquals("Bob Lee", prefs.getUserName());
     }
@@ -126,27 +140,30 @@ public class LoginTest {
         return screen;
     }
 
-    private final java.util.Map<Activity, Intent> edits = new java.util.HashMap<>();
-
     private void done(ActivityProfileInputForce force, Activity editor, int confirmId) {
         editor.findViewById(confirmId).performClick();
         assertTrue(editor.isFinishing());
         shadowOf(force).receiveResult(edits.get(editor), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
+    /** The row with the title, scrolled into view as its user does. */
     private View row(ActivityProfileInputForce force, String title) {
-        ViewGroup list = force.findViewById(R.id.profileEditRecycler);
-        idleUntil("the row " + title, () -> texts(list).contains(title));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i).findViewById(R.id.profileItemLinear);
+        RecyclerView list = force.findViewById(R.id.profileEditRecycler);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i).findViewById(R.id.profileItemLinear);
+            }
         }
-        return null;
+        throw new AssertionError("no row " + title);
     }
 
     @Test
     public void forcedProfileEntryGoesThroughEachEditorThenIntoTheEvent() {
-        ActivityProfileInputForce force = logInToTheMembersEvent("alice@example.com", "alicepass1");
-        idleUntil("Alice's profile", () -> texts(force).containsAll(java.util.Arrays.asList("Alice Park", app.getString(R.string.female_gender))));
+        logIn(enterTheMembersEvent(), "alice@example.com", "alicepass1");
+        ActivityProfileInputForce force = follow(ActivityProfileInputForce.class);
+        idleUntil("Alice's profile", () -> texts(force).containsAll(Arrays.asList("Alice Park", app.getString(R.string.female_gender))));
 
         force.findViewById(R.id.inputProfileConfirm).performClick();
         idleUntil("the required-field warning", () -> app.getString(R.string.essential_input_warning).equals(ShadowToast.getTextOfLatestToast()));
@@ -178,13 +195,15 @@ public class LoginTest {
         type(name, R.id.profileEditInput, "Alice Kim");
         done(force, name, R.id.confirmEditTxt);
 
-        ViewGroup list = force.findViewById(R.id.profileEditRecycler);
-        idleUntil("the entered values", () -> texts(list).containsAll(java.util.Arrays.asList(
-                "Cytavio Labs", app.getString(R.string.male_gender), "19910412", "JP", "+82 1098765432")));
+        String[][] shown = {{"company", "Cytavio Labs"}, {app.getString(R.string.gender), app.getString(R.string.male_gender)},
+                {app.getString(R.string.birth_date), "19910412"}, {app.getString(R.string.nationality), "JP"}, {app.getString(R.string.phone), "+82 1098765432"}};
+        for (String[] titleAndValue : shown) {
+            assertEquals(Arrays.asList(titleAndValue), texts(row(force, titleAndValue[0])));
+        }
 
         force.findViewById(R.id.inputProfileConfirm).performClick();
         follow(ActivityMain.class);
-        JsonObject alice = user("alice@example.com");
+        JsonObject alice = user("email", "alice@example.com");
         assertEquals("Alice Kim", alice.get("name").getAsString());
         JsonObject profiles = alice.getAsJsonObject("profiles");
         assertEquals("Cytavio Labs", profiles.get("company").getAsString());
@@ -259,7 +278,7 @@ public class LoginTest {
         confirm(app.getString(R.string.sign_up_success));
         follow(ActivitySelectEvent.class);
         assertEquals("Chris Han", prefs.getUserName());
-        assertEquals(phone, StartApi.find(server.data("start").getAsJsonArray("users"), "name", "Chris Han").get("phone").getAsString());
+        assertEquals(phone, user("name", "Chris Han").get("phone").getAsString());
     }
 
     @Test
