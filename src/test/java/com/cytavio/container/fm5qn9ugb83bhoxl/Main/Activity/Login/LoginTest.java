@@ -184,6 +184,9 @@ public class LoginTest {
         ActivityNationalityEditDetail nationality = open(force, row(force, app.getString(R.string.nationality)), ActivityNationalityEditDetail.class);
         ((CountryCodePicker) nationality.findViewById(R.id.countrySelector)).setCountryForNameCode("JP");
         done(force, nationality, R.id.confirmEditTxt);
+        nationality = open(force, row(force, app.getString(R.string.nationality)), ActivityNationalityEditDetail.class);
+        assertEquals("the stored country, not the device's", "JP",
+                ((CountryCodePicker) nationality.findViewById(R.id.countrySelector)).getSelectedCountryNameCode());
 
         ActivityPhoneEditDetail phone = open(force, row(force, app.getString(R.string.phone)), ActivityPhoneEditDetail.class);
         ((CountryCodePicker) phone.findViewById(R.id.countryPicker)).setCountryForNameCode("KR");
