@@ -58,12 +58,11 @@ public class ActivityNationalityEditDetail extends AppCompatActivity implements 
         descTxtView = findViewById(R.id.descTxtView);
         descTxtView.setText(getString(R.string.profile_input_hint,getString(R.string.nationality)));
         countryPicker = (CountryCodePicker) findViewById(R.id.countrySelector);
-        // A null or empty stored code falls back to "KR". Turning off auto-detect keeps the device
-        // locale from replacing the stored or fallback country.
+        // A stored code is shown as it is; setAutoDetectedCountry would replace it with the device's
+        // country. A null or empty stored code falls back to "KR", or to the detected country.
         if (profileKeyMap.get(profileKey) != null && !"".equals(profileKeyMap.get(profileKey))) {
             countryPicker.setCountryForNameCode(profileKeyMap.get(profileKey));
             countryPicker.setDefaultCountryUsingNameCode(profileKeyMap.get(profileKey));
-            countryPicker.setAutoDetectedCountry(false);
         } else {
             countryPicker.setDefaultCountryUsingNameCode("KR");
             countryPicker.setAutoDetectedCountry(false);
