@@ -62,6 +62,7 @@ public class StandInServer {
         BoardApi.register(this);
         VovApi.register(this);
         LoginApi.register(this);
+        TimelineApi.register(this);
         reset();
     }
 

@@ -184,6 +184,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
                     }
                 });
             }
+            // The listener of the post this row showed before must not hear the new post's state.
+            holder.heartCheckBox.setOnCheckedChangeListener(null);
             if (item.isLike()) {
                 holder.heartCheckBox.setChecked(true);
             } else {

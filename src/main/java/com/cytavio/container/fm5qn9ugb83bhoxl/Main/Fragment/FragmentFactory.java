@@ -20,6 +20,10 @@ public class FragmentFactory {
                 return new FragmentMenu();
             case "folder":
                 return new FragmentFolder();
+            case "timeline":
+                return new FragmentTimeline();
+            case "gallery":
+                return new FragmentGallery();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();

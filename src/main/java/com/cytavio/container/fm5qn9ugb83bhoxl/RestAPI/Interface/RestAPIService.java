@@ -233,6 +233,9 @@ public interface RestAPIService {
 
     // gallery
 
+    @GET("galleries")
+    Call<ResponseBody> getGalleryList(@Header("token") String token, @Header("locale") String locale, @Query("sessionId") String sessionId);
+
     @GET("gallery")
     Call<ResponseBody> getGalleryItem(@Header("token") String token, @Header("locale") String locale, @Query("postId") String postId);
 
