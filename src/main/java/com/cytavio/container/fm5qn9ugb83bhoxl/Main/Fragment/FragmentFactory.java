@@ -20,6 +20,8 @@ public class FragmentFactory {
                 return new FragmentMenu();
             case "folder":
                 return new FragmentFolder();
+            case "board":
+                return new FragmentBoard();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
