@@ -59,9 +59,9 @@ public class StandInServer {
         http.createContext("/", this::serve);
         controlServer = new ControlServer(ControlServer.freePort());
         StartApi.register(this);
-        BoardApi.register(this);
         VovApi.register(this);
         LoginApi.register(this);
+        BoardApi.register(this);
         TimelineApi.register(this);
         reset();
     }
