@@ -22,6 +22,10 @@ public class FragmentFactory {
                 return new FragmentFolder();
             case "board":
                 return new FragmentBoard();
+            case "timeline":
+                return new FragmentTimeline();
+            case "gallery":
+                return new FragmentGallery();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
