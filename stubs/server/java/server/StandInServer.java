@@ -63,6 +63,7 @@ public class StandInServer {
         LoginApi.register(this);
         BoardApi.register(this);
         TimelineApi.register(this);
+        ProfileApi.register(this);
         reset();
     }
 

@@ -9,10 +9,18 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.LikeUsersAdapter;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.LikeUsersResponseModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.LikeUsersResultModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.EtcUtil;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.RetrofitUtil;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.ResponseBody;
 
@@ -21,7 +29,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Screen for the blocked user list. Only the back button takes clicks.
+ * Screen for the blocked user list, or its "none" text when there are none. Only the back button
+ * takes clicks.
  */
 public class ActivityBlockUserList extends ActivityBase implements View.OnClickListener {
     ImageView backButton;
@@ -64,7 +73,15 @@ public class ActivityBlockUserList extends ActivityBase implements View.OnClickL
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                    if (response.code() == 200) {
+                        try {
+                            ArrayList<LikeUsersResultModel> users = new ArrayList<>(new Gson().fromJson(response.body().string(), LikeUsersResponseModel.class).getResult());
+                            blockedUserRecycler.setAdapter(new LikeUsersAdapter(ActivityBlockUserList.this, users));
+                            resultTextView.setVisibility(users.isEmpty() ? View.VISIBLE : View.GONE);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 @Override

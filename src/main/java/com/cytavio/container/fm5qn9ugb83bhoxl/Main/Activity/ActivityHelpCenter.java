@@ -98,7 +98,7 @@ public class ActivityHelpCenter extends AppCompatActivity implements View.OnClic
                 Intent marketing = new Intent(this, ActivitySubMenu.class);
                 marketing.putExtra("type", "webcontent");
                 marketing.putExtra("statusColor", "");
-                marketing.putExtra("webUrl", getString(R.string.terms_url));
+                marketing.putExtra("webUrl", getString(R.string.marketing_url));
                 startActivity(marketing);
                 break;
             // 정책 버튼 클릭

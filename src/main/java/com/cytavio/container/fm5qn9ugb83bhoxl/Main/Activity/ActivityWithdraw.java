@@ -56,7 +56,6 @@ public class ActivityWithdraw extends AppCompatActivity implements View.OnClickL
         withdrawCheckBox.setOnCheckedChangeListener(this);
 
         withdrawButton = findViewById(R.id.withDrawBtnTxtView);
-        withdrawButton.setOnClickListener(this);
         withdrawButton.getBackground().setColorFilter(0xFFCCCCCC, PorterDuff.Mode.SRC_IN);
     }
 
