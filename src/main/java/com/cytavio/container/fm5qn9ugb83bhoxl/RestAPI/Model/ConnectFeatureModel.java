@@ -9,11 +9,18 @@ public class ConnectFeatureModel extends RealmObject {
     @SerializedName("featureType")
     @Expose
     private String featureType;
+    @SerializedName("featureName")
+    @Expose
+    private String featureName;
 
     public ConnectFeatureModel() {
     }
 
     public String getFeatureType() {
         return featureType;
+    }
+
+    public String getFeatureName() {
+        return featureName;
     }
 }

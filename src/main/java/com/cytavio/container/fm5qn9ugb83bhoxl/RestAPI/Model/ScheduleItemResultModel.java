@@ -7,6 +7,9 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 
 public class ScheduleItemResultModel extends RealmObject {
+    @SerializedName("_id")
+    @Expose
+    private String _id;
     @SerializedName("name")
     @Expose
     private String name;
@@ -33,6 +36,10 @@ public class ScheduleItemResultModel extends RealmObject {
     private RealmList<ConnectFeatureModel> connectFeature;
 
     public ScheduleItemResultModel() {
+    }
+
+    public String get_id() {
+        return _id;
     }
 
     public String getName() {

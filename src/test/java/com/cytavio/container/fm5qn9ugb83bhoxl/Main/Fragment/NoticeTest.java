@@ -1,0 +1,76 @@
+package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNoticeDetail;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.github.chrisbanes.photoview.PhotoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import server.StandInServer;
+
+import static com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.ScheduleTest.openFirst;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.ScheduleTest.trimmed;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.shared();
+        server.reset();
+    }
+
+    private RecyclerView noticeList() {
+        View notices = openFirst(server, "m-notice").getView();
+        RecyclerView list = notices.findViewById(R.id.recyclerNotice);
+        idleUntil("the notices", () -> list.getChildCount() == 2);
+        return list;
+    }
+
+    @Test
+    public void theListShowsTheNoticesAndMarksTodaysAsNew() {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        server.data("schedule").getAsJsonObject("notices").getAsJsonArray("m-notice").get(1).getAsJsonObject()
+                .addProperty("createDt", iso.format(new Date()));
+
+        RecyclerView list = noticeList();
+        assertEquals(Arrays.asList("Doors and floor plan", "2030.04.20"), texts(list.getChildAt(0)));
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.noticeNewTxt).getVisibility());
+        assertTrue(texts(list.getChildAt(1)).containsAll(Arrays.asList("NEW", "Parking")));
+    }
+
+    @Test
+    public void aNoticeOpensWithItsTextAndPictures() {
+        noticeList().getChildAt(0).performClick();
+        ActivityNoticeDetail detail = follow(ActivityNoticeDetail.class);
+        assertTrue(trimmed(texts(detail)).containsAll(Arrays.asList("Notices", "Doors and floor plan", "2030.04.20",
+                "Doors open at 9:00 in Hall A.", "Bring your ticket.")));
+        LinearLayout html = detail.findViewById(R.id.dynamicHtmlLinear);
+        assertEquals(3, html.getChildCount());
+        PhotoView inline = (PhotoView) html.getChildAt(1);
+        ImageView main = detail.findViewById(R.id.noticeDetailImage);
+        idleUntil("the pictures", () -> inline.getDrawable() != null && main.getDrawable() != null);
+    }
+}
