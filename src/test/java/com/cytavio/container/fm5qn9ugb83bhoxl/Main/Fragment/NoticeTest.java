@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -65,7 +66,8 @@ public class NoticeTest {
     public void aNoticeOpensWithItsTextAndPictures() {
         noticeList().getChildAt(0).performClick();
         ActivityNoticeDetail detail = follow(ActivityNoticeDetail.class);
-        assertTrue(trimmed(texts(detail)).containsAll(Arrays.asList("Notices", "Doors and floor plan", "2030.04.20",
+        List<String> shown = trimmed(texts(detail));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Notices", "Doors and floor plan", "2030.04.20",
                 "Doors open at 9:00 in Hall A.", "Bring your ticket.")));
         LinearLayout html = detail.findViewById(R.id.dynamicHtmlLinear);
         assertEquals(3, html.getChildCount());

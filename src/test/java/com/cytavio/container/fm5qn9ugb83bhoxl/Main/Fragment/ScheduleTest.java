@@ -171,7 +171,7 @@ public class ScheduleTest {
                 && ((android.widget.ImageView) row("Evening keynote").findViewById(R.id.favoriteStarIcon)).getColorFilter() != null);
 
         schedule.findViewById(R.id.myScheduleLinear).performClick();
-        assertEquals(Arrays.asList("Evening keynote"), titles());
+        idleUntil("my schedule", () -> titles().equals(Arrays.asList("Evening keynote")));
         assertEquals("[\"s-keynote\"]", server.data("schedule").getAsJsonObject("bookmarks").get("u-alice").toString());
 
         row("Evening keynote").findViewById(R.id.favoriteStarIcon).performClick();

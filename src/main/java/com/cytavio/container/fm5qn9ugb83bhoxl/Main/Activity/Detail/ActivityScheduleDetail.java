@@ -247,9 +247,8 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
         SimpleDateFormat dateSdf = new SimpleDateFormat("yyyy-MM-dd");
         String startDate = "";
         Calendar calendar = Calendar.getInstance();
-        // The weekday is taken in the event's time zone from preferences. TimeZone.getTimeZone
-        // falls back to GMT for an ID it does not recognise.
-        calendar.setTimeZone(TimeZone.getTimeZone(prefs.getTimeZone()));
+        // The event's wall-clock time is read back in the device's zone (see getTime), so the
+        // weekday is taken in that zone too, as the date below is.
         calendar.setTimeInMillis(getTime(EtcUtil.convertedServerRawDate(scheduleItem.getStartDt(), prefs.getTimeZone())));
 
         // day of the week
