@@ -64,7 +64,10 @@ public class NoticeTest {
 
     @Test
     public void aNoticeOpensWithItsTextAndPictures() {
-        noticeList().getChildAt(0).performClick();
+        RecyclerView list = noticeList();
+        // newest first: Parking (25 April), then this one (20 April)
+        assertEquals("Parking", texts(list.getChildAt(0)).get(0));
+        list.getChildAt(1).performClick();
         ActivityNoticeDetail detail = follow(ActivityNoticeDetail.class);
         List<String> shown = trimmed(texts(detail));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Notices", "Doors and floor plan", "2030.04.20",
