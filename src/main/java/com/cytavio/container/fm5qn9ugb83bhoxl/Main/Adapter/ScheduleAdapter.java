@@ -1,6 +1,5 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -105,7 +104,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
     }
 
     private void bookmark(final ScheduleItemResultModel item) {
-        RetrofitUtil.restAPIService.postScheduleBookmark(prefUtil.getUserEventToken(), EtcUtil.getLocale((Activity) context), item.get_id()).enqueue(new Callback<ResponseBody>() {
+        RetrofitUtil.restAPIService.postScheduleBookmark(prefUtil.getUserEventToken(), EtcUtil.getLocale(context), item.get_id()).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
