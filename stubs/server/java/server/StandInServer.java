@@ -60,6 +60,9 @@ public class StandInServer {
         controlServer = new ControlServer(ControlServer.freePort());
         StartApi.register(this);
         ScheduleApi.register(this);
+        VovApi.register(this);
+        LoginApi.register(this);
+        BoardApi.register(this);
         reset();
     }
 
@@ -179,6 +182,13 @@ public class StandInServer {
                 }
                 if (file == null) send(exchange, 404, "text/plain", new byte[0]);
                 else send(exchange, 200, file.contentType == null ? "application/octet-stream" : file.contentType, file.bytes);
+            } else if (path.startsWith("/control/") && "POST".equals(exchange.getRequestMethod())) {
+                // A person starts a VOV kind of ControlServer.EVENTS, or ends it with "idle":
+                // POST /control/<kind>[?room=<package>] with the payload as a JSON object.
+                String query = exchange.getRequestURI().getQuery();
+                controlServer.start(query != null && query.startsWith("room=") ? query.substring(5) : null, path.substring(9),
+                        new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                send(exchange, 200, "text/plain", new byte[0]);
             } else {
                 Reply reply = answer(exchange, path);
                 byte[] body = reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
