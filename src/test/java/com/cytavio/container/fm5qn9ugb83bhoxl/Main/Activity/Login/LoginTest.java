@@ -20,6 +20,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNatio
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityPhoneEditDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityProfileEditDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,14 @@ public class LoginTest {
         server.reset();
         app = RuntimeEnvironment.getApplication();
         prefs = new SharedPreferenceUtil(app);
+    }
+
+    /** A joined event connects the shared socket to the control server; later tests start unconnected. */
+    @After
+    public void tearDown() {
+        if (SettingSocket.getInstance(app).getSocket() != null) {
+            SettingSocket.getInstance(app).getSocket().disconnect();
+        }
     }
 
     private static Dialog dialogSaying(String text) {
