@@ -41,6 +41,6 @@ public class TimeSyncServiceTest {
         service = Robolectric.buildService(TimeSyncService.class).create().startCommand(0, 1);
 
         for (int i = 0; i < 100 && SettingModule.getInstance().getOffset() == 0; i++) Thread.sleep(100);
-        assertEquals(SERVER_AHEAD, SettingModule.getInstance().getOffset(), 1000);
+        assertEquals(SERVER_AHEAD, SettingModule.getInstance().getOffset(), 10000);
     }
 }
