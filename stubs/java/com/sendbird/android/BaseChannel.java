@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SendBird chat SDK's channel (com.sendbird.android.BaseChannel): a channel of the
  * in-memory service in SendBird that keeps its messages. A message sent is stored, then handed to
- * every channel handler added with SendBird.addChannelHandler (the sender's own as well: one process
- * stands for every device).
+ * the channel handlers added with SendBird.addChannelHandler for other users than the sender (one
+ * process stands for every device).
  */
 package com.sendbird.android;
 

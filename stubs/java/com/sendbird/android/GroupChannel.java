@@ -96,6 +96,11 @@ public class GroupChannel extends BaseChannel {
         return count == null ? 0 : count;
     }
 
+    /** The current user has read every message here. */
+    public void markAsRead() {
+        if (SendBird.getCurrentUser() != null) unread.remove(SendBird.getCurrentUser().getUserId());
+    }
+
     @Override
     void add(BaseMessage message) {
         super.add(message);

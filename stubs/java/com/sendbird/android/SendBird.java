@@ -44,7 +44,10 @@ public class SendBird {
         void onUnregistered(SendBirdException e);
     }
 
-    /** Told of every message sent to any channel, and of each group channel whose last message changes. */
+    /**
+     * Told of every message sent to any channel by another user, and of each group channel whose last
+     * message changes (the sender's own included).
+     */
     public static abstract class ChannelHandler {
         public abstract void onMessageReceived(BaseChannel channel, BaseMessage message);
 
@@ -56,6 +59,8 @@ public class SendBird {
     static final Map<String, OpenChannel> openChannels = new LinkedHashMap<>();
     static final Map<String, GroupChannel> groupChannels = new LinkedHashMap<>();
     private static final Map<String, ChannelHandler> channelHandlers = new LinkedHashMap<>();
+    /** The user each handler was added for: the device it stands for. */
+    private static final Map<String, String> handlerUsers = new HashMap<>();
     private static final Map<String, Set<String>> pushTokens = new HashMap<>();
     private static User currentUser;
     private static long lastId;
@@ -119,10 +124,12 @@ public class SendBird {
     /** A handler added under an id already in use replaces the one before. */
     public static void addChannelHandler(String id, ChannelHandler handler) {
         channelHandlers.put(id, handler);
+        handlerUsers.put(id, currentUser == null ? null : currentUser.getUserId());
     }
 
     public static void removeChannelHandler(String id) {
         channelHandlers.remove(id);
+        handlerUsers.remove(id);
     }
 
     static void post(Runnable runnable) {
@@ -146,11 +153,16 @@ public class SendBird {
         return user;
     }
 
-    /** Tells the handlers added at the time of sending; each is run on the main looper. */
+    /**
+     * Tells the handlers added at the time of sending; each is run on the main looper. As on the
+     * service, the sender's own handlers are not handed the message (the send callback has it).
+     */
     static void deliver(final BaseChannel channel, final BaseMessage message) {
-        for (final ChannelHandler handler : new ArrayList<>(channelHandlers.values())) {
+        for (Map.Entry<String, ChannelHandler> entry : new ArrayList<>(channelHandlers.entrySet())) {
+            final ChannelHandler handler = entry.getValue();
+            final boolean own = message.sender() != null && message.sender().getUserId().equals(handlerUsers.get(entry.getKey()));
             post(() -> {
-                handler.onMessageReceived(channel, message);
+                if (!own) handler.onMessageReceived(channel, message);
                 if (channel instanceof GroupChannel) {
                     handler.onChannelChanged(channel);
                 }
