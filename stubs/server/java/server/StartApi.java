@@ -49,7 +49,7 @@ public final class StartApi {
             for (JsonElement user : start(s).getAsJsonArray("users")) {
                 JsonObject u = user.getAsJsonObject();
                 if (r.param("snsType").equals(text(u, "snsType")) && r.param("snsId").equals(text(u, "snsId"))) {
-                    return ok(json("resCode", 200, "token", s.issue("user", text(u, "id"), null), "tokenLevel", "user"));
+                    return ok(json("resCode", 200, "token", s.issue("user", text(u, "id"), null), "tokenLevel", "user", "accountId", text(u, "id")));
                 }
             }
             // A new member: the sign-up that follows names this account.
@@ -74,7 +74,7 @@ public final class StartApi {
             start(s).getAsJsonArray("users").add(json("id", id, "name", r.param("name"), "email", "", "phone", phone,
                     "password", r.param("password"), "marketing", "marketing".equals(r.param("signupType")), "isPushOn", true,
                     "profiles", new JsonObject()));
-            return ok(json("resCode", 200, "token", s.issue("user", id, null), "tokenLevel", "user"));
+            return ok(json("resCode", 200, "token", s.issue("user", id, null), "tokenLevel", "user", "accountId", id));
         });
         s.route("PUT", "password/forgot", r -> {
             r.need("guest", "user");

@@ -374,6 +374,7 @@ public class ActivitySignupIntro extends AppCompatActivity implements View.OnCli
                                 // time into the JSON object.
                                 JSONObject jsonObject = new JSONObject(response.body().string());
                                 userToken = jsonObject.getString("token");   // 유저 토큰 얻음
+                                sharedPreferenceUtil.setAccountId(jsonObject.getString("accountId"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

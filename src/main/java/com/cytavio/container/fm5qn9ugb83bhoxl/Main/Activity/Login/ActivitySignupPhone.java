@@ -628,6 +628,7 @@ public class ActivitySignupPhone extends AppCompatActivity implements View.OnCli
                                     String userToken = tokenJson.getString("token");
                                     sharedPrefs.setUserToken(userToken);
                                     sharedPrefs.setUserName("" + nameInput.getText().toString());
+                                    sharedPrefs.setAccountId(tokenJson.getString("accountId"));
                                     // 가입성공 다이얼로그 출력
                                     confirmDialog = new ConfirmDialog(ActivitySignupPhone.this);
                                     confirmDialog.setConfirmDialogText(getString(R.string.sign_up_success));
