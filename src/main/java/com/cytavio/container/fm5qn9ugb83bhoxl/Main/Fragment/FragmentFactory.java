@@ -26,6 +26,10 @@ public class FragmentFactory {
                 return new FragmentTimeline();
             case "gallery":
                 return new FragmentGallery();
+            case "chat":
+                return new FragmentNormalChatList();
+            case "openchat":
+                return new FragmentOpenChatList();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
