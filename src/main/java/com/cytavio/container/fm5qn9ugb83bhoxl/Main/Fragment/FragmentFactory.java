@@ -22,6 +22,10 @@ public class FragmentFactory {
                 return new FragmentFolder();
             case "board":
                 return new FragmentBoard();
+            case "notice":
+                return new FragmentNotice();
+            case "schedule":
+                return new FragmentSchedule();
             case "timeline":
                 return new FragmentTimeline();
             case "gallery":
