@@ -10,15 +10,18 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.LikeUsersResponseMod
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.MapResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.NoticeResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.NotificationResponseModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.PointShopResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.ProfileResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.SMSAuthResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.ScheduleResponseModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.SurveyResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.TimelineItemResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.TimelineResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizItemResultResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVVoteResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VideoResponseModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VoucherResponseModel;
 
 import org.json.JSONObject;
 
@@ -290,6 +293,28 @@ public interface RestAPIService {
     @FormUrlEncoded
     @POST("coupon/use")
     Call<ResponseBody> useCoupon(@Header("token") String token, @Header("locale") String locale, @Field("couponId") String couponId);
+
+    // point shop, vouchers, coupons, survey
+
+    @GET("pointShop")
+    Call<PointShopResponseModel> getPointShopList(@Header("token") String token, @Header("locale") String locale, @Query("sessionId") String sessionId);
+
+    @FormUrlEncoded
+    @POST("pointShop/buy")
+    Call<ResponseBody> buyShopItem(@Header("token") String token, @Header("locale") String locale, @Field("itemId") String itemId);
+
+    @GET("vouchers")
+    Call<VoucherResponseModel> getVoucherList(@Header("token") String token, @Header("locale") String locale);
+
+    @FormUrlEncoded
+    @POST("voucher/use")
+    Call<ResponseBody> useVoucher(@Header("token") String token, @Header("locale") String locale, @Field("voucherId") String voucherId);
+
+    @GET("coupons")
+    Call<ResponseBody> getCouponList(@Header("token") String token, @Header("locale") String locale);
+
+    @GET("survey")
+    Call<SurveyResponseModel> getSurvey(@Header("token") String token, @Header("locale") String locale, @Query("sessionId") String sessionId);
 
     // VOV and jelly
 

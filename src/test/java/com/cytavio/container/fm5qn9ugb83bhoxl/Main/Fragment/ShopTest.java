@@ -1,0 +1,250 @@
+package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
+import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Arrays;
+
+import server.StandInServer;
+import server.StartApi;
+
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The point shop (items, vouchers, coupons) and the survey, opened from the deep-menu tab by a member. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.shared();
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        new SharedPreferenceUtil(app).setUserToken(StartApi.signIn(server, "alice@example.com", "alicepass1"));
+    }
+
+    private static Fragment shown(ActivityMain main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
+    }
+
+    /** Enters the event, opens the deep-menu tab and taps the menu with this title. */
+    private static View open(String title, Class<? extends Fragment> type) {
+        ActivityMain main = enterEvent("Open Expo 2030");
+        main.findViewById(R.id.deepMenuLinear).performClick();
+        idleUntil("the menu tab", () -> shown(main) instanceof FragmentMenu && shown(main).getView() != null);
+        RecyclerView menus = shown(main).getView().findViewById(R.id.subMenuRecycler);
+        idleUntil(title + " in the menu", () -> {
+            View row = row(menus, title);
+            if (row == null) {
+                menus.scrollBy(0, 200);
+                return false;
+            }
+            clickable(row).performClick();
+            return true;
+        });
+        idleUntil(title, () -> type.isInstance(shown(main)) && shown(main).getView() != null);
+        return shown(main).getView();
+    }
+
+    /** The shown row of a list whose texts include this one. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(RecyclerView list, String rowText, String... texts) {
+        idleUntil(rowText + " showing " + Arrays.toString(texts),
+                () -> row(list, rowText) != null && texts(row(list, rowText)).containsAll(Arrays.asList(texts)));
+    }
+
+    /** The row at this position, scrolled into view. */
+    private static View at(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idleUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static Dialog dialog() {
+        idleUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private JsonObject serverEntry(String list, String id) {
+        for (int i = 0; i < server.data("shop").getAsJsonArray(list).size(); i++) {
+            JsonObject entry = server.data("shop").getAsJsonArray(list).get(i).getAsJsonObject();
+            if (id.equals(entry.get("_id").getAsString())) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theShopListsItemsWithPriceAndStockAndMarksTheSoldOutOne() {
+        View shop = open("Point shop", FragmentPointShop.class);
+        RecyclerView items = shop.findViewById(R.id.recyclerShop);
+        waitFor(items, "Tumbler", "300P", "Stock : 5", "Buy");
+        assertEquals("My points: 1000P", text(shop, R.id.myPointTxtView));
+
+        waitFor(items, "Cap", "200P", "Stock : 0", "Sold out");
+        assertEquals(View.VISIBLE, row(items, "Cap").findViewById(R.id.productBlurImgView).getVisibility());
+        assertEquals(View.GONE, row(items, "Tumbler").findViewById(R.id.productBlurImgView).getVisibility());
+        Dialog before = ShadowDialog.getLatestDialog();
+        row(items, "Cap").findViewById(R.id.buyTxtView).performClick();
+        assertSame("a sold-out item opens no dialog", before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void buyingAnItemLowersThePointsAndTheStockAndAddsAVoucher() {
+        View shop = open("Point shop", FragmentPointShop.class);
+        RecyclerView list = shop.findViewById(R.id.recyclerShop);
+        waitFor(list, "Tumbler", "Buy");
+        row(list, "Tumbler").findViewById(R.id.buyTxtView).performClick();
+        Dialog dialog = dialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Tumbler", "300P")));
+        dialog.findViewById(R.id.shopItemDialogBuyBtn).performClick();
+
+        idleUntil("the new points", () -> "My points: 700P".equals(text(shop, R.id.myPointTxtView)));
+        waitFor(list, "Tumbler", "Stock : 4");
+        assertFalse(dialog.isShowing());
+
+        shop.findViewById(R.id.voucherTabTxtView).performClick();
+        waitFor(list, "Tumbler", "Use");
+    }
+
+    @Test
+    public void aPurchaseIsRefusedWhenThePointsOrTheStockAreShort() {
+        View shop = open("Point shop", FragmentPointShop.class);
+        RecyclerView list = shop.findViewById(R.id.recyclerShop);
+        waitFor(list, "Headphones", "5000P", "Buy");
+        row(list, "Headphones").findViewById(R.id.buyTxtView).performClick();
+        dialog().findViewById(R.id.shopItemDialogBuyBtn).performClick();
+        idleUntil("the refusal", () -> app.getString(R.string.shop_buy_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("My points: 1000P", text(shop, R.id.myPointTxtView));
+
+        // someone else bought the last tote bag after the list was shown
+        waitFor(list, "Tote bag", "Stock : 1", "Buy");
+        server.data("shop").getAsJsonObject("shops").getAsJsonArray("m-pointshop").get(1).getAsJsonObject().addProperty("stock", 0);
+        ShadowToast.reset();
+        row(list, "Tote bag").findViewById(R.id.buyTxtView).performClick();
+        dialog().findViewById(R.id.shopItemDialogBuyBtn).performClick();
+        idleUntil("the refusal", () -> app.getString(R.string.shop_buy_fail).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(list, "Tote bag", "Sold out");
+        assertEquals("My points: 1000P", text(shop, R.id.myPointTxtView));
+        assertEquals(2, server.data("shop").getAsJsonArray("vouchers").size());
+    }
+
+    @Test
+    public void usingAVoucherMarksItUsed() {
+        View shop = open("Point shop", FragmentPointShop.class);
+        shop.findViewById(R.id.voucherTabTxtView).performClick();
+        RecyclerView list = shop.findViewById(R.id.recyclerShop);
+        waitFor(list, "Sticker set", "Used");
+        waitFor(list, "Cap", "Use");
+
+        row(list, "Cap").findViewById(R.id.buyTxtView).performClick();
+        dialog().findViewById(R.id.confirmBtnTxtView).performClick();
+        waitFor(list, "Cap", "Used");
+        assertTrue(serverEntry("vouchers", "v-cap").get("isUsed").getAsBoolean());
+    }
+
+    @Test
+    public void couponsShowUsedExpiredOrUsableWithTheirDDayAndAUsableOneIsUsed() {
+        serverEntry("coupons", "c-coffee").addProperty("endDt", Instant.now().plus(Duration.ofHours(3 * 24 + 5)).toString());
+        View shop = open("Point shop", FragmentPointShop.class);
+        shop.findViewById(R.id.couponTabTxtView).performClick();
+        RecyclerView list = shop.findViewById(R.id.recyclerShop);
+
+        waitFor(list, "Free coffee", "D-3");
+        waitFor(list, "Wi-Fi pass", "No expiry");
+        waitFor(list, "Lunch box", "Used", "2030.05.01 - 2099.05.03");
+        waitFor(list, "Early bird", "Expired");
+        assertNull("another user's coupon", row(list, "Bob's parking"));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        row(list, "Early bird").findViewById(R.id.couponLinear).performClick();
+        assertSame("an expired coupon opens no dialog", before, ShadowDialog.getLatestDialog());
+
+        row(list, "Free coffee").findViewById(R.id.couponLinear).performClick();
+        Dialog dialog = dialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Free coffee", "One coffee at the lounge")));
+        dialog.findViewById(R.id.couponDialogUseBtn).performClick();
+        waitFor(list, "Free coffee", "Used");
+        assertFalse(dialog.isShowing());
+        assertTrue(serverEntry("coupons", "c-coffee").get("isUsed").getAsBoolean());
+    }
+
+    @Test
+    public void theSurveyShowsEachQuestionInItsKind() {
+        View survey = open("Survey", FragmentSurvey.class);
+        RecyclerView list = survey.findViewById(R.id.recyclerSurvey);
+        idleUntil("the questions", () -> list.getAdapter().getItemCount() == 5);
+
+        View explanation = at(list, 0);
+        assertEquals(View.VISIBLE, explanation.findViewById(R.id.surveyExplanation).getVisibility());
+        assertEquals(Arrays.asList("About the expo", "Two minutes of your time help us plan the next one."), texts(explanation));
+
+        View single = at(list, 1);
+        assertEquals(Arrays.asList("How did you hear about us?", "Friends", "Web", "Poster"), texts(single));
+        assertEquals(3, ((RadioGroup) single.findViewById(R.id.objectAnswerRadioGroup)).getChildCount());
+
+        assertEquals(View.VISIBLE, at(list, 2).findViewById(R.id.surveySubjectShort).getVisibility());
+        assertEquals(View.GONE, at(list, 2).findViewById(R.id.surveySubjectLong).getVisibility());
+        assertEquals(View.VISIBLE, at(list, 3).findViewById(R.id.surveySubjectLong).getVisibility());
+        assertEquals("What should we improve?", text(at(list, 3), R.id.surveyQuestion));
+
+        assertEquals(Arrays.asList("Which halls did you visit?", "Hall A", "Hall B"), texts(at(list, 4)));
+        assertEquals(2, ((ViewGroup) at(list, 4).findViewById(R.id.multipleAnswerLinear)).getChildCount());
+    }
+}
