@@ -34,7 +34,6 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -99,15 +98,13 @@ public class ShopTest {
         return null;
     }
 
-    private static void waitFor(RecyclerView list, String rowText, String... texts) {
-        idleUntil(rowText + " showing " + Arrays.toString(texts),
-                () -> row(list, rowText) != null && texts(row(list, rowText)).containsAll(Arrays.asList(texts)));
-    }
-
-    /** The row at this position, scrolled into view. */
-    private static View at(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idleUntil("row " + position, () -> list.getLayoutManager().findViewByPosition(position) != null);
+    /** The row at this position, scrolled into view, once it shows these texts. */
+    private static View waitFor(RecyclerView list, int position, String... texts) {
+        idleUntil("row " + position + " showing " + Arrays.toString(texts), () -> {
+            list.scrollToPosition(position);
+            View row = list.getLayoutManager().findViewByPosition(position);
+            return row != null && texts(row).containsAll(Arrays.asList(texts));
+        });
         return list.getLayoutManager().findViewByPosition(position);
     }
 
@@ -134,14 +131,14 @@ public class ShopTest {
     public void theShopListsItemsWithPriceAndStockAndMarksTheSoldOutOne() {
         View shop = open("Point shop", FragmentPointShop.class);
         RecyclerView items = shop.findViewById(R.id.recyclerShop);
-        waitFor(items, "Tumbler", "300P", "Stock : 5", "Buy");
+        waitFor(items, 0, "Tumbler", "300P", "Stock : 5", "Buy");
         assertEquals("My points: 1000P", text(shop, R.id.myPointTxtView));
 
-        waitFor(items, "Cap", "200P", "Stock : 0", "Sold out");
-        assertEquals(View.VISIBLE, row(items, "Cap").findViewById(R.id.productBlurImgView).getVisibility());
-        assertEquals(View.GONE, row(items, "Tumbler").findViewById(R.id.productBlurImgView).getVisibility());
+        View cap = waitFor(items, 3, "Cap", "200P", "Stock : 0", "Sold out");
+        assertEquals(View.VISIBLE, cap.findViewById(R.id.productBlurImgView).getVisibility());
+        assertEquals(View.GONE, waitFor(items, 0).findViewById(R.id.productBlurImgView).getVisibility());
         Dialog before = ShadowDialog.getLatestDialog();
-        row(items, "Cap").findViewById(R.id.buyTxtView).performClick();
+        waitFor(items, 3).findViewById(R.id.buyTxtView).performClick();
         assertSame("a sold-out item opens no dialog", before, ShadowDialog.getLatestDialog());
     }
 
@@ -149,38 +146,36 @@ public class ShopTest {
     public void buyingAnItemLowersThePointsAndTheStockAndAddsAVoucher() {
         View shop = open("Point shop", FragmentPointShop.class);
         RecyclerView list = shop.findViewById(R.id.recyclerShop);
-        waitFor(list, "Tumbler", "Buy");
-        row(list, "Tumbler").findViewById(R.id.buyTxtView).performClick();
+        waitFor(list, 0, "Tumbler", "Buy").findViewById(R.id.buyTxtView).performClick();
         Dialog dialog = dialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Tumbler", "300P")));
         dialog.findViewById(R.id.shopItemDialogBuyBtn).performClick();
 
         idleUntil("the new points", () -> "My points: 700P".equals(text(shop, R.id.myPointTxtView)));
-        waitFor(list, "Tumbler", "Stock : 4");
+        waitFor(list, 0, "Tumbler", "Stock : 4");
         assertFalse(dialog.isShowing());
 
         shop.findViewById(R.id.voucherTabTxtView).performClick();
-        waitFor(list, "Tumbler", "Use");
+        waitFor(list, 2, "Tumbler", "Use");
     }
 
     @Test
     public void aPurchaseIsRefusedWhenThePointsOrTheStockAreShort() {
         View shop = open("Point shop", FragmentPointShop.class);
         RecyclerView list = shop.findViewById(R.id.recyclerShop);
-        waitFor(list, "Headphones", "5000P", "Buy");
-        row(list, "Headphones").findViewById(R.id.buyTxtView).performClick();
+        waitFor(list, 2, "Headphones", "5000P", "Buy").findViewById(R.id.buyTxtView).performClick();
         dialog().findViewById(R.id.shopItemDialogBuyBtn).performClick();
         idleUntil("the refusal", () -> app.getString(R.string.shop_buy_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("My points: 1000P", text(shop, R.id.myPointTxtView));
 
         // someone else bought the last tote bag after the list was shown
-        waitFor(list, "Tote bag", "Stock : 1", "Buy");
+        waitFor(list, 1, "Tote bag", "Stock : 1", "Buy");
         server.data("shop").getAsJsonObject("shops").getAsJsonArray("m-pointshop").get(1).getAsJsonObject().addProperty("stock", 0);
         ShadowToast.reset();
-        row(list, "Tote bag").findViewById(R.id.buyTxtView).performClick();
+        waitFor(list, 1).findViewById(R.id.buyTxtView).performClick();
         dialog().findViewById(R.id.shopItemDialogBuyBtn).performClick();
         idleUntil("the refusal", () -> app.getString(R.string.shop_buy_fail).equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(list, "Tote bag", "Sold out");
+        waitFor(list, 1, "Tote bag", "Sold out");
         assertEquals("My points: 1000P", text(shop, R.id.myPointTxtView));
         assertEquals(2, server.data("shop").getAsJsonArray("vouchers").size());
     }
@@ -190,12 +185,10 @@ public class ShopTest {
         View shop = open("Point shop", FragmentPointShop.class);
         shop.findViewById(R.id.voucherTabTxtView).performClick();
         RecyclerView list = shop.findViewById(R.id.recyclerShop);
-        waitFor(list, "Sticker set", "Used");
-        waitFor(list, "Cap", "Use");
-
-        row(list, "Cap").findViewById(R.id.buyTxtView).performClick();
+        waitFor(list, 1, "Sticker set", "Used");
+        waitFor(list, 0, "Cap", "Use").findViewById(R.id.buyTxtView).performClick();
         dialog().findViewById(R.id.confirmBtnTxtView).performClick();
-        waitFor(list, "Cap", "Used");
+        waitFor(list, 0, "Cap", "Used");
         assertTrue(serverEntry("vouchers", "v-cap").get("isUsed").getAsBoolean());
     }
 
@@ -206,21 +199,21 @@ public class ShopTest {
         shop.findViewById(R.id.couponTabTxtView).performClick();
         RecyclerView list = shop.findViewById(R.id.recyclerShop);
 
-        waitFor(list, "Free coffee", "D-3");
-        waitFor(list, "Wi-Fi pass", "No expiry");
-        waitFor(list, "Lunch box", "Used", "2030.05.01 - 2099.05.03");
-        waitFor(list, "Early bird", "Expired");
-        assertNull("another user's coupon", row(list, "Bob's parking"));
+        waitFor(list, 0, "Free coffee", "D-3");
+        waitFor(list, 1, "Wi-Fi pass", "No expiry");
+        waitFor(list, 2, "Lunch box", "Used", "2030.05.01 - 2099.05.03");
+        waitFor(list, 3, "Early bird", "Expired");
+        assertEquals("not another user's coupon", 4, list.getAdapter().getItemCount());
 
         Dialog before = ShadowDialog.getLatestDialog();
-        row(list, "Early bird").findViewById(R.id.couponLinear).performClick();
+        waitFor(list, 3).findViewById(R.id.couponLinear).performClick();
         assertSame("an expired coupon opens no dialog", before, ShadowDialog.getLatestDialog());
 
-        row(list, "Free coffee").findViewById(R.id.couponLinear).performClick();
+        waitFor(list, 0).findViewById(R.id.couponLinear).performClick();
         Dialog dialog = dialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Free coffee", "One coffee at the lounge")));
         dialog.findViewById(R.id.couponDialogUseBtn).performClick();
-        waitFor(list, "Free coffee", "Used");
+        waitFor(list, 0, "Free coffee", "Used");
         assertFalse(dialog.isShowing());
         assertTrue(serverEntry("coupons", "c-coffee").get("isUsed").getAsBoolean());
     }
@@ -231,20 +224,20 @@ public class ShopTest {
         RecyclerView list = survey.findViewById(R.id.recyclerSurvey);
         idleUntil("the questions", () -> list.getAdapter().getItemCount() == 5);
 
-        View explanation = at(list, 0);
+        View explanation = waitFor(list, 0);
         assertEquals(View.VISIBLE, explanation.findViewById(R.id.surveyExplanation).getVisibility());
         assertEquals(Arrays.asList("About the expo", "Two minutes of your time help us plan the next one."), texts(explanation));
 
-        View single = at(list, 1);
+        View single = waitFor(list, 1);
         assertEquals(Arrays.asList("How did you hear about us?", "Friends", "Web", "Poster"), texts(single));
         assertEquals(3, ((RadioGroup) single.findViewById(R.id.objectAnswerRadioGroup)).getChildCount());
 
-        assertEquals(View.VISIBLE, at(list, 2).findViewById(R.id.surveySubjectShort).getVisibility());
-        assertEquals(View.GONE, at(list, 2).findViewById(R.id.surveySubjectLong).getVisibility());
-        assertEquals(View.VISIBLE, at(list, 3).findViewById(R.id.surveySubjectLong).getVisibility());
-        assertEquals("What should we improve?", text(at(list, 3), R.id.surveyQuestion));
+        assertEquals(View.VISIBLE, waitFor(list, 2).findViewById(R.id.surveySubjectShort).getVisibility());
+        assertEquals(View.GONE, waitFor(list, 2).findViewById(R.id.surveySubjectLong).getVisibility());
+        assertEquals(View.VISIBLE, waitFor(list, 3).findViewById(R.id.surveySubjectLong).getVisibility());
+        assertEquals("What should we improve?", text(waitFor(list, 3), R.id.surveyQuestion));
 
-        assertEquals(Arrays.asList("Which halls did you visit?", "Hall A", "Hall B"), texts(at(list, 4)));
-        assertEquals(2, ((ViewGroup) at(list, 4).findViewById(R.id.multipleAnswerLinear)).getChildCount());
+        assertEquals(Arrays.asList("Which halls did you visit?", "Hall A", "Hall B"), texts(waitFor(list, 4)));
+        assertEquals(2, ((ViewGroup) waitFor(list, 4).findViewById(R.id.multipleAnswerLinear)).getChildCount());
     }
 }
