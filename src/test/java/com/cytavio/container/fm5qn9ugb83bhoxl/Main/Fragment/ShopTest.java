@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 
 import server.StandInServer;
-import server.StartApi;
 
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
@@ -49,16 +49,16 @@ public class ShopTest {
         server = StandInServer.shared();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        new SharedPreferenceUtil(app).setUserToken(StartApi.signIn(server, "alice@example.com", "alicepass1"));
     }
 
     private static Fragment shown(ActivityMain main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
     }
 
-    /** Enters the event, opens the deep-menu tab and taps the menu with this title. */
-    private static View open(String title, Class<? extends Fragment> type) {
+    /** Enters the event as Alice, opens the deep-menu tab and taps the menu with this title. */
+    private View open(String title, Class<? extends Fragment> type) {
         ActivityMain main = enterEvent("Open Expo 2030");
+        new SharedPreferenceUtil(app).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
         main.findViewById(R.id.deepMenuLinear).performClick();
         idleUntil("the menu tab", () -> shown(main) instanceof FragmentMenu && shown(main).getView() != null);
         RecyclerView menus = shown(main).getView().findViewById(R.id.subMenuRecycler);
@@ -194,7 +194,7 @@ public class ShopTest {
 
     @Test
     public void couponsShowUsedExpiredOrUsableWithTheirDDayAndAUsableOneIsUsed() {
-        serverEntry("coupons", "c-coffee").addProperty("endDt", Instant.now().plus(Duration.ofHours(3 * 24 + 5)).toString());
+        serverEntry("coupons", "c-coffee").addProperty("endDt", Instant.now().plus(Duration.ofHours(3 * 24 + 5)).truncatedTo(ChronoUnit.MILLIS).toString());
         View shop = open("Point shop", FragmentPointShop.class);
         shop.findViewById(R.id.couponTabTxtView).performClick();
         RecyclerView list = shop.findViewById(R.id.recyclerShop);
