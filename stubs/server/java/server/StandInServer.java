@@ -62,6 +62,7 @@ public class StandInServer {
         VovApi.register(this);
         LoginApi.register(this);
         BoardApi.register(this);
+        TimelineApi.register(this);
         ShopApi.register(this);
         reset();
     }

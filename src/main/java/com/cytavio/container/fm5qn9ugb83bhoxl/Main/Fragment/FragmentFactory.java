@@ -22,6 +22,14 @@ public class FragmentFactory {
                 return new FragmentFolder();
             case "board":
                 return new FragmentBoard();
+            case "timeline":
+                return new FragmentTimeline();
+            case "gallery":
+                return new FragmentGallery();
+            case "chat":
+                return new FragmentNormalChatList();
+            case "openchat":
+                return new FragmentOpenChatList();
             case "pointshop":
                 return new FragmentPointShop();
             case "survey":
