@@ -34,6 +34,10 @@ public class FragmentFactory {
                 return new FragmentNormalChatList();
             case "openchat":
                 return new FragmentOpenChatList();
+            case "pointshop":
+                return new FragmentPointShop();
+            case "survey":
+                return new FragmentSurvey();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
