@@ -59,6 +59,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         controlServer = new ControlServer(ControlServer.freePort());
         StartApi.register(this);
+        MapApi.register(this);
         reset();
     }
 
