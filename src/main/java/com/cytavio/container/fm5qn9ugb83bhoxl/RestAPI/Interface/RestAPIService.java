@@ -4,6 +4,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.AppInfoModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.BoardItemResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.BoardResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.EventDetailModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.EventListResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.InfolistResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.Jelly.JellyResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.LikeUsersResponseModel;
@@ -17,6 +18,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.TimelineItemResponse
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.TimelineResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizItemResultResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizResponseModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizSResultResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVVoteResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VideoResponseModel;
 
@@ -49,6 +51,9 @@ public interface RestAPIService {
     @GET("guestToken")
     Call<AppInfoModel> getGuestToken(@Query("packageName") String packageName, @Header("locale") String locale);
 
+    @GET("event/list")
+    Call<EventListResponseModel> getEventList(@Header("token") String token, @Header("locale") String locale);
+
     @FormUrlEncoded
     @POST("event/join")
     Call<EventDetailModel> joinEvent(@Header("token") String token, @Header("locale") String locale, @Field("eventId") String eventId,
@@ -61,6 +66,16 @@ public interface RestAPIService {
 
     @POST("event/leave")
     Call<ResponseBody> leaveEvent(@Header("token") String token, @Header("locale") String locale);
+
+    @FormUrlEncoded
+    @POST("login")
+    Call<ResponseBody> login(@Header("token") String token, @Header("locale") String locale, @Field("email") String email,
+                             @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("signup/sns")
+    Call<ResponseBody> signupSns(@Header("token") String token, @Header("locale") String locale, @Field("accountId") String accountId,
+                                 @Field("name") String name, @Field("email") String email);
 
     @FormUrlEncoded
     @POST("login/sns")
@@ -311,6 +326,9 @@ public interface RestAPIService {
 
     @GET("quiz/result")
     Call<VOVQuizItemResultResponseModel> getQuizResult(@Header("token") String token, @Header("locale") String locale, @Query("quizId") String quizId);
+
+    @GET("quiz/session")
+    Call<VOVQuizSResultResponseModel> getQuizSessionResult(@Header("token") String token, @Header("locale") String locale, @Query("sessionId") String sessionId);
 
     @GET("cardSections")
     Call<ResponseBody> getCardSectionList(@Header("token") String token, @Header("locale") String locale);
