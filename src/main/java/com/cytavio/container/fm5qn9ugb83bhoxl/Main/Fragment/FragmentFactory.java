@@ -20,6 +20,8 @@ public class FragmentFactory {
                 return new FragmentMenu();
             case "folder":
                 return new FragmentFolder();
+            case "gmap":
+                return new FragmentGmap();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
