@@ -22,6 +22,8 @@ public class FragmentFactory {
                 return new FragmentFolder();
             case "gmap":
                 return new FragmentGmap();
+            case "bmm":
+                return new FragmentBMM();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
