@@ -62,6 +62,7 @@ public class StandInServer {
         MapApi.register(this);
         VovApi.register(this);
         LoginApi.register(this);
+        BoardApi.register(this);
         reset();
     }
 
