@@ -24,6 +24,8 @@ public class FragmentFactory {
                 return new FragmentGmap();
             case "bmm":
                 return new FragmentBMM();
+            case "board":
+                return new FragmentBoard();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
