@@ -60,9 +60,11 @@ public class StandInServer {
         controlServer = new ControlServer(ControlServer.freePort());
         StartApi.register(this);
         MapApi.register(this);
+        ScheduleApi.register(this);
         VovApi.register(this);
         LoginApi.register(this);
         BoardApi.register(this);
+        TimelineApi.register(this);
         reset();
     }
 

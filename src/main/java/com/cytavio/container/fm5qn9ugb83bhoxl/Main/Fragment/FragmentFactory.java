@@ -26,6 +26,18 @@ public class FragmentFactory {
                 return new FragmentBMM();
             case "board":
                 return new FragmentBoard();
+            case "notice":
+                return new FragmentNotice();
+            case "schedule":
+                return new FragmentSchedule();
+            case "timeline":
+                return new FragmentTimeline();
+            case "gallery":
+                return new FragmentGallery();
+            case "chat":
+                return new FragmentNormalChatList();
+            case "openchat":
+                return new FragmentOpenChatList();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
