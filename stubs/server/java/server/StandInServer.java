@@ -59,11 +59,14 @@ public class StandInServer {
         http.createContext("/", this::serve);
         controlServer = new ControlServer(ControlServer.freePort());
         StartApi.register(this);
+        MapApi.register(this);
+        ScheduleApi.register(this);
         VovApi.register(this);
         LoginApi.register(this);
         BoardApi.register(this);
         TimelineApi.register(this);
         ProfileApi.register(this);
+        ShopApi.register(this);
         reset();
     }
 

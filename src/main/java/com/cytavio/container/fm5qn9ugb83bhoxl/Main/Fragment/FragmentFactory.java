@@ -20,12 +20,28 @@ public class FragmentFactory {
                 return new FragmentMenu();
             case "folder":
                 return new FragmentFolder();
+            case "gmap":
+                return new FragmentGmap();
+            case "bmm":
+                return new FragmentBMM();
             case "board":
                 return new FragmentBoard();
+            case "notice":
+                return new FragmentNotice();
+            case "schedule":
+                return new FragmentSchedule();
             case "timeline":
                 return new FragmentTimeline();
             case "gallery":
                 return new FragmentGallery();
+            case "chat":
+                return new FragmentNormalChatList();
+            case "openchat":
+                return new FragmentOpenChatList();
+            case "pointshop":
+                return new FragmentPointShop();
+            case "survey":
+                return new FragmentSurvey();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();

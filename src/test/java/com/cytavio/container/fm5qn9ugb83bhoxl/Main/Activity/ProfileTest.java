@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -232,6 +234,25 @@ public class ProfileTest {
             assertEquals(uploaded.getWidth(), uploaded.getHeight());
         }
         idleUntil("the new picture", () -> picture.getDrawable() != old);
+    }
+
+    @Test
+    public void theCameraWritesThroughTheFileProviderAndItsPictureGoesToTheSquareCrop() {
+        ActivityProfileEdit profile = profile("alice@example.com", "alicepass1", "Alice Park");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        profile.findViewById(R.id.profileImgRelative).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photoTypeCameraTxtView).performClick();
+
+        ShadowActivity.IntentForResult capture = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(app.getPackageName() + ".fileprovider", output.getAuthority());
+        File[] taken = profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, taken.length);
+        shadowOf(profile).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Intent cropping = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(taken[0]), cropping.getParcelableExtra("photoFile"));
+        assertEquals("profileEdit", cropping.getStringExtra("from"));
     }
 
     @Test
