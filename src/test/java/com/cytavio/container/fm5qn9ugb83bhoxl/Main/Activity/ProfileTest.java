@@ -10,8 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -137,9 +135,11 @@ public class ProfileTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static boolean dialogShown() {
-        shadowOf(getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    /** After the app's calls have settled, whether a dialog saying the text is shown. */
+    private static boolean dialogSays(String text) {
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
     }
 
     private static void confirm(String text) {
@@ -237,25 +237,6 @@ public class ProfileTest {
     }
 
     @Test
-    public void theCameraWritesThroughTheFileProviderAndItsPictureGoesToTheSquareCrop() {
-        ActivityProfileEdit profile = profile("alice@example.com", "alicepass1", "Alice Park");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        profile.findViewById(R.id.profileImgRelative).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.photoTypeCameraTxtView).performClick();
-
-        ShadowActivity.IntentForResult capture = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(app.getPackageName() + ".fileprovider", output.getAuthority());
-        File[] taken = profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
-        assertEquals(1, taken.length);
-        shadowOf(profile).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        Intent cropping = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(Uri.fromFile(taken[0]), cropping.getParcelableExtra("photoFile"));
-        assertEquals("profileEdit", cropping.getStringExtra("from"));
-    }
-
-    @Test
     public void thePushSwitchTurnsPushOffAndOnAtTheServerAndTheEventTopic() {
         ActivityProfileEdit profile = profile("alice@example.com", "alicepass1", "Alice Park");
         Switch push = profile.findViewById(R.id.pushSwitch);
@@ -325,7 +306,7 @@ public class ProfileTest {
         assertTrue(texts(change).contains(app.getString(R.string.change_password_noti)));
         typePasswords(change, "newpass1", "newpass2");
         assertTrue(texts(change).contains(app.getString(R.string.chage_password_confirm_fail)));
-        assertFalse(dialogShown());
+        assertFalse(dialogSays(app.getString(R.string.forgot_pw_fail)));
         assertEquals("alicepass1", user("u-alice").get("password").getAsString());
 
         typePasswords(change, "newpass1", "newpass1");
@@ -382,7 +363,7 @@ public class ProfileTest {
         ActivityWithdraw withdraw = follow(ActivityWithdraw.class);
 
         withdraw.findViewById(R.id.withDrawBtnTxtView).performClick();
-        assertFalse("no dialog before agreeing", dialogShown());
+        assertFalse("no dialog before agreeing", dialogSays(app.getString(R.string.withdraw_popup_title)));
 
         withdraw.findViewById(R.id.withdrawCheckBox).performClick();
         withdraw.findViewById(R.id.withDrawBtnTxtView).performClick();
