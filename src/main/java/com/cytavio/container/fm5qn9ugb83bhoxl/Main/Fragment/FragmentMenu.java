@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityProfileEdit;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNotification;
-
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.SubMenuAdapter;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Listener.SubmenuSelectListener;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
