@@ -62,6 +62,7 @@ public class StandInServer {
         VovApi.register(this);
         LoginApi.register(this);
         BoardApi.register(this);
+        VodApi.register(this);
         reset();
     }
 

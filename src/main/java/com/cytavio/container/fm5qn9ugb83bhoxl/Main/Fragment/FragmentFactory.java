@@ -22,6 +22,10 @@ public class FragmentFactory {
                 return new FragmentFolder();
             case "board":
                 return new FragmentBoard();
+            case "vod":
+                return new FragmentVOD();
+            case "userparticipation":
+                return new FragmentUserParticipation();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();

@@ -465,7 +465,7 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setTitle(R.string.participant_uploading);
         loadingDialog.show();
-        // Nothing is sent unless an event token is stored.
+        // Only a signed-in user (a stored user event token) sends; a guest is asked to log in.
         if (!"".equals(preferenceUtil.getUserEventToken())) {
             switch (participationType) {
                 case "message": {
@@ -601,6 +601,9 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
 
             }
 
+        } else {
+            dismissLoadingDialog();
+            Toast.makeText(context, R.string.required_login, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -28,6 +28,7 @@ public class ActivityVODDetail extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voddetail);
+        activity_type = ACTIVITY_VOD;
 
 
         orientation = getIntent().getStringExtra("orientation");
