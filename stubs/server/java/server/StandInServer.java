@@ -59,10 +59,13 @@ public class StandInServer {
         http.createContext("/", this::serve);
         controlServer = new ControlServer(ControlServer.freePort());
         StartApi.register(this);
+        ScheduleApi.register(this);
         VovApi.register(this);
         LoginApi.register(this);
         BoardApi.register(this);
         VodApi.register(this);
+        TimelineApi.register(this);
+        ShopApi.register(this);
         reset();
     }
 

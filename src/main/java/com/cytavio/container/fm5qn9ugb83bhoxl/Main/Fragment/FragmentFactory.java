@@ -26,6 +26,22 @@ public class FragmentFactory {
                 return new FragmentVOD();
             case "userparticipation":
                 return new FragmentUserParticipation();
+            case "notice":
+                return new FragmentNotice();
+            case "schedule":
+                return new FragmentSchedule();
+            case "timeline":
+                return new FragmentTimeline();
+            case "gallery":
+                return new FragmentGallery();
+            case "chat":
+                return new FragmentNormalChatList();
+            case "openchat":
+                return new FragmentOpenChatList();
+            case "pointshop":
+                return new FragmentPointShop();
+            case "survey":
+                return new FragmentSurvey();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
