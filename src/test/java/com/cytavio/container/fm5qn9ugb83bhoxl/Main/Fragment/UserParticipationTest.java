@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,8 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -57,14 +60,26 @@ public class UserParticipationTest {
     private Activity main;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = StandInServer.shared();
         server.reset();
         app = RuntimeEnvironment.getApplication();
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps the roots it first resolved in a static cache, but each test has its own
+     * files directory: a test that shares one with BoardTest starts and ends without them.
+     */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        forgetFileProviderRoots();
         if (SettingSocket.getInstance(app).getSocket() != null) {
             SettingSocket.getInstance(app).getSocket().disconnect();
         }
