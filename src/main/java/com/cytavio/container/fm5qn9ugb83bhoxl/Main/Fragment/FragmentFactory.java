@@ -20,6 +20,10 @@ public class FragmentFactory {
                 return new FragmentMenu();
             case "folder":
                 return new FragmentFolder();
+            case "gmap":
+                return new FragmentGmap();
+            case "bmm":
+                return new FragmentBMM();
             case "board":
                 return new FragmentBoard();
             case "vod":
