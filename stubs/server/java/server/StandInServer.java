@@ -64,6 +64,7 @@ public class StandInServer {
         VovApi.register(this);
         LoginApi.register(this);
         BoardApi.register(this);
+        VodApi.register(this);
         TimelineApi.register(this);
         ProfileApi.register(this);
         ShopApi.register(this);

@@ -26,6 +26,10 @@ public class FragmentFactory {
                 return new FragmentBMM();
             case "board":
                 return new FragmentBoard();
+            case "vod":
+                return new FragmentVOD();
+            case "userparticipation":
+                return new FragmentUserParticipation();
             case "notice":
                 return new FragmentNotice();
             case "schedule":
