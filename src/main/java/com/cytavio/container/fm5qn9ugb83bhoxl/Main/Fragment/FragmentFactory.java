@@ -26,6 +26,10 @@ public class FragmentFactory {
                 return new FragmentTimeline();
             case "gallery":
                 return new FragmentGallery();
+            case "notice":
+                return new FragmentNotice();
+            case "schedule":
+                return new FragmentSchedule();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
