@@ -60,6 +60,7 @@ public class StandInServer {
         controlServer = new ControlServer(ControlServer.freePort());
         StartApi.register(this);
         ScheduleApi.register(this);
+        InfoApi.register(this);
         VovApi.register(this);
         LoginApi.register(this);
         BoardApi.register(this);

@@ -30,6 +30,10 @@ public class FragmentFactory {
                 return new FragmentNotice();
             case "schedule":
                 return new FragmentSchedule();
+            case "infolist":
+                return new FragmentInfoList();
+            case "attachfile":
+                return new FragmentAttachFile();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();

@@ -1,6 +1,8 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Interface;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.AppInfoModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.AttachmentItemResponseModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.AttachmentResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.BoardItemResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.BoardResponseModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.EventDetailModel;
@@ -278,9 +280,18 @@ public interface RestAPIService {
     @GET("infolist")
     Call<InfolistResponseModel> getInfoList(@Header("token") String token, @Header("locale") String locale, @Query("sessionId") String sessionId);
 
+    @GET("infolist/item")
+    Call<ResponseBody> getInfoItem(@Header("token") String token, @Header("locale") String locale, @Query("infoItemId") String infoItemId);
+
     @FormUrlEncoded
     @POST("infolist/bookmark")
     Call<ResponseBody> postBookmarkInfoItem(@Header("token") String token, @Header("locale") String locale, @Field("infoItemId") String infoItemId);
+
+    @GET("attachments")
+    Call<AttachmentResponseModel> getAttachmentList(@Header("token") String token, @Header("locale") String locale, @Query("sessionId") String sessionId);
+
+    @GET("attachment")
+    Call<AttachmentItemResponseModel> getAttachmentItem(@Header("token") String token, @Header("locale") String locale, @Query("attachmentId") String attachmentId);
 
     @FormUrlEncoded
     @POST("attachment/bookmark")

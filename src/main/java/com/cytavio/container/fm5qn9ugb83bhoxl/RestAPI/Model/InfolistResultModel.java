@@ -3,6 +3,7 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 public class InfolistResultModel extends RealmObject {
@@ -21,6 +22,15 @@ public class InfolistResultModel extends RealmObject {
     @SerializedName("isBookmark")
     @Expose
     private boolean isBookmark;
+    @SerializedName("infos")
+    @Expose
+    private RealmList<InfosModel> infos;
+    @SerializedName("imageUrl")
+    @Expose
+    private RealmList<ImageUrlModel> imageUrl;
+    @SerializedName("connectFeature")
+    @Expose
+    private RealmList<ConnectFeatureModel> connectFeature;
 
     public InfolistResultModel() {
     }
@@ -43,5 +53,17 @@ public class InfolistResultModel extends RealmObject {
 
     public boolean isBookmark() {
         return isBookmark;
+    }
+
+    public RealmList<InfosModel> getInfos() {
+        return infos;
+    }
+
+    public RealmList<ImageUrlModel> getImageUrl() {
+        return imageUrl;
+    }
+
+    public RealmList<ConnectFeatureModel> getConnectFeature() {
+        return connectFeature;
     }
 }
