@@ -65,6 +65,7 @@ public class StandInServer {
         LoginApi.register(this);
         BoardApi.register(this);
         TimelineApi.register(this);
+        ShopApi.register(this);
         reset();
     }
 

@@ -22,14 +22,22 @@ public class FragmentFactory {
                 return new FragmentFolder();
             case "board":
                 return new FragmentBoard();
-            case "timeline":
-                return new FragmentTimeline();
-            case "gallery":
-                return new FragmentGallery();
             case "notice":
                 return new FragmentNotice();
             case "schedule":
                 return new FragmentSchedule();
+            case "timeline":
+                return new FragmentTimeline();
+            case "gallery":
+                return new FragmentGallery();
+            case "chat":
+                return new FragmentNormalChatList();
+            case "openchat":
+                return new FragmentOpenChatList();
+            case "pointshop":
+                return new FragmentPointShop();
+            case "survey":
+                return new FragmentSurvey();
             case "infolist":
                 return new FragmentInfoList();
             case "attachfile":
