@@ -61,6 +61,7 @@ public class StandInServer {
         StartApi.register(this);
         MapApi.register(this);
         ScheduleApi.register(this);
+        InfoApi.register(this);
         VovApi.register(this);
         LoginApi.register(this);
         BoardApi.register(this);

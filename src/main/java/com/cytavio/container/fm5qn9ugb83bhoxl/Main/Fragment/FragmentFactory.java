@@ -46,6 +46,10 @@ public class FragmentFactory {
                 return new FragmentPointShop();
             case "survey":
                 return new FragmentSurvey();
+            case "infolist":
+                return new FragmentInfoList();
+            case "attachfile":
+                return new FragmentAttachFile();
             case "textcontent":
             default:
                 return new FragmentTextandImageContent();
