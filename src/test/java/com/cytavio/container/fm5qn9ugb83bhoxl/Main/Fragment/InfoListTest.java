@@ -85,7 +85,11 @@ public class InfoListTest {
         main.findViewById(R.id.deepMenuLinear).performClick();
         idleUntil("the deep menu", () -> shown() instanceof FragmentMenu && shown().getView() != null);
         RecyclerView menus = shown().getView().findViewById(R.id.subMenuRecycler);
-        idleUntil(title + " in the menu", () -> row(menus, title) != null);
+        idleUntil(title + " in the menu", () -> {
+            if (row(menus, title) != null) return true;
+            menus.scrollBy(0, 200);
+            return false;
+        });
         row(menus, title).performClick();
         idleUntil(title, () -> !(shown() instanceof FragmentMenu) && shown().getView() != null);
         return shown().getView();
