@@ -2,6 +2,7 @@ package com.cytavio.container.fm5qn9ugb83bhoxl;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityIntro;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivitySelectEvent;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentMenu;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +90,32 @@ public final class StartFlow {
         ActivityMain main = follow(ActivityMain.class);
         idleUntil("the first menu", () -> main.getSupportFragmentManager().findFragmentById(R.id.mainLinear) != null);
         return main;
+    }
+
+    /** The fragment that ActivityMain shows. */
+    public static Fragment shown(ActivityMain main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
+    }
+
+    /**
+     * Opens a menu as its user does: the deep-menu tab, then the menu's row (scrolled to), and
+     * waits until the menu's own fragment shows.
+     */
+    public static Fragment openFromDeepMenu(ActivityMain main, String title) {
+        main.findViewById(R.id.deepMenuLinear).performClick();
+        idleUntil("the deep menu", () -> shown(main) instanceof FragmentMenu && shown(main).getView() != null);
+        RecyclerView menus = shown(main).getView().findViewById(R.id.subMenuRecycler);
+        View[] row = {null};
+        idleUntil(title + " in the menu", () -> {
+            for (int i = 0; i < menus.getChildCount(); i++) {
+                if (texts(menus.getChildAt(i)).contains(title)) row[0] = menus.getChildAt(i);
+            }
+            if (row[0] == null) menus.scrollBy(0, 200);
+            return row[0] != null;
+        });
+        row[0].performClick();
+        idleUntil(title, () -> !(shown(main) instanceof FragmentMenu) && shown(main).getView() != null);
+        return shown(main);
     }
 
     /** The texts of the visible TextViews (buttons and fields included) under a view, in order. */

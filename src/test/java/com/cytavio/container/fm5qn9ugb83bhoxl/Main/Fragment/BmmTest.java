@@ -34,6 +34,7 @@ import java.util.Arrays;
 
 import server.StandInServer;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
@@ -57,15 +58,7 @@ public class BmmTest {
     private View openBmm() {
         main = enterEvent("Open Expo 2030");
         new SharedPreferenceUtil(main).setUserEventToken(StandInServer.shared().issue("euser", "u-alice", "evt-public"));
-        main.findViewById(R.id.deepMenuLinear).performClick();
-        idleUntil("the deep menu", () -> shown() instanceof FragmentMenu && shown().getView() != null);
-        RecyclerView menus = shown().getView().findViewById(R.id.subMenuRecycler);
-        idleUntil("the BMM menu", () -> {
-            if (row(menus, "Business meetings") != null) return true;
-            menus.scrollBy(0, 200);
-            return false;
-        });
-        row(menus, "Business meetings").performClick();
+        openFromDeepMenu(main, "Business meetings");
         idleUntil("the company list", () -> shown() instanceof FragmentBMM && shown().getView() != null
                 && ((RecyclerView) shown().getView().findViewById(R.id.recyclerBmm)).getChildCount() > 0);
         return shown().getView();
@@ -73,13 +66,6 @@ public class BmmTest {
 
     private Fragment shown() {
         return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
     }
 
     private static int color(View bmm, int id) {

@@ -55,6 +55,7 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
@@ -87,11 +88,7 @@ public class BoardTest {
     private RecyclerView openBoard() {
         main = enterEvent("Open Expo 2030");
         new SharedPreferenceUtil(app).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
-        main.findViewById(R.id.deepMenuLinear).performClick();
-        idleUntil("the deep menu", () -> shown() instanceof FragmentMenu && shown().getView() != null);
-        RecyclerView menus = shown().getView().findViewById(R.id.subMenuRecycler);
-        idleUntil("the board's menu", () -> row(menus, "Board") != null);
-        row(menus, "Board").performClick();
+        openFromDeepMenu(main, "Board");
         idleUntil("the board", () -> shown() instanceof FragmentBoard && shown().getView() != null);
         board = shown().getView();
         RecyclerView list = board.findViewById(R.id.recyclerBoard);

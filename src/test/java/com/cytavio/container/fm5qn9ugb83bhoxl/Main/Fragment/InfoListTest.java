@@ -38,6 +38,7 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
@@ -82,15 +83,7 @@ public class InfoListTest {
         }
         main = enterEvent("Open Expo 2030");
         new SharedPreferenceUtil(app).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
-        main.findViewById(R.id.deepMenuLinear).performClick();
-        idleUntil("the deep menu", () -> shown() instanceof FragmentMenu && shown().getView() != null);
-        RecyclerView menus = shown().getView().findViewById(R.id.subMenuRecycler);
-        idleUntil(title + " in the menu", () -> {
-            if (row(menus, title) != null) return true;
-            menus.scrollBy(0, 200);
-            return false;
-        });
-        row(menus, title).performClick();
+        openFromDeepMenu(main, title);
         idleUntil(title, () -> !(shown() instanceof FragmentMenu) && shown().getView() != null);
         return shown().getView();
     }

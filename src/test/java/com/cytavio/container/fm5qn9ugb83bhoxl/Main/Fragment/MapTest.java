@@ -28,6 +28,7 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
@@ -54,15 +55,7 @@ public class MapTest {
         main = enterEvent("Open Expo 2030");
         StandInServer server = StandInServer.shared();
         new SharedPreferenceUtil(main).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
-        main.findViewById(R.id.deepMenuLinear).performClick();
-        idleUntil("the deep menu", () -> shown() instanceof FragmentMenu && shown().getView() != null);
-        RecyclerView menus = shown().getView().findViewById(R.id.subMenuRecycler);
-        idleUntil("the map's menu", () -> {
-            if (row(menus, "Map") >= 0) return true;
-            menus.scrollBy(0, 200);
-            return false;
-        });
-        menus.getChildAt(row(menus, "Map")).performClick();
+        openFromDeepMenu(main, "Map");
         idleUntil("the map", () -> shown() instanceof FragmentGmap && ((FragmentGmap) shown()).googleMap != null);
         FragmentGmap fragment = (FragmentGmap) shown();
         map = fragment.googleMap;

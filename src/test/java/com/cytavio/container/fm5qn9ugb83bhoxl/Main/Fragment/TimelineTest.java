@@ -52,6 +52,7 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
@@ -92,11 +93,7 @@ public class TimelineTest {
     private View open(String title) {
         main = enterEvent("Open Expo 2030");
         new SharedPreferenceUtil(app).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
-        main.findViewById(R.id.deepMenuLinear).performClick();
-        idleUntil("the deep menu", () -> shown() instanceof FragmentMenu && shown().getView() != null);
-        RecyclerView menus = shown().getView().findViewById(R.id.subMenuRecycler);
-        idleUntil(title + " in the menu", () -> row(menus, title) != null);
-        row(menus, title).performClick();
+        openFromDeepMenu(main, title);
         idleUntil(title, () -> !(shown() instanceof FragmentMenu) && shown().getView() != null);
         return menu = shown().getView();
     }
@@ -205,7 +202,12 @@ public class TimelineTest {
         upload.findViewById(R.id.doUploadBtnTxtView).performClick();
         assertEquals(app.getString(R.string.timeline_detail_upload_empty_img), ShadowToast.getTextOfLatestToast());
 
-        dialog().findViewById(R.id.photoTypeGalleryTxtView).performClick();
+        // The upload screen opens the photo choice itself; a list reload may show its loading dialog later.
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.photoTypeGalleryTxtView) != null) {
+                shown.findViewById(R.id.photoTypeGalleryTxtView).performClick();
+            }
+        }
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File picture = new File(app.getCacheDir(), "picked.png");

@@ -31,6 +31,7 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
@@ -63,15 +64,7 @@ public class VodTest {
     static View openMenu(String title, Class<? extends Fragment> type) {
         ActivityMain main = enterEvent("Open Expo 2030");
         new SharedPreferenceUtil(main).setUserEventToken(StandInServer.shared().issue("euser", "u-alice", "evt-public"));
-        main.findViewById(R.id.deepMenuLinear).performClick();
-        idleUntil("the deep menu", () -> shown(main) instanceof FragmentMenu && shown(main).getView() != null);
-        RecyclerView menus = shown(main).getView().findViewById(R.id.subMenuRecycler);
-        idleUntil(title + " in the menu", () -> {
-            if (row(menus, title) != null) return true;
-            menus.scrollBy(0, 200);
-            return false;
-        });
-        row(menus, title).performClick();
+        openFromDeepMenu(main, title);
         idleUntil(title, () -> type.isInstance(shown(main)) && shown(main).getView() != null);
         return shown(main).getView();
     }

@@ -43,6 +43,7 @@ import java.util.List;
 import server.StandInServer;
 import server.StartApi;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
@@ -82,11 +83,7 @@ public class ChatTest {
         ActivityMain main = follow(ActivityMain.class);
         idleUntil("SendBird connected as Alice", () -> SendBird.getCurrentUser() != null
                 && "u-alice".equals(SendBird.getCurrentUser().getUserId()));
-        main.findViewById(R.id.deepMenuLinear).performClick();
-        idleUntil("the menu tab", () -> shown(main) instanceof FragmentMenu && shown(main).getView() != null);
-        RecyclerView menus = shown(main).getView().findViewById(R.id.subMenuRecycler);
-        idleUntil(title + " in the menu", () -> row(menus, title) != null);
-        row(menus, title).performClick();
+        openFromDeepMenu(main, title);
         idleUntil("the " + title + " screen", () -> !(shown(main) instanceof FragmentMenu) && shown(main).getView() != null);
         return shown(main).getView();
     }
