@@ -93,6 +93,11 @@ public class ControlServer {
         server.stop();
     }
 
+    /** Forgets every room's status, so each room starts idle again. */
+    public void reset() {
+        statuses.clear();
+    }
+
     /** Sends an event to every app connected to "/user". */
     public void emit(String event, Object... payload) {
         user.getBroadcastOperations().sendEvent(event, payload);

@@ -109,6 +109,7 @@ public class StandInServer {
         data.clear();
         tokens.clear();
         files.clear();
+        controlServer.reset();
         File[] seeds = SEED.listFiles((dir, name) -> name.endsWith(".json"));
         if (seeds == null) throw new IllegalStateException("no seed directory " + SEED.getAbsolutePath());
         for (File seed : seeds) {
