@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivitySignupIntro;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.EventListAdapter;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.MyJoinedEventAdapter;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Listener.ForceLoginListener;
@@ -30,7 +31,8 @@ import retrofit2.Response;
 
 /**
  * Event selection, shown when no event is stored: the user's joined event, the app's events, a
- * name search (ActivityEventSearch) and a private-event code entry (ActivityInputCode). A tap
+ * name search (ActivityEventSearch), a private-event code entry (ActivityInputCode) and the way
+ * to log in or sign up (ActivitySignupIntro, "from" = "selectEvent"). A tap
  * on an event joins it through ParsingEvent. The screens use the container's own colours.
  */
 public class ActivitySelectEvent extends AppCompatActivity implements ForceLoginListener, View.OnClickListener {
@@ -59,6 +61,7 @@ public class ActivitySelectEvent extends AppCompatActivity implements ForceLogin
         }
         findViewById(R.id.selectEventCodeTxt).setOnClickListener(this);
         findViewById(R.id.selectEventSearchTxt).setOnClickListener(this);
+        findViewById(R.id.selectEventLoginTxt).setOnClickListener(this);
 
         joinedLabel = findViewById(R.id.joinedEventLabel);
         joinedRecycler = findViewById(R.id.joinedEventRecycler);
@@ -132,6 +135,9 @@ public class ActivitySelectEvent extends AppCompatActivity implements ForceLogin
                 code.putExtra("containerKeyColor", containerKeyColor);
                 code.putExtra("containerKeyTextColor", containerKeyTextColor);
                 startActivity(code);
+                break;
+            case R.id.selectEventLoginTxt:
+                startActivity(new Intent(this, ActivitySignupIntro.class).putExtra("from", "selectEvent"));
                 break;
         }
     }

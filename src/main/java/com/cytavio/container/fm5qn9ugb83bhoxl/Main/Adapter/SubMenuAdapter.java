@@ -96,7 +96,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.SubMenuH
                         }
                     }
                     listener.onSubmenuClicked(menu);
-                }else if("single".equals(menu.getMenuType())){
+                }else if("single".equals(menu.getMenuType()) || "item".equals(menu.getMenuType())){
                     prefUtil = new SharedPreferenceUtil(context);
                     // A null or empty event token counts as logged out. Only the toast is shown
                     // and nothing opens.

@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityProfileEdit;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNotification;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivityLogin;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.SubMenuAdapter;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Listener.SubmenuSelectListener;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
@@ -34,7 +34,7 @@ import retrofit2.Response;
  * The deep-menu tab: the event's name and duration over the menus that did not fit in the bottom
  * bar ("subMenuList", with the "item" menus as "subItemList"). A pick goes to the host activity,
  * ActivityMain, as SubmenuSelectListener. The header also leads to the user's profile (with the
- * event's "profileKeysList") and notifications.
+ * event's "profileKeysList"; a guest goes to ActivityLogin) and notifications.
  */
 public class FragmentMenu extends Fragment {
 
@@ -73,10 +73,12 @@ public class FragmentMenu extends Fragment {
 
         ArrayList<MenuModel> subMenus = args.getParcelableArrayList("subMenuList");
         ArrayList<MenuModel> subItems = args.getParcelableArrayList("subItemList");
+        ArrayList<MenuModel> menus = new ArrayList<>();
+        if (subMenus != null) menus.addAll(subMenus);
+        if (subItems != null) menus.addAll(subItems);
         RecyclerView recycler = view.findViewById(R.id.subMenuRecycler);
         recycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        recycler.setAdapter(new SubMenuAdapter(getContext(),
-                subMenus != null ? subMenus : new ArrayList<MenuModel>(),
+        recycler.setAdapter(new SubMenuAdapter(getContext(), menus,
                 subItems != null ? subItems : new ArrayList<MenuModel>(),
                 (SubmenuSelectListener) getActivity()));
         return view;
@@ -95,7 +97,7 @@ public class FragmentMenu extends Fragment {
                     profile.putParcelableArrayListExtra("profileKeysList", profileKeys);
                     startActivity(profile);
                 } else {
-                    Toast.makeText(getContext(), R.string.required_login, Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(getContext(), ActivityLogin.class));
                 }
             }
 

@@ -38,6 +38,7 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
@@ -150,6 +151,14 @@ public class StartTest {
         List<String> menu = texts(shown(main).getView());
         assertTrue(menu.toString(), menu.containsAll(Arrays.asList("Open Expo 2030", "2030.05.01 ~ 2030.05.03", "Board", "Timeline")));
         assertFalse(menu.contains("Welcome"));
+    }
+
+    @Test
+    public void anItemMenuIsListedInTheMenuTabAndOpensItsPage() {
+        ActivityMain main = enterEvent("Open Expo 2030");
+        new SharedPreferenceUtil(app).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
+        WebView page = openFromDeepMenu(main, "Sponsor").getView().findViewById(R.id.fragmentWebView);
+        assertEquals(server.base() + "pages/sponsor.html", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -19,7 +19,9 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityGende
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNationalityEditDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityPhoneEditDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityProfileEditDetail;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentMenu;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.CurrentEventInfoModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.gson.JsonElement;
@@ -43,10 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 import server.StartApi;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -225,6 +229,30 @@ public class LoginTest {
         assertEquals("JP", profiles.get("nationality").getAsString());
         assertEquals("+82 1098765432", profiles.get("phone").getAsString());
         assertFalse(prefs.getForceProfile("evt-members"));
+    }
+
+    @Test
+    public void theEventListLeadsThroughSignUpToLoginAndBack() {
+        selectEvent().findViewById(R.id.selectEventLoginTxt).performClick();
+        follow(ActivitySignupIntro.class).findViewById(R.id.goLoginTxt).performClick();
+        logIn(follow(ActivityLogin.class), "bob@example.com", "bobpass123");
+        follow(ActivitySelectEvent.class);
+        assertFalse("".equals(prefs.getUserToken()));
+    }
+
+    @Test
+    public void aGuestsProfileTapLogsInAndReentersTheEvent() {
+        ActivityMain main = enterEvent("Open Expo 2030");
+        main.findViewById(R.id.deepMenuLinear).performClick();
+        idleUntil("the menu tab", () -> shown(main) instanceof FragmentMenu && shown(main).getView() != null);
+        shown(main).getView().findViewById(R.id.menuProfileTxt).performClick();
+        logIn(follow(ActivityLogin.class), "alice@example.com", "alicepass1");
+        ActivityProfileInputForce force = follow(ActivityProfileInputForce.class);
+        idleUntil("the profile form", () -> ((RecyclerView) force.findViewById(R.id.profileEditRecycler)).getChildCount() > 0);
+        force.findViewById(R.id.inputProfileConfirm).performClick();
+        follow(ActivityMain.class);
+        assertEquals("Open Expo 2030", CurrentEventInfoModel.getInstance().getEventDetailModel().getName());
+        assertFalse("".equals(prefs.getUserEventToken()));
     }
 
     @Test
