@@ -49,6 +49,7 @@ public final class VovApi {
         s.route("GET", "quiz", r -> {
             String player = voter(r);
             JsonObject quiz = found(vov(s).getAsJsonArray("quizzes"), r.param("quizId"));
+            if (!quiz.get("open").getAsBoolean()) throw refuse(403, "the quiz has ended");
             JsonObject result = quiz.deepCopy();
             for (JsonElement choice : result.getAsJsonArray("choice")) choice.getAsJsonObject().remove("isCorrect");
             result.addProperty("myScore", score(s, text(quiz, "sessionId"), player));

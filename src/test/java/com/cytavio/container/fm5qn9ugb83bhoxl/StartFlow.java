@@ -80,6 +80,14 @@ public final class StartFlow {
      * ActivityMain for its first menu's content.
      */
     public static ActivityMain enterEvent(String eventName) {
+        tapEvent(eventName);
+        ActivityMain main = follow(ActivityMain.class);
+        idleUntil("the first menu", () -> main.getSupportFragmentManager().findFragmentById(R.id.mainLinear) != null);
+        return main;
+    }
+
+    /** First start, then a tap on the listed event. */
+    public static void tapEvent(String eventName) {
         RecyclerView list = selectEvent().findViewById(R.id.eventListRecycler);
         idleUntil(eventName + " in the list", () -> texts(list).contains(eventName));
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -87,9 +95,6 @@ public final class StartFlow {
                 list.getChildAt(i).performClick();
             }
         }
-        ActivityMain main = follow(ActivityMain.class);
-        idleUntil("the first menu", () -> main.getSupportFragmentManager().findFragmentById(R.id.mainLinear) != null);
-        return main;
     }
 
     /** The fragment that ActivityMain shows. */

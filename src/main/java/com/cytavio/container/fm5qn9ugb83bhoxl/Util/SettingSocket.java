@@ -124,6 +124,10 @@ public class SettingSocket {
             opts.reconnection = true;
             opts.forceNew = true;
             opts.transports = new String[] { WebSocket.NAME };
+            // The socket it replaces leaves first, so the app joins the room once.
+            if(socket != null) {
+                socket.disconnect();
+            }
             socket = IO.socket(ip, opts);
             socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
 

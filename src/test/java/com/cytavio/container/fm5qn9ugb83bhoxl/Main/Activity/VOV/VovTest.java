@@ -16,8 +16,11 @@ import android.widget.VideoView;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityBase;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityProfileInputForce;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivitySeatInfo;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivityLogin;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Dialog.SuggestDialog;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentBoard;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.SettingModule;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -43,6 +47,10 @@ import java.util.function.BooleanSupplier;
 import server.ControlServer;
 import server.StandInServer;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.tapEvent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -137,6 +145,15 @@ public class VovTest {
     }
 
     @Test
+    public void aClosedQuizShowsTheEndedDialog() throws Exception {
+        control.start(null, "startQuiz", map("quizId", "quiz-closed"));
+        Activity quiz = show(ActivityVovQuiz.class, started(ActivityVovQuiz.class));
+        waitFor(() -> screen(ShadowDialog.getLatestDialog()).contains("This has already ended."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtnTxtView).performClick();
+        assertTrue(quiz.isFinishing());
+    }
+
+    @Test
     public void aCardSectionAsksForTheSeatThenStarts() throws Exception {
         control.start(null, "cardSectionReady", map());
         ActivityController<ActivityVovCardReady> ready = Robolectric.buildActivity(ActivityVovCardReady.class, started(ActivityVovCardReady.class)).setup();
@@ -182,10 +199,10 @@ public class VovTest {
 
     @Test
     public void idleAndEndVovCloseTheOpenVovScreen() throws Exception {
-        control.start(null, "vov", map("type", "text", "value", "Hello"));
-        Activity text = show(ActivityVovText.class, started(ActivityVovText.class));
+        control.start(null, "vov", map("type", "image", "value", "{\"url\":\"" + server.base() + "images/stage.png\"}"));
+        Activity image = show(ActivityVovImage.class, started(ActivityVovImage.class));
         control.start(null, "idle", map());
-        waitFor(text::isFinishing);
+        waitFor(image::isFinishing);
 
         // ended before its screen was up: the screen's status request tells it "idle"
         control.start(null, "vov", map("type", "text", "value", "Too late"));
@@ -194,6 +211,25 @@ public class VovTest {
         Thread.sleep(300);
         Activity lateText = show(ActivityVovText.class, late);
         waitFor(lateText::isFinishing);
+    }
+
+    @Test
+    public void afterAForcedLoginAVoteOpensOneScreenAndIdleLeavesNone() throws Exception {
+        tapEvent("Members Summit");
+        ActivityLogin login = follow(ActivityLogin.class);
+        ((EditText) login.findViewById(R.id.loginEmailEditText)).setText("bob@example.com");
+        ((EditText) login.findViewById(R.id.loginPasswordEditText)).setText("bobpass123");
+        login.findViewById(R.id.doLoginTxtView).performClick();
+        follow(ActivityProfileInputForce.class).findViewById(R.id.inputProfileConfirm).performClick();
+        follow(ActivityMain.class);
+        joined();
+
+        control.start(null, "vote", map("voteId", "vote-song"));
+        Activity vote = show(ActivityVovVote.class, started(ActivityVovVote.class));
+        assertNoOtherScreen();
+        control.start(null, "idle", map());
+        waitFor(vote::isFinishing);
+        assertNoOtherScreen();
     }
 
     @Test
@@ -218,16 +254,19 @@ public class VovTest {
 
     @Test
     public void theBoardCardOpensItsMenu() throws Exception {
+        ActivityMain main = enterEvent("Open Expo 2030");
+        joined();
         control.start(null, "jelly", map("type", "board", "value", "board-pick"));
         Dialog popup = popup();
         assertTrue(screen(popup), screen(popup).contains("Photos from day one") && screen(popup).contains("42"));
         popup.findViewById(R.id.suggestCardLinear).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ActivityBase.JELLY_MESSAGE_TIME));
-        Intent main = started(ActivityMain.class);
-        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, main.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        SharedPreferenceUtil prefs = new SharedPreferenceUtil(RuntimeEnvironment.getApplication());
-        assertEquals("menu-board", prefs.getJellySessionId("jelly-board"));
-        assertTrue(prefs.isJellyResultShow("jelly-board"));
+        Intent front = started(ActivityMain.class);
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, front.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        // brought to front: paused and resumed
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        waitFor(() -> shown(main) instanceof FragmentBoard);
         assertEquals(99, answers("jellyAnswers", "jelly-board").get("u-alice").getAsInt());
         assertFalse(popup.isShowing());
     }
@@ -253,6 +292,12 @@ public class VovTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits until the app's socket is connected and has had time to join its room. */
+    private static void joined() throws InterruptedException {
+        waitFor(() -> SettingSocket.getInstance(RuntimeEnvironment.getApplication()).getSocket().connected());
+        Thread.sleep(300);
     }
 
     private static void assertNoOtherScreen() throws InterruptedException {
