@@ -1,9 +1,10 @@
 /*
  * Stand-in endpoints of the info-list and attachment menus: a session's info items and one item
- * (with its infos and pictures), a session's attachments and one attachment's files, each with
- * the caller's bookmark, and the two bookmark toggles. Data: seed/info.json ("infoLists" and
- * "attachments" by session id, "infoBookmarks" and "attachmentBookmarks" by user); the files are
- * the plain pages the core serves under /pages/.
+ * (with its infos, pictures and connected features, each with its info item's id as featureId),
+ * a session's attachments and one attachment's files, each with the caller's bookmark, and the
+ * two bookmark toggles. Data: seed/info.json ("infoLists" and "attachments" by session id,
+ * "infoBookmarks" and "attachmentBookmarks" by user); the files are the plain pages the core
+ * serves under /pages/.
  */
 package server;
 

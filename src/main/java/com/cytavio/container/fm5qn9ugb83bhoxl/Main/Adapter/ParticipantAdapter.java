@@ -16,8 +16,8 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.ConnectFeatureModel;
 import java.util.ArrayList;
 
 /**
- * One row per ConnectFeatureModel. The list supplies only the row count; no model field is bound
- * to the row.
+ * One row per ConnectFeatureModel. No model field is bound to the row's views; a tap opens the
+ * connected item.
  */
 public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.ParticipantHolder> {
     ArrayList<ConnectFeatureModel> connectFeatures;
@@ -43,11 +43,12 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
                                  final int position) {
 
         // The listener is set again on every bind, replacing the one left on a recycled holder.
-        // The intent carries no extras, so every row opens the same detail screen.
+        // The intent carries the connected item's id, so each row opens its own item.
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ActivityInfolistDetail.class);
+                intent.putExtra("infoItemId", connectFeatures.get(position).getFeatureId());
                 context.startActivity(intent);
             }
         });

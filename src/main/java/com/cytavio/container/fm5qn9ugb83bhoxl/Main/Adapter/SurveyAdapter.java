@@ -55,13 +55,24 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyHold
         SurveyModel survey = surveys.get(position);
         Log.e("설문조사", String.valueOf(survey.getQuestion()));
 
+        // A recycled row still shows its previous question: hide every section, drop its choices
+        // and typed text.
+        for (View section : new View[]{holder.explanationLayout, holder.explanationTitle, holder.explanationBody, holder.questionText,
+                holder.objectiveGroup, holder.multipleAnswerLayout, holder.shortSubjectLayout, holder.longSubjectLayout}) {
+            section.setVisibility(View.GONE);
+        }
+        holder.objectiveGroup.removeAllViews();
+        holder.multipleAnswerLayout.removeAllViews();
+        holder.shortEditText.setText("");
+        holder.longEditText.setText("");
+
         surveyType = survey.getSurveyType();
         // "".equals runs first and is false for null, so the null check after it never sees a
         // dereference. A null or empty type leaves the row exactly as inflated.
         if (!"".equals(surveyType) && surveyType != null) {
             Log.e("survey_type", surveyType);
-            // Title and body are each shown only when their text is non-empty. Otherwise they keep
-            // the visibility they already had.
+            // Title and body are each shown only when their text is non-empty. Otherwise they stay
+            // hidden.
             if (surveyType.equals("explanation")) {
                 holder.explanationLayout.setVisibility(View.VISIBLE);
                 if (!"".equals(survey.getQuestion()) && survey.getQuestion() != null) {

@@ -12,6 +12,9 @@ public class ConnectFeatureModel extends RealmObject {
     @SerializedName("featureName")
     @Expose
     private String featureName;
+    @SerializedName("featureId")
+    @Expose
+    private String featureId;
 
     public ConnectFeatureModel() {
     }
@@ -22,5 +25,9 @@ public class ConnectFeatureModel extends RealmObject {
 
     public String getFeatureName() {
         return featureName;
+    }
+
+    public String getFeatureId() {
+        return featureId;
     }
 }

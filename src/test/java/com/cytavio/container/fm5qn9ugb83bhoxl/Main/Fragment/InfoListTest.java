@@ -210,7 +210,7 @@ public class InfoListTest {
         row(list, "Dana Kim").performClick();
         ActivityInfolistDetail detail = follow(ActivityInfolistDetail.class);
         idleUntil("the item", () -> texts(detail).contains("Dana Kim"));
-        assertEquals(Arrays.asList("Speakers", "Dana Kim", "Futurist, City Lab", "Talk", "Where events go next", "Room", "Hall A"), texts(detail));
+        assertEquals(Arrays.asList("Speakers", "Dana Kim", "Futurist, City Lab", "Talk", "Where events go next", "Room", "Hall A", "Lee Park"), texts(detail));
         assertEquals(1, ((LinearLayout) detail.findViewById(R.id.infolistPictureLinear)).getChildCount());
 
         ImageView star = detail.findViewById(R.id.infolistStarIcon);
@@ -218,6 +218,11 @@ public class InfoListTest {
         idleUntil("the star lit", () -> star.getColorFilter() != null);
         assertEquals("[\"i-lee\",\"i-dana\"]", marks("infoBookmarks"));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+
+        // the connected item opens its own card
+        ((RecyclerView) detail.findViewById(R.id.infolistFeatureRecycler)).getChildAt(0).performClick();
+        ActivityInfolistDetail connected = follow(ActivityInfolistDetail.class);
+        idleUntil("Lee Park's card", () -> texts(connected).containsAll(Arrays.asList("Lee Park", "Architect", "Halls that breathe")));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNoticeDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
@@ -64,11 +65,16 @@ public class NoticeTest {
 
     @Test
     public void aNoticeOpensWithItsTextAndPictures() {
+        // 20:00 UTC on the 19th is the 20th in the event's zone (Asia/Seoul)
+        server.data("schedule").getAsJsonObject("notices").getAsJsonArray("m-notice").get(0).getAsJsonObject()
+                .addProperty("createDt", "2030-04-19T20:00:00.000Z");
         RecyclerView list = noticeList();
         // newest first: Parking (25 April), then this one (20 April)
         assertEquals("Parking", texts(list.getChildAt(0)).get(0));
         list.getChildAt(1).performClick();
         ActivityNoticeDetail detail = follow(ActivityNoticeDetail.class);
+        assertEquals("Notices", ((TextView) detail.findViewById(R.id.noticeDetailHeaderTitle)).getText().toString());
+        assertEquals("2030.04.20", ((TextView) detail.findViewById(R.id.noticeDetailTime)).getText().toString());
         List<String> shown = trimmed(texts(detail));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Notices", "Doors and floor plan", "2030.04.20",
                 "Doors open at 9:00 in Hall A.", "Bring your ticket.")));

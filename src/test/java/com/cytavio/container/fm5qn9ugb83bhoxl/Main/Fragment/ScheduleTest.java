@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityFilter;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityInfolistDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityScheduleDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivityLogin;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
@@ -199,6 +200,10 @@ public class ScheduleTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Evening keynote", "2030-05-01 Wed", "PM 07:00 ~ PM 08:00",
                 "Hall A", "Where events go next.", "Dana Kim", "Files", "Keynote slides.pdf")));
         assertFalse(shown.contains("Keynote survey"));
-        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.speakerRecycler)).getChildCount());
+        RecyclerView speakers = detail.findViewById(R.id.speakerRecycler);
+        assertEquals(1, speakers.getChildCount());
+        speakers.getChildAt(0).performClick();
+        ActivityInfolistDetail speaker = follow(ActivityInfolistDetail.class);
+        idleUntil("Dana Kim's card", () -> texts(speaker).containsAll(Arrays.asList("Dana Kim", "Futurist, City Lab")));
     }
 }

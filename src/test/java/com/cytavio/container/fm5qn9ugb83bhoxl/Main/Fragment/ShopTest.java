@@ -239,5 +239,12 @@ public class ShopTest {
 
         assertEquals(Arrays.asList("Which halls did you visit?", "Hall A", "Hall B"), texts(waitFor(list, 4)));
         assertEquals(2, ((ViewGroup) waitFor(list, 4).findViewById(R.id.multipleAnswerLinear)).getChildCount());
+
+        // scrolled back with no rows cached (as in a longer survey), each row is bound again and
+        // shows only its own question's kind and choices
+        list.setItemViewCacheSize(0);
+        assertEquals(Arrays.asList("Your job title?"), texts(waitFor(list, 2)));
+        assertEquals(Arrays.asList("How did you hear about us?", "Friends", "Web", "Poster"), texts(waitFor(list, 1)));
+        assertEquals(Arrays.asList("About the expo", "Two minutes of your time help us plan the next one."), texts(waitFor(list, 0)));
     }
 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivityLogin;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.ParticipantAdapter;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.ConnectFeatureInfoListAdapter;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.ParticipantInfoAdapter;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Dialog.TwoBtnDialog;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
@@ -58,7 +58,7 @@ public class ActivityInfolistDetail extends ActivityParticipantDetail {
     ArrayList<String> values = new ArrayList<>();
     ArrayList<ConnectFeatureModel> features = new ArrayList<>();
     ParticipantInfoAdapter infoAdapter;
-    ParticipantAdapter featureAdapter;
+    ConnectFeatureInfoListAdapter featureAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class ActivityInfolistDetail extends ActivityParticipantDetail {
         partiInfoRecycler.setAdapter(infoAdapter);
         RecyclerView featureRecycler = findViewById(R.id.infolistFeatureRecycler);
         featureRecycler.setLayoutManager(new LinearLayoutManager(this));
-        featureAdapter = new ParticipantAdapter(this, features);
+        featureAdapter = new ConnectFeatureInfoListAdapter(this, features);
         featureRecycler.setAdapter(featureAdapter);
 
         getInfoItem();

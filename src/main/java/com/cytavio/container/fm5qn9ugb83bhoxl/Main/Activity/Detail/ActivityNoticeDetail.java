@@ -22,6 +22,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityBase;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.NoticeResultModel;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.EtcUtil;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.StringUtil;
 
@@ -103,8 +104,8 @@ public class ActivityNoticeDetail extends ActivityBase {
             }
         });
         noticeDetailHeaderTitle = findViewById(R.id.noticeDetailHeaderTitle);
-        if(getIntent().getStringExtra("menuTitle") != null)
-            noticeDetailHeaderTitle.setText(getIntent().getStringExtra("menuTitle"));
+        if(getIntent().getStringExtra("title") != null)
+            noticeDetailHeaderTitle.setText(getIntent().getStringExtra("title"));
 
         if (!"".equals(sharedPrefUtil.getBgTextColor())) {
             noticeDetailBack.setColorFilter(Color.parseColor(sharedPrefUtil.getBgTextColor()));
@@ -117,11 +118,9 @@ public class ActivityNoticeDetail extends ActivityBase {
         noticeDetailImage = findViewById(R.id.noticeDetailImage);
 
         noticeDetailTitle.setText(noticeItem.getTitle());
-        // Keeps the date part of an ISO-style timestamp and swaps dashes for dots, e.g.
-        // "YYYY-MM-DDThh:mm" becomes "YYYY.MM.DD".
-        String rawDate = noticeItem.getCreateDt().split("T")[0];
-        rawDate = rawDate.replaceAll("-", ".");
-        noticeDetailTime.setText(rawDate);
+        // Shown in the user's saved time zone, date part only, as in the list.
+        String rawDate = EtcUtil.convertedServerDate(noticeItem.getCreateDt(), sharedPrefUtil.getTimeZone());
+        noticeDetailTime.setText(rawDate.split(" ")[0]);
 
         dynamicHtmlLinear = findViewById(R.id.dynamicHtmlLinear);
 
