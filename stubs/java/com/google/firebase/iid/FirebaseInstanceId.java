@@ -5,6 +5,7 @@ package com.google.firebase.iid;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.util.UUID;
 
 public class FirebaseInstanceId {
@@ -12,11 +13,15 @@ public class FirebaseInstanceId {
 
     private final String token = UUID.randomUUID().toString();
 
+    /** A stand-in member, for tests: while set, the token fetch fails as it does offline. */
+    public static boolean offline;
+
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     public Task<InstanceIdResult> getInstanceId() {
+        if (offline) return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
         return Tasks.forResult(new InstanceIdResult(token));
     }
 }

@@ -5,6 +5,7 @@ package com.google.firebase.messaging;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -18,7 +19,11 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
+    /** A stand-in member, for tests: while set, subscribing fails as it does offline. */
+    public static boolean offline;
+
     public Task<Void> subscribeToTopic(String topic) {
+        if (offline) return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
         topics.add(topic);
         return Tasks.forResult(null);
     }

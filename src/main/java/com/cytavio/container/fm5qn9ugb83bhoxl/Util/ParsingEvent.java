@@ -118,8 +118,10 @@ public class ParsingEvent {
                                                 }
                                             });
                                         }
-                                        processAPIResult(pushToken);
                                     }
+                                    // The join does not wait on the topic: a failed subscription
+                                    // still joins, and the join's reply closes the loading dialog.
+                                    processAPIResult(pushToken);
                                 }
                             });
                 }
@@ -129,6 +131,9 @@ public class ParsingEvent {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.e("UserTokenFail", "" + e.getMessage());
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 Toast.makeText(context, "Restart!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -138,6 +143,7 @@ public class ParsingEvent {
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(@NonNull Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) return;
                 SendBird.registerPushTokenForCurrentUser(task.getResult().getToken(), new SendBird.RegisterPushTokenWithStatusHandler() {
                     @Override
                     public void onRegistered(SendBird.PushTokenRegistrationStatus status, SendBirdException e) {

@@ -141,7 +141,9 @@ public class ActivityInputCode extends AppCompatActivity implements View.OnClick
                 FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
                     public void onComplete(@NonNull final Task<InstanceIdResult> task) {
-                        getEventData(task.getResult().getToken());
+                        if (task.isSuccessful()) {
+                            getEventData(task.getResult().getToken());
+                        }
                     }
                 }) .addOnFailureListener(new OnFailureListener() {
                     @Override

@@ -71,10 +71,10 @@ public class ActivityIntro extends AppCompatActivity{
                     if(response.body().getAppVersionModel().getDirectEventId() != null && !"".equals(response.body().getAppVersionModel().getDirectEventId())) {
                         prefUtil.setDirectEventId(response.body().getAppVersionModel().getDirectEventId());
                     }
-                    // Versions are compared as floats. For example, "1.10" parses to 1.1 and ranks
-                    // below "1.9", and a name like "1.2.3" throws NumberFormatException. When an
-                    // update is offered, the guest token is not stored.
-                    if(Float.parseFloat(response.body().getAppVersionModel().getAndroidVersion()) > Float.parseFloat(versionName)) {
+                    // Versions are compared part by part as numbers, so "1.10" ranks above "1.9"
+                    // and "1.2.3" above "1.2". When an update is offered, the guest token is not
+                    // stored.
+                    if(compareVersions(response.body().getAppVersionModel().getAndroidVersion(), versionName) > 0) {
                         showUpdateDialog();
                     } else {
                         Toast.makeText(ActivityIntro.this, R.string.current_version, Toast.LENGTH_SHORT).show();
@@ -121,6 +121,16 @@ public class ActivityIntro extends AppCompatActivity{
             intent.putExtra("guestToken", guestToken);
             startActivity(intent);
         }
+    }
+
+    /** Compares dotted version names part by part as numbers; a missing part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (diff != 0) return diff;
+        }
+        return 0;
     }
 
     private void showUpdateDialog() {

@@ -128,18 +128,24 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
         userId = data.getStringExtra("userId");
 
         editRootLayout = findViewById(R.id.profileEditRelative);
-        // Color.parseColor throws on an empty or malformed string, so a background color must
-        // already be stored before this screen opens.
-        editRootLayout.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        // Color.parseColor throws on an empty string, so an empty background color keeps the
+        // layout's own, as the status bar does.
+        if (!"".equals(prefs.getBgColor())) {
+            editRootLayout.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        }
 
         profileImgContainer = findViewById(R.id.profileImgLinear);
-        profileImgContainer.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        if (!"".equals(prefs.getBgColor())) {
+            profileImgContainer.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        }
 
         profileNameText = findViewById(R.id.profileNameTxtView);
 
         profileNameLayout = findViewById(R.id.profileNameRelative);
         profileNameIcon = findViewById(R.id.profileNameImageView);
-        profileNameIcon.setColorFilter(Color.parseColor(prefs.getBgTextColor()));
+        if (!"".equals(prefs.getBgTextColor())) {
+            profileNameIcon.setColorFilter(Color.parseColor(prefs.getBgTextColor()));
+        }
         profileNameLayout.setOnClickListener(this);
 
         emailText = findViewById(R.id.profileEmailTxtView);
@@ -300,6 +306,8 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
         getProfileRestAPI.enqueue(new Callback<ProfileResponseModel>() {
             @Override
             public void onResponse(Call<ProfileResponseModel> call, Response<ProfileResponseModel> response) {
+                // Another code has no body: the page keeps what it shows, as after a failure.
+                if (response.code() != 200) return;
                 // A null or empty name from the server is shown as "Visitor".
                 if(response.body().getResult().getName() != null && !"".equals(response.body().getResult().getName())) {
                     userName = response.body().getResult().getName();
@@ -461,10 +469,19 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
                 }
             }
         } else {
-            // Below M, no output file is supplied, so the capture comes back through the result
-            // intent's data. The LOAD_CAMERA branch of onActivityResult reads it from there.
+            // Below M the camera writes to capturedImageFile too, given as a file Uri (the result
+            // intent would carry only a thumbnail). The LOAD_CAMERA branch of onActivityResult
+            // reads that file.
             Intent loadCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(loadCamera, LOAD_CAMERA);
+            try {
+                capturedImageFile = createImageFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (capturedImageFile != null) {
+                loadCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(capturedImageFile));
+                startActivityForResult(loadCamera, LOAD_CAMERA);
+            }
         }
     }
 
@@ -580,8 +597,12 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
             case R.id.menuLeaveEventLinear:
                 final TwoBtnDialog dialog = new TwoBtnDialog(ActivityProfileEdit.this);
 
-                dialog.setConfirmBtnColor(Color.parseColor(prefs.getBgColor()));
-                dialog.setConfirmBtnTextColor(Color.parseColor(prefs.getBgTextColor()));
+                if (!"".equals(prefs.getBgColor())) {
+                    dialog.setConfirmBtnColor(Color.parseColor(prefs.getBgColor()));
+                }
+                if (!"".equals(prefs.getBgTextColor())) {
+                    dialog.setConfirmBtnTextColor(Color.parseColor(prefs.getBgTextColor()));
+                }
 
                 dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
                 dialog.setConfirmDialogImgColor(Color.parseColor(prefs.getKeyColor()));
@@ -661,7 +682,7 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
                         startActivityForResult(imgCropCameraIntent, CROP_IMAGE);
                     } else {
                         Intent cropCameraIntent = new Intent(ActivityProfileEdit.this, ActivityImageCrop.class);
-                        cropCameraIntent.putExtra("photoFile", imageReturnedIntent.getData());
+                        cropCameraIntent.putExtra("photoFile", Uri.fromFile(capturedImageFile));
                         cropCameraIntent.putExtra("from", "profileEdit");
                         startActivityForResult(cropCameraIntent, CROP_IMAGE);
                     }

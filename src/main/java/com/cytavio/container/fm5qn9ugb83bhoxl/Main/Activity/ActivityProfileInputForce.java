@@ -113,27 +113,40 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
         actionBar = (RelativeLayout)findViewById(R.id.actionBar);
         profileLayout = (LinearLayout)findViewById(R.id.profileLinear);
 
-        actionBarTitle.setTextColor(Color.parseColor(preferences.getBgTextColor()));
-        actionBar.setBackgroundColor(Color.parseColor(preferences.getBgColor()));
-        profileLayout.setBackgroundColor(Color.parseColor(preferences.getBgColor()));
+        // Empty colours keep the layout's own, as the status bar above does.
+        if (!"".equals(preferences.getBgTextColor())) {
+            actionBarTitle.setTextColor(Color.parseColor(preferences.getBgTextColor()));
+        }
+        if (!"".equals(preferences.getBgColor())) {
+            actionBar.setBackgroundColor(Color.parseColor(preferences.getBgColor()));
+            profileLayout.setBackgroundColor(Color.parseColor(preferences.getBgColor()));
+        }
 
         backButton = (ImageView)findViewById(R.id.backbtnImgView);
-        backButton.setColorFilter(Color.parseColor(preferences.getBgTextColor()));
+        if (!"".equals(preferences.getBgTextColor())) {
+            backButton.setColorFilter(Color.parseColor(preferences.getBgTextColor()));
+        }
         backButton.setOnClickListener(this);
 
         confirmText = (TextView)findViewById(R.id.inputProfileConfirm);
-        confirmText.setTextColor(Color.parseColor(preferences.getBgTextColor()));
+        if (!"".equals(preferences.getBgTextColor())) {
+            confirmText.setTextColor(Color.parseColor(preferences.getBgTextColor()));
+        }
         confirmText.setOnClickListener(this);
 
         profileImage = (ImageView)findViewById(R.id.profileImgView);
         profileImage.setOnClickListener(this);
 
         nameText = (TextView)findViewById(R.id.profileNameTxtView);
-        nameText.setTextColor( Color.parseColor(preferences.getBgTextColor() ) );
+        if (!"".equals(preferences.getBgTextColor())) {
+            nameText.setTextColor( Color.parseColor(preferences.getBgTextColor() ) );
+        }
         nameText.setOnClickListener(this);
 
         emailText = (TextView)findViewById(R.id.profileEmailTxtView);
-        emailText.setTextColor( Color.parseColor(preferences.getBgTextColor() ) );
+        if (!"".equals(preferences.getBgTextColor())) {
+            emailText.setTextColor( Color.parseColor(preferences.getBgTextColor() ) );
+        }
 
         profileRecycler = (RecyclerView)findViewById(R.id.profileEditRecycler);
         profileRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -428,9 +441,8 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
 
                 case 601:
 
-                    // On API 23+ goCamera passed EXTRA_OUTPUT, so the picture is in photoFile and
-                    // data may carry nothing. Below that no output file was given, so the image
-                    // comes from data.
+                    // goCamera passed EXTRA_OUTPUT (a content Uri on API 23+, a file Uri below), so
+                    // the picture is in photoFile and data may carry nothing.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                         Intent intent = new Intent(ActivityProfileInputForce.this, ActivityImageCrop.class);
                         intent.putExtra("photoFile", Uri.fromFile(photoFile));
@@ -438,8 +450,7 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                         startActivityForResult(intent, 602);
                     } else {
                         Intent intent = new Intent(ActivityProfileInputForce.this, ActivityImageCrop.class);
-                        Uri photoUri = data.getData();
-                        intent.putExtra("photoFile", photoUri);
+                        intent.putExtra("photoFile", Uri.fromFile(photoFile));
                         intent.putExtra("from", "profileEdit");
                         startActivityForResult(intent, 602);
                     }
@@ -557,8 +568,15 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
 
             }
         } else {
-            // API 22 or below
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 601);
+            // API 22 or below: a file Uri, which needs no FileProvider grant there
+            try {
+                photoFile = createImageFile();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            if (photoFile != null) {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile)), 601);
+            }
         }
     }
 

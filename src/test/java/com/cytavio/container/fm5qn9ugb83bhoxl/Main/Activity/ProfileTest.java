@@ -182,6 +182,29 @@ public class ProfileTest {
     }
 
     @Test
+    public void theProfilePageOpensWithoutStoredColours() {
+        View menu = deepMenu("alice@example.com", "alicepass1");
+        prefs.setBgColor("");
+        prefs.setBgTextColor("");
+        menu.findViewById(R.id.menuProfileTxt).performClick();
+        ActivityProfileEdit profile = follow(ActivityProfileEdit.class);
+        idleUntil("Alice's profile", () -> texts(profile).contains("Alice Park"));
+        profile.findViewById(R.id.menuLeaveEventLinear).performClick();
+        dialogSaying(app.getString(R.string.withdraw_popup_title));
+    }
+
+    @Test
+    public void aTokenThatExpiresBeforeTheProfileLoadsLeavesThePageAsItIs() {
+        deepMenu("alice@example.com", "alicepass1").findViewById(R.id.menuProfileTxt).performClick();
+        Intent[] opened = {null};
+        idleUntil("the profile page", () -> (opened[0] = nextStarted()) != null);
+        prefs.setUserEventToken("euser-expired");
+        ActivityProfileEdit profile = Robolectric.buildActivity(ActivityProfileEdit.class, opened[0]).setup().get();
+        settle();
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
     public void eachFieldEditsThroughItsEditorAndIsSaved() {
         ActivityProfileEdit profile = profile("alice@example.com", "alicepass1", "Alice Park");
         idleUntil("the fields", () -> ((RecyclerView) profile.findViewById(R.id.profileEditRecycler)).getChildCount() == 2);

@@ -19,6 +19,8 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.CurrentEventInfoModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +124,33 @@ public class StartTest {
     }
 
     @Test
+    public void aFailedTokenFetchLeavesTheCodeScreenAsItIs() {
+        selectEvent().findViewById(R.id.selectEventCodeTxt).performClick();
+        ActivityInputCode input = follow(ActivityInputCode.class);
+        ((EditText) input.findViewById(R.id.inputCodeEditText)).setText("WORKSHOP42");
+        FirebaseInstanceId.offline = true;
+        try {
+            input.findViewById(R.id.enterCodeBtn).performClick();
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            FirebaseInstanceId.offline = false;
+        }
+        assertFalse(input.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void anEventIsJoinedEvenWhenItsPushTopicCannotBeSubscribed() {
+        FirebaseMessaging.offline = true;
+        try {
+            enterEvent("Open Expo 2030");
+        } finally {
+            FirebaseMessaging.offline = false;
+        }
+        assertEquals("Open Expo 2030", CurrentEventInfoModel.getInstance().getEventDetailModel().getName());
+    }
+
+    @Test
     public void aTappedEventOpensWithItsTabsAndItsFirstMenu() {
         ActivityMain main = enterEvent("Open Expo 2030");
         LinearLayout tabs = main.findViewById(R.id.dynamicMenuLinear);
@@ -192,6 +222,14 @@ public class StartTest {
         Robolectric.buildActivity(ActivityIntro.class).setup();
         follow(ActivityIntro.class);
         assertEquals("", new SharedPreferenceUtil(app).getEventId());
+    }
+
+    @Test
+    public void serverVersionsAreComparedPartByPart() {
+        server.data("start").getAsJsonObject("apps").getAsJsonObject(app.getPackageName()).addProperty("androidVersion", "1.0.1");
+        Robolectric.buildActivity(ActivityIntro.class).setup();
+        dialogSaying(app.getString(R.string.alert_update_contents));
+        assertNull(nextStarted());
     }
 
     @Test

@@ -83,12 +83,13 @@ public class ActivityBirthdayEditDetail extends AppCompatActivity implements Vie
                 profileMap.put(profileKey, birthDate);
 
                 // With the forced-profile flag for the current event, the edited map is handed
-                // back as "tempProfileMap" with RESULT_OK.
+                // back as "tempProfileMap" with RESULT_OK and nothing is sent to the server.
                 if (sharedPrefUtil.getForceProfile(sharedPrefUtil.getEventId())) {
                     Intent intent = new Intent();
                     intent.putExtra("tempProfileMap", profileMap);
                     ActivityBirthdayEditDetail.this.setResult(Activity.RESULT_OK, intent);
                     ActivityBirthdayEditDetail.this.finish();
+                    return;
                 }
                 // The whole profile map is sent, not only the birthday, so other entries go to the
                 // server as they came in.

@@ -144,12 +144,13 @@ public class ActivityGenderEditDetail extends AppCompatActivity implements View.
             profileKeyMap.put(key, gender);
 
             // For a forced profile on the current event, the edited map is handed back in the
-            // result as "tempProfileMap".
+            // result as "tempProfileMap" and nothing is sent to the server.
             if (prefs.getForceProfile(prefs.getEventId())) {
                 Intent intent = new Intent();
                 intent.putExtra("tempProfileMap", profileKeyMap);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
+                return;
             }
 
             JSONObject jsonObj = new JSONObject(profileKeyMap);

@@ -109,6 +109,8 @@ public class ActivityFindPW extends AppCompatActivity implements View.OnClickLis
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                // A screen left before the reply shows no dialog: its window is gone.
+                if (isFinishing()) return;
 
                 final ConfirmDialog dialog = new ConfirmDialog(ActivityFindPW.this);
                 dialog.setConFirmDialogListener(new ConfirmDialog.ConFirmDialogListener() {
@@ -137,6 +139,7 @@ public class ActivityFindPW extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                if (isFinishing()) return;
                 final ConfirmDialog dialog = new ConfirmDialog(ActivityFindPW.this);
                 dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
                 dialog.setConfirmDialogText(getString(R.string.forgot_pw_fail));

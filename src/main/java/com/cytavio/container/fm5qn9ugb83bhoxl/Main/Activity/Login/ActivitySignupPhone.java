@@ -73,6 +73,8 @@ public class ActivitySignupPhone extends AppCompatActivity implements View.OnCli
     LinearLayout signUpPhoneLayout , ccpLayout;
     // 변수
     String verificationCode = "";
+    // The number the current code was sent to; sign-up goes ahead only while the field still holds it.
+    String verificationPhoneNumber = "";
     String countryCodeWithPlus = "";
     private String pushToken = "";
     String testString = "";
@@ -391,7 +393,7 @@ public class ActivitySignupPhone extends AppCompatActivity implements View.OnCli
      * 휴대폰 번호 문자 인증
      *
      * */
-    private void verifyPhone(String phoneNumber) {
+    private void verifyPhone(final String phoneNumber) {
         // 문자인증 키출력
         Call<SMSAuthResponseModel> smsAuthResponseModelCall = RetrofitUtil.restAPIService.phoneAuth(sharedPrefs.getGuestToken(),
                 EtcUtil.getLocale(ActivitySignupPhone.this), phoneNumber, "android");
@@ -417,6 +419,7 @@ public class ActivitySignupPhone extends AppCompatActivity implements View.OnCli
 
                     // 인증번호
                     verificationCode = response.body().getResult().getOtpNumber();
+                    verificationPhoneNumber = phoneNumber;
 
                     // 인증진행상태
                     verifyInProgress = true;
@@ -493,8 +496,10 @@ public class ActivitySignupPhone extends AppCompatActivity implements View.OnCli
                         confirmDialog.dismiss();
                     }
                 });
-                // 인증성공시 카운트 멈추고 입력창 끄기
+                // 인증성공시 카운트 멈추고 입력창 끄기; the verification is no longer in progress,
+                // so onStart no longer signs up
                 countDownTimer.cancel();
+                verifyInProgress = false;
                 remainTimeText.setVisibility(View.INVISIBLE);
                 phoneAuthConfirmText.setClickable(false);
             } else {
@@ -612,7 +617,7 @@ public class ActivitySignupPhone extends AppCompatActivity implements View.OnCli
      *
      * */
     private void doSignUpPhone(String signupType) {
-        if (phoneAuthVerified) {
+        if (phoneAuthVerified && verificationPhoneNumber.equals(countryCodePicker.getFormattedFullNumber().replace("-", ""))) {
             if (!"".equals(nameInput.getText().toString()) && passwordInput.getText().toString().length() >= 8 && passwordInput.getText().toString().length() <= 20) {
                 Call<ResponseBody> signupCall = RetrofitUtil.restAPIService.signupPhone(sharedPrefs.getGuestToken(), EtcUtil.getLocale(this),
                         countryCodePicker.getFormattedFullNumber().replace("-", ""), passwordInput.getText().toString(),

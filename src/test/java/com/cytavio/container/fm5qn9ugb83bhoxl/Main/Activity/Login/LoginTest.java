@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -322,6 +323,72 @@ public class LoginTest {
         assertEquals(phone, user("name", "Chris Han").get("phone").getAsString());
     }
 
+    /** Lets the app's calls settle for a second. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil("a second", () -> System.currentTimeMillis() > end);
+    }
+
+    /** Phone sign-up with the number verified by the server's code, the name and password typed. */
+    private ActivitySignupPhone verifiedPhoneSignUp() {
+        signupIntro().findViewById(R.id.phoneLinear).performClick();
+        ActivitySignupPhone signup = follow(ActivitySignupPhone.class);
+        ((CountryCodePicker) signup.findViewById(R.id.signupPhoneCountryPicker)).setCountryForNameCode("KR");
+        type(signup, R.id.inputPhoneNumberEditText, "01055556666");
+        signup.findViewById(R.id.phoneAuthTxtView).performClick();
+        confirm(app.getString(R.string.phone_auth_sms_send));
+        JsonObject codes = server.data("start").getAsJsonObject("phoneCodes");
+        type(signup, R.id.phoneAuthCodeEditText, codes.get(codes.keySet().iterator().next()).getAsString());
+        signup.findViewById(R.id.phoneAuthConfirmTxtView).performClick();
+        confirm(app.getString(R.string.phone_verify_success));
+        type(signup, R.id.inputNameEditTxt, "Chris Han");
+        type(signup, R.id.inputPasswordEditTxt, "chrispass1");
+        return signup;
+    }
+
+    @Test
+    public void phoneSignUpRefusesANumberChangedAfterItsCode() {
+        ActivitySignupPhone signup = verifiedPhoneSignUp();
+        type(signup, R.id.inputPhoneNumberEditText, "01077778888");
+        signup.findViewById(R.id.signUpAllCheckTxtView).performClick();
+        settle();
+        assertEquals(app.getString(R.string.phone_verify_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(user("name", "Chris Han"));
+    }
+
+    @Test
+    public void comingBackToAVerifiedPhoneSignUpDoesNotSignUpUnasked() {
+        ActivitySignupPhone signup = verifiedPhoneSignUp();
+        signup.findViewById(R.id.termsTextView).performClick();
+        follow(ActivityTermsWebview.class);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(signup);
+        ShadowInstrumentation.getInstrumentation().callActivityOnRestart(signup);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStart(signup);
+        settle();
+        assertNull(user("name", "Chris Han"));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void aForcedProfileEditorHandsItsChangeBackWithoutSavingIt() {
+        logIn(enterTheMembersEvent(), "alice@example.com", "alicepass1");
+        ActivityProfileInputForce force = follow(ActivityProfileInputForce.class);
+        idleUntil("Alice's profile", () -> texts(force).contains(app.getString(R.string.female_gender)));
+
+        ActivityGenderEditDetail gender = open(force, row(force, app.getString(R.string.gender)), ActivityGenderEditDetail.class);
+        gender.findViewById(R.id.maleLinear).performClick();
+        done(force, gender, R.id.genderConfirmTxt);
+        ActivityBirthdayEditDetail birthday = open(force, row(force, app.getString(R.string.birth_date)), ActivityBirthdayEditDetail.class);
+        type(birthday, R.id.birthYearInput, "1991");
+        done(force, birthday, R.id.birthConfirmTxt);
+        settle();
+
+        JsonObject profiles = user("email", "alice@example.com").getAsJsonObject("profiles");
+        assertEquals("F", profiles.get("gender").getAsString());
+        assertEquals("19900412", profiles.get("birthday").getAsString());
+        assertEquals(Arrays.asList(app.getString(R.string.gender), app.getString(R.string.male_gender)), texts(row(force, app.getString(R.string.gender))));
+    }
+
     @Test
     public void findPasswordMailsAKnownAddressOnly() {
         prefs.setGuestToken(server.issue("guest", null, null));
@@ -341,5 +408,19 @@ public class LoginTest {
         find.findViewById(R.id.sendEmailBtn).performClick();
         confirm(app.getString(R.string.forgot_pw_success));
         assertEquals("alice@example.com", server.data("start").getAsJsonArray("mails").get(0).getAsJsonObject().get("to").getAsString());
+    }
+
+    @Test
+    public void findPasswordLeftBeforeTheReplyShowsNoDialog() {
+        prefs.setGuestToken(server.issue("guest", null, null));
+        ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+        login.findViewById(R.id.goFindPWTxt).performClick();
+        ActivityFindPW find = follow(ActivityFindPW.class);
+        type(find, R.id.inputEmailEditText, "alice@example.com");
+        find.findViewById(R.id.sendEmailBtn).performClick();
+        find.onBackPressed();
+        idleUntil("the mail", () -> server.data("start").has("mails"));
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
