@@ -496,9 +496,9 @@ public class ActivitySignupPhone extends AppCompatActivity implements View.OnCli
                         confirmDialog.dismiss();
                     }
                 });
-                // 인증성공시 카운트 멈추고 입력창 끄기; the verification is no longer in progress,
-                // so onStart no longer signs up
+                // 인증성공시 카운트 멈추고 입력창 끄기
                 countDownTimer.cancel();
+                // No longer in progress, so onStart does not sign up by itself
                 verifyInProgress = false;
                 remainTimeText.setVisibility(View.INVISIBLE);
                 phoneAuthConfirmText.setClickable(false);

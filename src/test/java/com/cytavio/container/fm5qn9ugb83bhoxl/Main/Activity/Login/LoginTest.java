@@ -233,6 +233,18 @@ public class LoginTest {
     }
 
     @Test
+    public void theForcedProfileOpensForAnEventWithoutColours() {
+        for (JsonElement event : server.data("start").getAsJsonArray("events")) {
+            JsonObject colours = event.getAsJsonObject().getAsJsonObject("eventResource");
+            colours.addProperty("bgColor", "");
+            colours.addProperty("bgTextColor", "");
+        }
+        logIn(enterTheMembersEvent(), "alice@example.com", "alicepass1");
+        ActivityProfileInputForce force = follow(ActivityProfileInputForce.class);
+        idleUntil("Alice's profile", () -> texts(force).contains("Alice Park"));
+    }
+
+    @Test
     public void theEventListLeadsThroughSignUpToLoginAndBack() {
         selectEvent().findViewById(R.id.selectEventLoginTxt).performClick();
         follow(ActivitySignupIntro.class).findViewById(R.id.goLoginTxt).performClick();
@@ -374,6 +386,9 @@ public class LoginTest {
         logIn(enterTheMembersEvent(), "alice@example.com", "alicepass1");
         ActivityProfileInputForce force = follow(ActivityProfileInputForce.class);
         idleUntil("Alice's profile", () -> texts(force).contains(app.getString(R.string.female_gender)));
+        ActivityProfileEditDetail company = open(force, row(force, "company"), ActivityProfileEditDetail.class);
+        type(company, R.id.profileEditInput, "Cytavio Labs");
+        done(force, company, R.id.confirmEditTxt);
 
         ActivityGenderEditDetail gender = open(force, row(force, app.getString(R.string.gender)), ActivityGenderEditDetail.class);
         gender.findViewById(R.id.maleLinear).performClick();
