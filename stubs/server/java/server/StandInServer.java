@@ -129,9 +129,9 @@ public class StandInServer {
         return data.get(area);
     }
 
-    /** Adds an endpoint: METHOD and the path under /api/user/. */
-    public void route(String method, String path, Handler handler) {
-        routes.put(method + " " + path, handler);
+    /** Adds (or, for a test, replaces) an endpoint: METHOD and the path under /api/user/; gives the one it replaced. */
+    public Handler route(String method, String path, Handler handler) {
+        return routes.put(method + " " + path, handler);
     }
 
     /** A new token of the given level ("guest", "user", "eguest", "euser"). */

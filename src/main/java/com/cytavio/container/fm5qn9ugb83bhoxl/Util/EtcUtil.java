@@ -48,10 +48,10 @@ public class EtcUtil {
 
     /**
      * The server date's wall-clock time in the given zone, written back in the server's form
-     * "yyyy-MM-dd'T'HH:mm:ss.sss'Z'" that ActivityScheduleDetail reads in the device's zone.
+     * "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" that ActivityScheduleDetail reads in the device's zone.
      */
     public static String convertedServerRawDate(String serverDate, String timeZone) {
-        return format(serverDate, "yyyy-MM-dd'T'HH:mm:ss.sss'Z'", zone(timeZone));
+        return format(serverDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", zone(timeZone));
     }
 
     /** The server date in the device's zone as "yyyy.MM.dd HH:mm"; "" if it can't be read. */

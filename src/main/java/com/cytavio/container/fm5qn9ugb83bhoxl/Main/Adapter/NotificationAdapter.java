@@ -69,10 +69,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // malformed value.
         holder.iconFrame.getBackground().setColorFilter(Color.parseColor(prefUtil.getKeyColor()), PorterDuff.Mode.SRC_IN);
 
-        // Background colours are set on both branches because holders are recycled between read
-        // and unread rows.
+        // Background colours and the click listener are set on both branches because holders are
+        // recycled between read and unread rows.
         if (notification.isChecked()) {
             holder.itemLayout.setBackgroundColor(Color.parseColor("#F7F8F8"));
+            holder.itemLayout.setOnClickListener(null);
+            holder.itemLayout.setClickable(false);
         } else {
             holder.itemLayout.setBackgroundColor(Color.WHITE);
 

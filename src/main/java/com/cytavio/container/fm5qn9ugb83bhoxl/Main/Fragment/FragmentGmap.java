@@ -102,9 +102,10 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
         sessionId = getArguments().getString("sessionId");
         prefs = new SharedPreferenceUtil(getActivity());
         headerRelative = view.findViewById(R.id.gmapHeaderRelative);
-        // The stored colour must be a string Color.parseColor accepts, such as "#RRGGBB". Any
-        // other value throws while the view is being created.
-        headerRelative.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        // An empty stored colour keeps the layout's.
+        if (!"".equals(prefs.getBgColor())) {
+            headerRelative.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        }
 
         titleText = view.findViewById(R.id.gmapTitleTxtView);
         titleText.setText(title);
@@ -116,7 +117,9 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
         logoImage = view.findViewById(R.id.headerLogoImage);
         descText = view.findViewById(R.id.headerDescTxtView);
         titleExpandText = view.findViewById(R.id.headerTitleExpandTxtView);
-        headerLayout.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        if (!"".equals(prefs.getBgColor())) {
+            headerLayout.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        }
 
         // An empty stored URL means there is no header image, so nothing is loaded.
         if (!"".equals(prefs.getHeaderImg()))
@@ -297,7 +300,7 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A missing "position" extra reads as -1.
+        // A missing "position" extra reads as -1, and then the camera stays where it is.
         if(resultCode == getActivity().RESULT_OK) {
             if (requestCode == CHANGE_MAP_POINT)
             {
@@ -307,6 +310,10 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
                 if (position >-1)
                 {
                     mapPinPointModel = pinPoints.get(position);
+                }
+                else
+                {
+                    return;
                 }
                 double lat = Double.parseDouble(mapPinPointModel.getPoint().split(",")[0]);
                 double lng = Double.parseDouble(mapPinPointModel.getPoint().split(",")[1].trim());
@@ -345,12 +352,16 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
         protected GroundOverlayOptions loadGroundOverlay(Void... voids) {
             Bitmap bitmap = null;
             try {
-                // On interruption or load failure, bitmap stays null.
+                // On interruption or load failure, bitmap stays null and no overlay is made.
                 bitmap = Glide.with(context).asBitmap().load(groundImageUrl).submit().get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
                 e.printStackTrace();
+            }
+            // Without a picture there is no overlay to add.
+            if (bitmap == null) {
+                return null;
             }
             LatLngBounds bounds = new LatLngBounds(new LatLng  ( groundStartLat,  groundStartLng),new LatLng  ( groundEndLat,  groundEndLng));
 

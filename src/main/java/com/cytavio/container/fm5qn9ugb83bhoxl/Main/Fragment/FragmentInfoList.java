@@ -64,6 +64,7 @@ public class FragmentInfoList extends Fragment implements View.OnClickListener, 
     LinearLayout allLayout;
     AppBarLayout appBarLayout;
     CollapsingToolbarLayout collapsingToolbar;
+    AppBarLayout.OnOffsetChangedListener offsetListener;
 
     RecyclerView attachmentRecycler;
 
@@ -117,7 +118,9 @@ public class FragmentInfoList extends Fragment implements View.OnClickListener, 
         scrollView = view.findViewById(R.id.scrollInfolist);
 
         headerLayout = (RelativeLayout) view.findViewById(R.id.infolistHeaderRelative);
-        headerLayout.setBackgroundColor(Color.parseColor(preferenceUtil.getBgColor()));
+        if(!"".equals(preferenceUtil.getBgColor())) {
+            headerLayout.setBackgroundColor(Color.parseColor(preferenceUtil.getBgColor()));
+        }
 
         searchIcon = (ImageView) view.findViewById(R.id.searchIcon);
         searchIcon.setColorFilter( Color.parseColor("#777777"), android.graphics.PorterDuff.Mode.SRC_IN );
@@ -309,8 +312,9 @@ public class FragmentInfoList extends Fragment implements View.OnClickListener, 
                         adapter.notifyDataSetChanged();
 
                         // A non-null eventInfo starts ActivityIntro in a new task that clears the
-                        // back stack. The rest of this method still runs afterwards.
-                        if(response.body().getEventInfo() != null) {
+                        // back stack, unless the user has already left the activity. The rest of
+                        // this method still runs afterwards.
+                        if(response.body().getEventInfo() != null && getActivity() != null) {
                             dismissLoadingDialog();
 
                             Intent intent = new Intent(context, ActivityIntro.class);
@@ -388,7 +392,9 @@ public class FragmentInfoList extends Fragment implements View.OnClickListener, 
             });
         }
 
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        // The listener added last time goes first, so only one runs on each scroll.
+        appBarLayout.removeOnOffsetChangedListener(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             boolean titleReset = true;
             int totalScrollRange = -1;
             final int baseTopMargin = (int) EtcUtil.convertDpToPixel(36, context);

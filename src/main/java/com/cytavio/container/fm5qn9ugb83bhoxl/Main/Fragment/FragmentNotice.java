@@ -61,6 +61,7 @@ public class FragmentNotice extends Fragment {
     LinearLayout         containerLayout, leftSidebar;
     NestedScrollView     scrollView;
     CollapsingToolbarLayout      collapsingToolbar;
+    AppBarLayout.OnOffsetChangedListener offsetListener;
     FrameLayout.LayoutParams     sidebarParams;
 
     /**variables*/
@@ -81,9 +82,10 @@ public class FragmentNotice extends Fragment {
         appBar = (AppBarLayout) noticeView.findViewById(R.id.appbar);
 
         headerBackground = (RelativeLayout) noticeView.findViewById(R.id.headerBackgroundRelative);
-        // Color.parseColor throws IllegalArgumentException on an empty or malformed value. The
-        // stored background colour must therefore be a valid colour string such as "#RRGGBB".
-        headerBackground.setBackgroundColor(Color.parseColor(prefUtil.getBgColor()));
+        // An empty background colour keeps the layout's.
+        if(!"".equals(prefUtil.getBgColor())) {
+            headerBackground.setBackgroundColor(Color.parseColor(prefUtil.getBgColor()));
+        }
 
         containerLayout = (LinearLayout) noticeView.findViewById(R.id.containerLinear);
         scrollView = (NestedScrollView) noticeView.findViewById(R.id.scrollNotice);
@@ -217,7 +219,9 @@ public class FragmentNotice extends Fragment {
             });
         }
 
-        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        // The listener added last time goes first, so only one runs on each scroll.
+        appBar.removeOnOffsetChangedListener(offsetListener);
+        appBar.addOnOffsetChangedListener(offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             boolean collapsedTitleShown = true;
             int cachedScrollRange = -1;
             final int topMarginBase = (int) EtcUtil.convertDpToPixel(36, context);
@@ -248,7 +252,9 @@ public class FragmentNotice extends Fragment {
                     }
                     // True only when fully collapsed, i.e. offset == -range.
                     if(cachedScrollRange + verticalOffset == 0) {
-                        collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(prefUtil.getHeaderTextColor()));
+                        if(!"".equals(prefUtil.getHeaderTextColor())) {
+                            collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(prefUtil.getHeaderTextColor()));
+                        }
                         collapsingToolbar.setTitle(title);
                         collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(context, R.font.notosans_kr_bold));
                         collapsedTitleShown = true;

@@ -92,6 +92,7 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
     SnapHelper snapHelper;
 
     AppBarLayout appBar;
+    AppBarLayout.OnOffsetChangedListener offsetListener;
     RelativeLayout headerRelative;
 
     RelativeLayout noDataRelative;
@@ -159,9 +160,10 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
         }
 
         headerRelative = view.findViewById(R.id.scheduleHeaderRelative);
-        // The background colour is parsed without an empty check. parseColor throws on a string it
-        // cannot read, so this preference must hold a valid colour.
-        headerRelative.setBackgroundColor(Color.parseColor(sharedPreferenceUtil.getBgColor()));
+        // An empty background colour keeps the layout's.
+        if (!"".equals(sharedPreferenceUtil.getBgColor())) {
+            headerRelative.setBackgroundColor(Color.parseColor(sharedPreferenceUtil.getBgColor()));
+        }
 
         headerImage = view.findViewById(R.id.imageScheduleHeader);
         if ("".equals(sharedPreferenceUtil.getHeaderImg()) == false) {
@@ -369,8 +371,10 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
                     if (response.body().getResult().getScheduleList() != null
                             && response.body().getResult().getScheduleList().size() > 0) {
 
-                        // The timezone comes from the first item of the first day.
-                        timezone = response.body().getResult().getScheduleList().get(0).getScheduleItemInList().get(0).getTimezone();
+                        // The timezone comes from the first item of the first day, when it has one.
+                        if (!response.body().getResult().getScheduleList().get(0).getScheduleItemInList().isEmpty()) {
+                            timezone = response.body().getResult().getScheduleList().get(0).getScheduleItemInList().get(0).getTimezone();
+                        }
 
                         for (String date : response.body().getResult().getDateList()) {
                             dateList.add(date);
@@ -405,9 +409,10 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
 
                     }
 
-                    // Event info in the response sends the user to the intro screen. The flags
-                    // clear the whole task, so this screen is removed from the back stack.
-                    if (response.body().getEventInfo() != null) {
+                    // Event info in the response sends the user to the intro screen, unless the
+                    // user has already left the activity. The flags clear the whole task, so this
+                    // screen is removed from the back stack.
+                    if (response.body().getEventInfo() != null && getActivity() != null) {
                         Intent toIntro = new Intent(getActivity(), ActivityIntro.class);
                         toIntro.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(toIntro);
@@ -503,7 +508,9 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
             });
         }
 
-        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        // The listener added last time goes first, so only one runs on each scroll.
+        appBar.removeOnOffsetChangedListener(offsetListener);
+        appBar.addOnOffsetChangedListener(offsetListener = new AppBarLayout.OnOffsetChangedListener() {
 
             boolean isShow = true;
 
@@ -656,13 +663,10 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
 
     /**
      * Reloads the schedule lists without the loading dialog. dateList and selectedDatePosition are
-     * kept, and a failed call leaves the cleared lists empty.
+     * kept. The lists are refilled when an answer arrives, so a second reload replaces the first
+     * one's items, and a failed call leaves the shown lists as they were.
      */
     private void resetData() {
-
-        scheduleLists.clear();
-        bookmarkedItems.clear();
-        scheduleItems.clear();
 
         String tokenExistence = "";
         if (!"".equals(sharedPreferenceUtil.getUserEventToken())) {
@@ -679,10 +683,16 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
 
                 if (response.code() == 200) {
 
+                    scheduleLists.clear();
+                    bookmarkedItems.clear();
+                    scheduleItems.clear();
+
                     if (response.body().getResult().getScheduleList() != null) {
                         if (response.body().getResult().getScheduleList().size() > 0) {
 
-                            timezone = response.body().getResult().getScheduleList().get(0).getScheduleItemInList().get(0).getTimezone();
+                            if (!response.body().getResult().getScheduleList().get(0).getScheduleItemInList().isEmpty()) {
+                                timezone = response.body().getResult().getScheduleList().get(0).getScheduleItemInList().get(0).getTimezone();
+                            }
 
                             for (ScheduleListModel scheduleListModel : response.body().getResult().getScheduleList()) {
                                 scheduleLists.add(scheduleListModel);
@@ -693,12 +703,12 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
                                     placeFilter(scheduleListModel.getScheduleItemInList());
                                 }
                             }
-
-                            scheduleAdapter.notifyDataSetChanged();
-
-                            setAppbarAnimate();
                         }
                     }
+
+                    scheduleAdapter.notifyDataSetChanged();
+
+                    setAppbarAnimate();
                 }
             }
 

@@ -21,7 +21,6 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 
-import java.util.regex.Pattern;
 
 /**
  * Shows the "text" argument as HTML, split into text views and zoomable image views, under a
@@ -95,12 +94,12 @@ public class FragmentTextandImageContent extends Fragment{
             endI = text.indexOf("<img src=\"");
             textOnly = text.substring(startI, endI);
 
-            refinedText = text.replace(textOnly, "");
+            refinedText = text.substring(endI);
             // refinedText now starts with the tag, so after its opening is removed the URL runs
-            // from index 0 up to the first ">.
+            // from index 0 up to the closing quote.
             withoutTagStart = refinedText.replaceFirst("<img src=\"", "");
 
-            endI = withoutTagStart.indexOf("\">");
+            endI = withoutTagStart.indexOf("\"");
             imgUrlTxt = withoutTagStart.substring(startI, endI);
             Log.e("imageUrlTxt", "" + imgUrlTxt);
 
@@ -120,8 +119,8 @@ public class FragmentTextandImageContent extends Fragment{
 
             textImageContentLinear.addView(photoView);
 
-            // the image url is matched literally so special characters in it do not act as regex syntax
-            refinedText = refinedText.replaceFirst(Pattern.quote("<img src=\"" + imgUrlTxt + "\">"), "");
+            // the rest starts after the tag's closing bracket, whatever attributes or slash come first
+            refinedText = withoutTagStart.substring(withoutTagStart.indexOf(">", endI) + 1);
             Log.e("refinedTxt", "" + refinedText);
 
             // Each image adds one level of recursion.

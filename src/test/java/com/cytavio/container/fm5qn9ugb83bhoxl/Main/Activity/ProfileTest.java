@@ -26,6 +26,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sendbird.android.SendBird;
@@ -421,6 +422,45 @@ public class ProfileTest {
         idleUntil("all read", () -> list.getChildCount() == 3 && background(list.getChildAt(1)) != Color.WHITE);
         for (JsonElement n : server.data("profile").getAsJsonObject("notifications").getAsJsonArray("u-alice")) {
             assertTrue(n.getAsJsonObject().get("isChecked").getAsBoolean());
+        }
+    }
+
+    /** An event without a theme colour; a read row scrolled into a reused row takes no tap; a reload that fails keeps the rows shown. */
+    @Test
+    public void aReadNotificationTakesNoTapAndAFailedReloadKeepsTheList() {
+        JsonArray mine = server.data("profile").getAsJsonObject("notifications").getAsJsonArray("u-alice");
+        for (int i = 0; i < 20; i++) {
+            mine.add(StandInServer.json("_id", "n-old" + i, "message", "Older news " + i, "createDt", "2030-05-01T08:00:00.000Z", "isChecked", i % 2 == 0));
+        }
+        View menu = deepMenu("alice@example.com", "alicepass1");
+        prefs.setBgColor("");
+        menu.findViewById(R.id.menuNotificationTxt).performClick();
+        ActivityNotification notifications = follow(ActivityNotification.class);
+        RecyclerView list = notifications.findViewById(R.id.notificationRecycler);
+        idleUntil("the notifications", () -> list.getChildCount() > 3);
+        list.scrollBy(0, 2000);
+        shadowOf(getMainLooper()).idle();
+        View unread = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (background(list.getChildAt(i)) != Color.WHITE) assertFalse(list.getChildAt(i).performClick());
+            else unread = list.getChildAt(i);
+        }
+
+        java.util.List<String> shown = texts(list);
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        StandInServer.Handler lister = server.route("GET", "notifications", r -> {
+            asked.set(true);
+            throw StandInServer.refuse(500, "down");
+        });
+        try {
+            unread.performClick();
+            idleUntil("the reload", asked::get);
+            settle();
+            list.requestLayout();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(shown, texts(list));
+        } finally {
+            server.route("GET", "notifications", lister);
         }
     }
 }

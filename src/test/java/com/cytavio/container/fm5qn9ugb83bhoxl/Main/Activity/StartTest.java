@@ -144,6 +144,25 @@ public class StartTest {
     }
 
     @Test
+    public void theTextPageTakesASelfClosingImageTagAndKeepsRepeatedText() {
+        for (com.google.gson.JsonElement menu : server.data("start").getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonArray("menuList")) {
+            if ("m-about".equals(menu.getAsJsonObject().get("sessionId").getAsString())) {
+                menu.getAsJsonObject().addProperty("text", "<p>Talks.</p><img src=\"" + server.base() + "images/about.png\"/><p>Talks.</p><p>Votes.</p>");
+            }
+        }
+        ActivityMain main = enterEvent("Open Expo 2030");
+        LinearLayout tabs = main.findViewById(R.id.dynamicMenuLinear);
+        idleUntil("the tabs", () -> tabs.getChildCount() == 4);
+        tabs.getChildAt(2).performClick();
+        idleUntil("the text page", () -> shown(main) instanceof FragmentTextandImageContent && shown(main).getView() != null);
+        LinearLayout content = shown(main).getView().findViewById(R.id.textImageContentLinear);
+        assertEquals(3, content.getChildCount());
+        assertEquals("Talks.", texts(content.getChildAt(0)).get(0).trim());
+        assertEquals(Arrays.asList("Talks.", "Votes."), Arrays.asList(texts(content.getChildAt(2)).get(0).trim().split("\\s*\\n+\\s*")));
+        idleUntil("the picture", () -> ((ImageView) content.getChildAt(1)).getDrawable() != null);
+    }
+
+    @Test
     public void theDeepMenuTabShowsTheEventAndItsOtherMenus() {
         ActivityMain main = enterEvent("Open Expo 2030");
         main.findViewById(R.id.deepMenuLinear).performClick();

@@ -3,6 +3,8 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityFileOpen;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityIntro;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityAttachmentFileDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityFilter;
@@ -35,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -45,6 +50,7 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,5 +257,51 @@ public class InfoListTest {
         row(list, "Press kit").findViewById(R.id.attachmentStarIcon).performClick();
         idleUntil("the star out", () -> row(list, "Press kit") != null && !lit("Press kit", R.id.attachmentStarIcon));
         assertTrue(marks("attachmentBookmarks").equals("[]"));
+    }
+
+    /** The header's scroll listeners (the collapsing toolbar's and the fragment's). */
+    private static int offsetListeners(AppBarLayout bar) throws Exception {
+        java.lang.reflect.Field listeners = AppBarLayout.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(bar)).size();
+    }
+
+    @Test
+    public void searchingAddsNoHeaderScrollListeners() throws Exception {
+        View menu = openSpeakers(false);
+        AppBarLayout bar = menu.findViewById(R.id.appbarInfolist);
+        int before = offsetListeners(bar);
+        EditText search = menu.findViewById(R.id.infoSearchEditText);
+        search.setText("P");
+        search.setText("PA");
+        search.setText("");
+        idleUntil("all again", () -> titles().equals(ALL));
+        assertEquals(before, offsetListeners(bar));
+    }
+
+    @Test
+    public void leavingBeforeTheListAnswersStartsNothing() {
+        CountDownLatch left = new CountDownLatch(1);
+        StandInServer.Handler lister = server.route("GET", "infolist", r -> {
+            left.await(10, TimeUnit.SECONDS);
+            return StandInServer.ok(StandInServer.json("resCode", 200, "eventInfo", "changed",
+                    "result", server.data("info").getAsJsonObject("infoLists").getAsJsonArray(r.param("sessionId"))));
+        });
+        try {
+            ScheduleTest.openFirst(server, "m-infolist");
+            while (nextStarted() != null) {
+                // the screens started on the way in
+            }
+            ScheduleTest.main.pause().stop().destroy();
+        } finally {
+            left.countDown();
+        }
+        try {
+            ScheduleTest.settle();
+            Intent started = nextStarted();
+            assertNotEquals(ActivityIntro.class.getName(), started == null ? null : started.getComponent().getClassName());
+        } finally {
+            server.route("GET", "infolist", lister);
+        }
     }
 }

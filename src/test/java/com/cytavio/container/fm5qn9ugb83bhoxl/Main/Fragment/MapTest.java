@@ -1,5 +1,6 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -36,6 +39,8 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The map menu as its user runs it: pins, overlay and camera from the server, the pin list, a pin's page. */
@@ -131,5 +136,29 @@ public class MapTest {
         ActivityGmapItemDetail parking = follow(ActivityGmapItemDetail.class);
         assertEquals("Parking", ((TextView) parking.findViewById(R.id.gMapNameTxtView)).getText().toString());
         assertNull(((ImageView) parking.findViewById(R.id.gMapItemPhoto)).getDrawable());
+    }
+
+    @Test
+    public void anOverlayPictureThatFailsToLoadAddsNoOverlay() throws Exception {
+        StandInServer server = StandInServer.shared();
+        server.data("map").getAsJsonObject("maps").getAsJsonObject("m-gmap").getAsJsonObject("groundImg")
+                .addProperty("imageUrl", server.base() + "files/missing.png");
+        openMap();
+        // the overlay's download runs on AsyncTask's serial executor: wait until it is done
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, map.getGroundOverlays().size());
+    }
+
+    @Test
+    public void thePinListOpensWithoutAThemeColour() {
+        FragmentGmap fragment = openMap();
+        new SharedPreferenceUtil(main).setBgColor("");
+        fragment.getView().findViewById(R.id.btnMenuImgView).performClick();
+        ActivityGmapDetail list = follow(ActivityGmapDetail.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerGmapDetail);
+        idleUntil("the pin titles", () -> rows.getChildCount() == 3);
     }
 }

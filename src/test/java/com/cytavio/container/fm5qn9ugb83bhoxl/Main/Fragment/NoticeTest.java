@@ -1,5 +1,6 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
+import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,12 +9,15 @@ import android.widget.TextView;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNoticeDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+import com.google.gson.JsonArray;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -31,6 +35,8 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -83,5 +89,42 @@ public class NoticeTest {
         PhotoView inline = (PhotoView) html.getChildAt(1);
         ImageView main = detail.findViewById(R.id.noticeDetailImage);
         idleUntil("the pictures", () -> inline.getDrawable() != null && main.getDrawable() != null);
+    }
+
+    /** An event without a background or header text colour: the long list's header collapses, and a notice opens. */
+    @Test
+    public void withoutThemeColoursTheHeaderCollapsesAndANoticeOpens() {
+        JsonArray notices = server.data("schedule").getAsJsonObject("notices").getAsJsonArray("m-notice");
+        for (int i = 0; i < 12; i++) notices.add(notices.get(1).deepCopy());
+        View menu = openFirst(server, "m-notice").getView();
+        RecyclerView list = menu.findViewById(R.id.recyclerNotice);
+        idleUntil("the notices", () -> list.getChildCount() > 2);
+        SharedPreferenceUtil prefs = new SharedPreferenceUtil(RuntimeEnvironment.getApplication());
+        prefs.setBgColor("");
+        prefs.setHeaderTextColor("");
+
+        ((AppBarLayout) menu.findViewById(R.id.appbar)).setExpanded(false, false);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, menu.findViewById(R.id.headerTitleExpandTxtView).getAlpha(), 0f);
+
+        list.getChildAt(0).performClick();
+        ActivityNoticeDetail detail = follow(ActivityNoticeDetail.class);
+        assertEquals("Parking", ((TextView) detail.findViewById(R.id.noticeDetailTitle)).getText().toString());
+    }
+
+    @Test
+    public void aNoticesImageTagMayCarryMoreAttributesAndItsTextMayRepeat() {
+        server.data("schedule").getAsJsonObject("notices").getAsJsonArray("m-notice").get(0).getAsJsonObject().addProperty("desc",
+                "<p>Doors open at 9:00.</p><img src=\"" + server.base() + "images/notice-doors.png\" width=300><p>Doors open at 9:00.</p><p>Bring your ticket.</p>");
+        RecyclerView list = noticeList();
+        list.getChildAt(1).performClick();
+        ActivityNoticeDetail detail = follow(ActivityNoticeDetail.class);
+        LinearLayout html = detail.findViewById(R.id.dynamicHtmlLinear);
+        assertEquals(3, html.getChildCount());
+        assertEquals("Doors open at 9:00.", ((TextView) html.getChildAt(0)).getText().toString().trim());
+        assertEquals(Arrays.asList("Doors open at 9:00.", "Bring your ticket."),
+                Arrays.asList(((TextView) html.getChildAt(2)).getText().toString().trim().split("\\s*\\n+\\s*")));
+        PhotoView inline = (PhotoView) html.getChildAt(1);
+        idleUntil("the picture", () -> inline.getDrawable() != null);
     }
 }

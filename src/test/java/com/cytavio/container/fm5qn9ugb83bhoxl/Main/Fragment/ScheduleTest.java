@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityIntro;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityFilter;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityInfolistDetail;
@@ -29,15 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.StandInServer;
 import server.StartApi;
 
+import static android.os.Looper.getMainLooper;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
@@ -45,6 +51,7 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
-    private static ActivityController<ActivityMain> main;
+    static ActivityController<ActivityMain> main;
     private StandInServer server;
     private TimeZone deviceZone;
 
@@ -205,5 +212,102 @@ public class ScheduleTest {
         speakers.getChildAt(0).performClick();
         ActivityInfolistDetail speaker = follow(ActivityInfolistDetail.class);
         idleUntil("Dana Kim's card", () -> texts(speaker).containsAll(Arrays.asList("Dana Kim", "Futurist, City Lab")));
+    }
+
+    /** Lets answers already on their way arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        idleUntil("a moment", () -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void aFirstDayWithoutItemsShowsNoItems() {
+        JsonArray days = new JsonArray();
+        days.add(StandInServer.json("date", "2030-04-30", "scheduleItemInList", new JsonArray()));
+        days.add(StandInServer.json("date", "2030-05-01", "scheduleItemInList",
+                server.data("schedule").getAsJsonObject("schedules").getAsJsonArray("m-schedule")));
+        StandInServer.Handler lister = server.route("GET", "schedules", r -> StandInServer.ok(StandInServer.json("resCode", 200,
+                "result", StandInServer.json("dateList", Arrays.asList("2030-04-30", "2030-05-01"), "scheduleList", days))));
+        try {
+            schedule = openFirst(server, "m-schedule").getView();
+            RecyclerView dates = schedule.findViewById(R.id.scheduleDateRecycler);
+            idleUntil("the two dates", () -> texts(dates).size() == 4);
+            items = schedule.findViewById(R.id.scheduleContentRecycler);
+            assertEquals(Arrays.asList(), titles());
+            assertEquals(View.VISIBLE, schedule.findViewById(R.id.noDataScheduleRelative).getVisibility());
+        } finally {
+            server.route("GET", "schedules", lister);
+        }
+    }
+
+    @Test
+    public void reloadsShowEachItemOnceAndAFailedOneKeepsTheItems() {
+        openSchedule();
+        AtomicInteger asked = new AtomicInteger();
+        StandInServer.Handler[] lister = {null};
+        lister[0] = server.route("GET", "schedules", r -> {
+            asked.incrementAndGet();
+            return lister[0].handle(r);
+        });
+        try {
+            // back on the screen twice before the first reload answers
+            main.pause().resume().pause().resume();
+            idleUntil("both reloads", () -> asked.get() == 2);
+            settle();
+            assertEquals(Arrays.asList("Fair tour", "Evening keynote"), titles());
+
+            server.route("GET", "schedules", r -> {
+                asked.incrementAndGet();
+                throw StandInServer.refuse(500, "down");
+            });
+            main.pause().resume();
+            idleUntil("the failed reload", () -> asked.get() == 3);
+            settle();
+            items.requestLayout();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(Arrays.asList("Fair tour", "Evening keynote"), titles());
+        } finally {
+            server.route("GET", "schedules", lister[0]);
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheScheduleAnswersStartsNothing() {
+        CountDownLatch left = new CountDownLatch(1);
+        StandInServer.Handler lister = server.route("GET", "schedules", r -> {
+            left.await(10, TimeUnit.SECONDS);
+            return StandInServer.ok(StandInServer.json("resCode", 200, "eventInfo", "changed",
+                    "result", StandInServer.json("dateList", new JsonArray(), "scheduleList", new JsonArray())));
+        });
+        try {
+            openFirst(server, "m-schedule");
+            while (nextStarted() != null) {
+                // the screens started on the way in
+            }
+            main.pause().stop().destroy();
+        } finally {
+            left.countDown();
+        }
+        try {
+            settle();
+            Intent started = nextStarted();
+            assertNotEquals(ActivityIntro.class.getName(), started == null ? null : started.getComponent().getClassName());
+        } finally {
+            server.route("GET", "schedules", lister);
+        }
+    }
+
+    @Test
+    public void anItemTheServerCannotGiveShowsTheFailure() {
+        openSchedule();
+        StandInServer.Handler item = server.route("GET", "schedule", r -> StandInServer.ok(StandInServer.json("resCode", 200)));
+        try {
+            row("Evening keynote").performClick();
+            ActivityScheduleDetail detail = follow(ActivityScheduleDetail.class);
+            idleUntil("the failure", () -> detail.getString(R.string.forgot_pw_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.INVISIBLE, detail.findViewById(R.id.scheduleItemLinear).getVisibility());
+        } finally {
+            server.route("GET", "schedule", item);
+        }
     }
 }

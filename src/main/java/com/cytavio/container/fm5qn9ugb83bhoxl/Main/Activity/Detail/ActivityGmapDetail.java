@@ -73,7 +73,9 @@ public class ActivityGmapDetail extends ActivityBase implements View.OnClickList
         headerDesc = ((TextView) findViewById(R.id.headerDescTxtView));
         headerTitle = ((TextView) findViewById(R.id.headerTitleExpandTxtView));
 
-        headerLayout.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        if (!"".equals(prefs.getBgColor())) {
+            headerLayout.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
+        }
 
         if (!"".equals(prefs.getHeaderImg())) {
             Glide.with(this)

@@ -26,7 +26,6 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Util.EtcUtil;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.StringUtil;
 
-import java.util.regex.Pattern;
 
 /**
  * Shows one notice passed as the serializable extra "noticeItem", themed with colors and images
@@ -75,7 +74,9 @@ public class ActivityNoticeDetail extends ActivityBase {
         headerLogoImage = findViewById(R.id.headerLogoImage);
         headerDescTxtView = findViewById(R.id.headerDescTxtView);
         headerTitleExpandTxtView = findViewById(R.id.headerTitleExpandTxtView);
-        headerRelative.setBackgroundColor(Color.parseColor(sharedPrefUtil.getBgColor()));
+        if (!"".equals(sharedPrefUtil.getBgColor())) {
+            headerRelative.setBackgroundColor(Color.parseColor(sharedPrefUtil.getBgColor()));
+        }
         if (!"".equals(sharedPrefUtil.getHeaderImg())) {
             Glide.with(ActivityNoticeDetail.this)
                     .load(sharedPrefUtil.getHeaderImg())
@@ -94,7 +95,9 @@ public class ActivityNoticeDetail extends ActivityBase {
         }
 
         noticeDetailRelative = findViewById(R.id.noticeDetailRelative);
-        noticeDetailRelative.setBackgroundColor(Color.parseColor(sharedPrefUtil.getBgColor()));
+        if (!"".equals(sharedPrefUtil.getBgColor())) {
+            noticeDetailRelative.setBackgroundColor(Color.parseColor(sharedPrefUtil.getBgColor()));
+        }
 
         noticeDetailBack = findViewById(R.id.noticeDetailBack);
         noticeDetailBack.setOnClickListener(new View.OnClickListener() {
@@ -164,11 +167,10 @@ public class ActivityNoticeDetail extends ActivityBase {
         // a single TextView.
         if (contents.contains("<img src=\"")) {
             String originalTxt = contents.substring(0, contents.indexOf("<img src=\""));
-            String refinedTxt = contents.replace(originalTxt, "");
+            String refinedTxt = contents.substring(originalTxt.length());
             String imageTagTxt = refinedTxt.replaceFirst("<img src=\"", "");
-            // This assumes the URL is closed directly by "\">". A tag with other attributes after
-            // src gives indexOf -1, and substring throws.
-            String imageUrlTxt = imageTagTxt.substring(0, imageTagTxt.indexOf("\">"));
+            // The URL runs up to its closing quote; other attributes may follow it in the tag.
+            String imageUrlTxt = imageTagTxt.substring(0, imageTagTxt.indexOf("\""));
             Log.e("imageUrlTxt", "" + imageUrlTxt);
             TextView textView = new TextView(this);
             textView.setText(Html.fromHtml(originalTxt));
@@ -183,9 +185,8 @@ public class ActivityNoticeDetail extends ActivityBase {
             Glide.with(this).load(imageUrlTxt).into(imageView);
             dynamicHtmlLinear.addView(imageView);
 
-            // Pattern.quote is needed because URLs contain regex metacharacters such as "." and
-            // "?".
-            String nextTxt = refinedTxt.replaceFirst(Pattern.quote("<img src=\"" + imageUrlTxt + "\">"), "");
+            // The rest starts after the tag's closing bracket.
+            String nextTxt = imageTagTxt.substring(imageTagTxt.indexOf(">", imageUrlTxt.length()) + 1);
             Log.e("refinedTxt", "" + nextTxt);
             splitHtml(nextTxt);
         } else {

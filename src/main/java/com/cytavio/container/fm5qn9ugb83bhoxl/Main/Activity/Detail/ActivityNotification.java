@@ -54,7 +54,9 @@ public class ActivityNotification extends ActivityBase implements View.OnClickLi
         titleBarRelative = findViewById(R.id.titleBarRelative);
         noNotificationRelative = findViewById(R.id.noNotificationRelative);
 
-        titleBarRelative.setBackgroundColor(Color.parseColor(sharedPrefUtil.getBgColor()));
+        if (!"".equals(sharedPrefUtil.getBgColor())) {
+            titleBarRelative.setBackgroundColor(Color.parseColor(sharedPrefUtil.getBgColor()));
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !"".equals(sharedPrefUtil.getBgColor())) {
             getWindow().setStatusBarColor(Color.parseColor(sharedPrefUtil.getBgColor()));
         }
@@ -86,11 +88,9 @@ public class ActivityNotification extends ActivityBase implements View.OnClickLi
 
     }
     /**
-     * The list is cleared before the request goes out, so the shared list is empty until the
-     * response arrives or the request fails.
+     * The list is refilled when the response arrives; on a failure it keeps what it showed.
      */
     private void loadNotificationData() {
-        notificationList.clear();
         Call<NotificationResponseModel> getNotificationList = RetrofitUtil.restAPIService.getNotificationList(sharedPrefUtil.getUserEventToken(), EtcUtil.getLocale(this));
         getNotificationList.enqueue(new Callback<NotificationResponseModel>() {
             @Override
@@ -98,6 +98,7 @@ public class ActivityNotification extends ActivityBase implements View.OnClickLi
                 if (response.code() == 200) {
                     // The 200 check ensures body() is present. The result list itself is used
                     // without a null check.
+                    notificationList.clear();
                     for (NotificationResultModel notificationItem : response.body().getResult()) {
                         notificationList.add(notificationItem);
                     }

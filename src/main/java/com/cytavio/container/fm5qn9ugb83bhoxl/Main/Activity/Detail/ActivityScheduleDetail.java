@@ -196,8 +196,8 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Only an exact 200 is treated as success. Any other code shows the failure toast
-                // and leaves the content hidden.
+                // Only an exact 200 with a "result" object is treated as success. Anything else
+                // shows the failure toast and leaves the content hidden.
                 if (response.code() == 200) {
                     JSONObject jsonResult = null;
                     try {
@@ -206,6 +206,10 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
                         jsonResult = new JSONObject(response.body().string()).getJSONObject("result");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ActivityScheduleDetail.this,
+                                getString(R.string.forgot_pw_fail),
+                                Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     Gson gson = new Gson();
@@ -337,7 +341,7 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
         // The 'Z' is matched as a literal, and no time zone is set on this parser, so the text is
         // read in the device's default zone. On a ParseException the method returns 0, which the
         // caller shows as the epoch instead of failing.
-        SimpleDateFormat dateSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'");
+        SimpleDateFormat dateSdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         long startMillis = 0;
         try {
             Date setDate = dateSdf.parse(startDateTime);
@@ -399,7 +403,9 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
             twoBtnDialog.setConfirmBtnText(getString(R.string.login_text));
             twoBtnDialog.setConfirmBtnTextColor(Color.parseColor(prefs.getBgTextColor()));
             twoBtnDialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
-            twoBtnDialog.setConfirmBtnColor(Color.parseColor(prefs.getBgColor()));
+            if (!"".equals(prefs.getBgColor())) {
+                twoBtnDialog.setConfirmBtnColor(Color.parseColor(prefs.getBgColor()));
+            }
             twoBtnDialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
