@@ -91,15 +91,15 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             type = getIntent().getStringExtra("type");
             eventId = getIntent().getStringExtra("eventId");
 
-            // The menu bar and the first fragment are built only after the FCM token request
-            // succeeds, through saveEventInfo. If it fails, the bar stays empty.
+            // The menu bar and the first fragment are built once the FCM token request completes,
+            // through saveEventInfo. The token is kept only when the request succeeds.
             FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                 @Override
                 public void onComplete(@NonNull Task<InstanceIdResult> task) {
                     if(task.isSuccessful()){
                         fcmToken = task.getResult().getToken();
-                        saveEventInfo(eventInfo);
                     }
+                    saveEventInfo(eventInfo);
                 }
             });
 
@@ -370,15 +370,16 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 }
 
                 deepMenuTab.setBackgroundColor(Color.WHITE);
-                // This assumes a tab's menu index equals its child index in the bar.
-                LinearLayout itemLinear = (LinearLayout) dynamicMenuLayout.getChildAt(position);
+                // Closed menus get no tab, so the tab's child index in the bar is its place in
+                // tabViews, not its menu index.
+                LinearLayout itemLinear = (LinearLayout) dynamicMenuLayout.getChildAt(tabViews.indexOf(view));
                 ImageView menuItemImage = itemLinear.findViewById(R.id.menuItemImg);
 
                 menuItemImage.setColorFilter(Color.parseColor("#535353"), PorterDuff.Mode.SRC_IN);
             }else{
                 view.setBackgroundColor(Color.WHITE);
                 for(int i=0; i<dynamicMenuLayout.getChildCount(); i++){
-                    if(i != position && dynamicMenuLayout.getChildAt(i) instanceof LinearLayout){
+                    if(!tabViews.get(i).getTag().equals("tab"+position) && dynamicMenuLayout.getChildAt(i) instanceof LinearLayout){
                         LinearLayout itemLinear = (LinearLayout) dynamicMenuLayout.getChildAt(i);
                         ImageView menuItemImage = itemLinear.findViewById(R.id.menuItemImg);
                         if(menuItemImage.getDrawable() != null) {
@@ -400,7 +401,9 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
         switch (v.getId()){
             case R.id.deepMenuLinear:
                 setMenuFragment("menu","title","body","menufragment");
-                deepMenuTab.setBackgroundColor(Color.parseColor(prefUtil.getKeyColor()));
+                if(!"".equals(prefUtil.getKeyColor())) {
+                    deepMenuTab.setBackgroundColor(Color.parseColor(prefUtil.getKeyColor()));
+                }
                 deepMenuImage.setColorFilter(getResources().getColor(R.color.cytavioBlack), PorterDuff.Mode.SRC_IN);
                 setTabColor(-1);
                 break;
@@ -434,7 +437,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
 
         // A stored jelly id with a session id and the show flag set opens the matching menu once
         // and then clears the flag. With no jelly id or no menus, the flag is simply cleared.
-        if(prefUtil.getJellyId() != null && menuList.size() > 0){
+        if(prefUtil.getJellyId() != null && menuList != null && menuList.size() > 0){
             String jellyId = prefUtil.getJellyId();
             String jellyResultSessionId = prefUtil.getJellySessionId(jellyId);
             Log.e("boolean", "" + prefUtil.isJellyResultShow(jellyId));
@@ -447,12 +450,14 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                         if (!"".equals(jellyResultSessionId) && jellyResultSessionId.equals("" + menuList.get(i).getSessionId())) {
                             visibleFragmentSet(menuList.get(i));
                             menuListTabCount = tabViews.size() > 0 ? tabViews.size() : 0;
-                            // A matching menu index at or beyond the tab count lives in the deep
-                            // menu, so the deep-menu tab is highlighted instead.
-                            if (i < menuListTabCount) {
+                            // A matching menu without a tab of its own lives in the deep menu, so
+                            // the deep-menu tab is highlighted instead.
+                            if (openSessionIds.contains(menuList.get(i).getSessionId())) {
                                 setTabColor(i);
                             }else {
-                                deepMenuTab.setBackgroundColor(Color.parseColor(prefUtil.getKeyColor()));
+                                if(!"".equals(prefUtil.getKeyColor())) {
+                                    deepMenuTab.setBackgroundColor(Color.parseColor(prefUtil.getKeyColor()));
+                                }
                                 deepMenuImage.setColorFilter(getResources().getColor(R.color.cytavioBlack), PorterDuff.Mode.SRC_IN);
                                 setTabColor(-1);
                             }

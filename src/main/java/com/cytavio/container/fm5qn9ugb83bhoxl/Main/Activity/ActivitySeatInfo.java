@@ -60,7 +60,7 @@ public class ActivitySeatInfo extends AppCompatActivity implements View.OnClickL
 
         seatNumberEdit = (EditText)findViewById(R.id.seatNumberEditText);
 
-        seatNumberEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher seatWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -69,12 +69,11 @@ public class ActivitySeatInfo extends AppCompatActivity implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Only the seat number field is watched. Editing section or line afterwards does
-                // not re-check, and while either is empty the button keeps its current state.
+                // All three fields are watched, and each change checks all of them.
                 if ((sectionEdit.getText().toString().length() > 0 && lineEdit.getText().toString().length() > 0) &&
                         (!"".equals(sectionEdit.getText().toString()) && !"".equals(lineEdit.getText().toString()))){
 
-                    if (s.length() > 0){
+                    if (seatNumberEdit.getText().length() > 0){
 
                         enterButton.getBackground().setColorFilter( getResources().getColor(R.color.inactive_red), PorterDuff.Mode.SRC_IN);
                         enterButton.setEnabled(true);
@@ -86,6 +85,11 @@ public class ActivitySeatInfo extends AppCompatActivity implements View.OnClickL
 
                     }
 
+                } else {
+
+                    enterButton.getBackground().setColorFilter( Color.parseColor("#A5A5A5"), PorterDuff.Mode.SRC_IN);
+                    enterButton.setEnabled(false);
+
                 }
 
             }
@@ -94,7 +98,10 @@ public class ActivitySeatInfo extends AppCompatActivity implements View.OnClickL
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        sectionEdit.addTextChangedListener(seatWatcher);
+        lineEdit.addTextChangedListener(seatWatcher);
+        seatNumberEdit.addTextChangedListener(seatWatcher);
 
     }
 

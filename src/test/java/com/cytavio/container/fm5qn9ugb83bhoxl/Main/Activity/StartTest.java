@@ -19,6 +19,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.CurrentEventInfoModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +45,7 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +154,36 @@ public class StartTest {
         List<String> menu = texts(shown(main).getView());
         assertTrue(menu.toString(), menu.containsAll(Arrays.asList("Open Expo 2030", "2030.05.01 ~ 2030.05.03", "Board", "Timeline")));
         assertFalse(menu.contains("Welcome"));
+    }
+
+    @Test
+    public void aClosedMenuGetsNoTabAndTheTappedTabIsTheOneMarked() {
+        JsonObject expo = server.data("start").getAsJsonArray("events").get(0).getAsJsonObject();
+        expo.getAsJsonArray("menuList").get(1).getAsJsonObject().addProperty("isOpen", false);
+        ActivityMain main = enterEvent("Open Expo 2030");
+        LinearLayout tabs = main.findViewById(R.id.dynamicMenuLinear);
+        idleUntil("the tabs", () -> tabs.getChildCount() == 3);
+        assertEquals(Arrays.asList("Welcome", "About", "Program"), texts(tabs));
+
+        tabs.getChildAt(1).performClick();
+        assertNotNull(((ImageView) tabs.getChildAt(1).findViewById(R.id.menuItemImg)).getColorFilter());
+        assertNull(((ImageView) tabs.getChildAt(2).findViewById(R.id.menuItemImg)).getColorFilter());
+        tabs.getChildAt(2).performClick();
+        idleUntil("the folder", () -> shown(main) instanceof FragmentFolder);
+        assertNotNull(((ImageView) tabs.getChildAt(2).findViewById(R.id.menuItemImg)).getColorFilter());
+        assertNull(((ImageView) tabs.getChildAt(1).findViewById(R.id.menuItemImg)).getColorFilter());
+    }
+
+    @Test
+    public void anEventWithoutMenusOrKeyColourShowsItsMenuTabAndComesBack() {
+        JsonObject expo = server.data("start").getAsJsonArray("events").get(0).getAsJsonObject();
+        expo.remove("menuList");
+        expo.getAsJsonObject("eventResource").addProperty("keyColor", "");
+        ActivityMain main = enterEvent("Open Expo 2030");
+        assertTrue(shown(main) instanceof FragmentMenu);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        idleUntil("the menu tab", () -> shown(main) instanceof FragmentMenu && shown(main).getView() != null);
     }
 
     @Test

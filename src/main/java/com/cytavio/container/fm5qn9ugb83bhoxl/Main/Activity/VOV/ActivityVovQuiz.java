@@ -151,7 +151,18 @@ public class ActivityVovQuiz extends ActivityBase implements View.OnClickListene
 
             @Override
             public void onFailure(Call<VOVQuizResponseModel> call, Throwable t) {
-
+                // The screen stays empty and back is off, so its confirm closes it.
+                ConfirmDialog dialog = new ConfirmDialog(ActivityVovQuiz.this);
+                dialog.setConFirmDialogListener(new ConfirmDialog.ConFirmDialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        dialog.dismiss();
+                        finish();
+                    }
+                });
+                dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
+                dialog.setConfirmDialogText(getString(R.string.alert_network_contents));
+                dialog.show();
             }
         });
     }
@@ -206,7 +217,7 @@ public class ActivityVovQuiz extends ActivityBase implements View.OnClickListene
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                failDialog.show();
             }
         });
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityBase;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Adapter.VOV.VOVQuizResultAdapter;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Dialog.ConfirmDialog;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizItemChoiceModel;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizItemResultResponseModel;
@@ -144,7 +145,18 @@ public class ActivityVovQuizResult extends ActivityBase  {
 
             @Override
             public void onFailure(Call<VOVQuizItemResultResponseModel> call, Throwable t) {
-
+                // The screen stays empty and back is off, so its confirm closes it.
+                ConfirmDialog dialog = new ConfirmDialog(ActivityVovQuizResult.this);
+                dialog.setConFirmDialogListener(new ConfirmDialog.ConFirmDialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        dialog.dismiss();
+                        finish();
+                    }
+                });
+                dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
+                dialog.setConfirmDialogText(getString(R.string.alert_network_contents));
+                dialog.show();
             }
         });
     }

@@ -196,7 +196,9 @@ public class ActivityVovVote extends ActivityBase implements View.OnClickListene
         }
 
         final ConfirmDialog successDialog = new ConfirmDialog(ActivityVovVote.this);
-        successDialog.setConfirmDialogImgColor(Color.parseColor(prefUtil.getKeyColor()));
+        if(!"".equals(prefUtil.getKeyColor())) {
+            successDialog.setConfirmDialogImgColor(Color.parseColor(prefUtil.getKeyColor()));
+        }
         successDialog.setConFirmDialogListener(new ConfirmDialog.ConFirmDialogListener() {
             @Override
             public void onConfirm() {

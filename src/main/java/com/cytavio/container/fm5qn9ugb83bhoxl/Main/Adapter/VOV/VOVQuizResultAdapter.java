@@ -72,6 +72,7 @@ public class VOVQuizResultAdapter extends RecyclerView.Adapter<VOVQuizResultAdap
             holder.countText.setTextColor(Color.WHITE);
         }else{
             holder.backgroundImage.setVisibility(View.VISIBLE);
+            holder.itemLayout.getBackground().clearColorFilter();
             holder.numText.setTextColor(context.getResources().getColor(R.color.cytavioBlack));
             holder.titleText.setTextColor(context.getResources().getColor(R.color.cytavioBlack));
             holder.countText.setTextColor(context.getResources().getColor(R.color.cytavioBlack));

@@ -44,10 +44,13 @@ public class VOVQuizSResultAdapter extends RecyclerView.Adapter<VOVQuizSResultAd
     public void onBindViewHolder(@NonNull VOVQuizSResultHolder holder, int position) {
         VOVQuizSResultAccountModel account = accounts.get(position);
 
-        // With a null or empty URL nothing is loaded, and a recycled holder keeps the photo it
-        // already had.
+        // With a null or empty URL nothing is loaded, and a recycled holder drops the photo it
+        // already had for the layout's default.
         if (account.getAccountProfileImg() != null && !"".equals(account.getAccountProfileImg())) {
             Glide.with(context).load(account.getAccountProfileImg()).apply(RequestOptions.circleCropTransform()).into(holder.userPhoto);
+        } else {
+            Glide.with(context).clear(holder.userPhoto);
+            holder.userPhoto.setImageResource(R.drawable.vov_dot);
         }
         // An empty name falls back to the account id. A null name is not "", so "" + null shows
         // the text "null".

@@ -28,12 +28,13 @@ public class VOVQuizSResultResponseModel implements Parcelable {
     private String tokenLevel;
 
     /**
-     * Order must match writeToParcel: resCode, message, eventInfo, tokenLevel. Change both sides
-     * together.
+     * Order must match writeToParcel: resCode, message, result, eventInfo, tokenLevel. Change both
+     * sides together.
      */
     protected VOVQuizSResultResponseModel(Parcel in) {
         resCode = in.readInt();
         message = in.readString();
+        result = in.readParcelable(VOVQuizSResultResultModel.class.getClassLoader());
         eventInfo = in.readString();
         tokenLevel = in.readString();
     }
@@ -105,6 +106,7 @@ public class VOVQuizSResultResponseModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(resCode);
         dest.writeString(message);
+        dest.writeParcelable(result, flags);
         dest.writeString(eventInfo);
         dest.writeString(tokenLevel);
     }

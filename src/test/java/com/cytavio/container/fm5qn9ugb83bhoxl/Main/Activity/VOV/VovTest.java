@@ -23,6 +23,8 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Dialog.SuggestDialog;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentBoard;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.SettingModule;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Interface.RestAPIService;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.RetrofitUtil;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.gson.JsonObject;
@@ -38,12 +40,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import server.ControlServer;
 import server.StandInServer;
 
@@ -95,6 +101,7 @@ public class VovTest {
 
     @Test
     public void aVoteIsSentOnceAndASecondVoteIsRefused() throws Exception {
+        new SharedPreferenceUtil(RuntimeEnvironment.getApplication()).setKeyColor("");
         control.start(null, "vote", map("voteId", "vote-song"));
         Activity vote = show(ActivityVovVote.class, started(ActivityVovVote.class));
         waitFor(() -> "Which song should close the show?".equals(text(vote, R.id.voteTitleTxtView)));
@@ -134,6 +141,11 @@ public class VovTest {
         assertEquals("2", text(row(result, R.id.vovQuizRecyclerView, 1), R.id.itemQuizCountTxtView));
         assertEquals(R.drawable.vov_quiz_correct,
                 shadowOf(((ImageView) result.findViewById(R.id.quizCorrectImgView)).getDrawable()).getCreatedFromResId());
+        // the user's red row, recycled for another choice, is plain again
+        RecyclerView choices = result.findViewById(R.id.vovQuizRecyclerView);
+        RecyclerView.ViewHolder mine = choices.findViewHolderForAdapterPosition(1);
+        choices.getAdapter().bindViewHolder(mine, 0);
+        assertNull(mine.itemView.getBackground().getColorFilter());
 
         control.start(null, "resultQuizSession", map("sessionId", "session-1"));
         Activity ranking = show(ActivityVovQuizSResult.class, started(ActivityVovQuizSResult.class));
@@ -142,6 +154,44 @@ public class VovTest {
         assertEquals("30", text(row(ranking, R.id.rankingRecyclerView, 0), R.id.userPointNumTxt));
         assertEquals("Alice Park", text(row(ranking, R.id.rankingRecyclerView, 1), R.id.rankingItemName));
         assertEquals("10", text(row(ranking, R.id.rankingRecyclerView, 1), R.id.userPointNumTxt));
+        // Alice's row, recycled for Bob who has no photo, drops her photo
+        RecyclerView accounts = ranking.findViewById(R.id.rankingRecyclerView);
+        RecyclerView.ViewHolder alice = accounts.findViewHolderForAdapterPosition(1);
+        ImageView photo = alice.itemView.findViewById(R.id.userPhotoImg);
+        waitFor(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.vov_dot);
+        accounts.getAdapter().bindViewHolder(alice, 0);
+        assertEquals(R.drawable.vov_dot, shadowOf(photo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void offlineTheQuizScreensSaySoAndCanBeLeft() throws Exception {
+        control.start(null, "startQuiz", map("quizId", "quiz-capital"));
+        Activity quiz = show(ActivityVovQuiz.class, started(ActivityVovQuiz.class));
+        waitFor(() -> "1.What is the capital of Korea?".equals(text(quiz, R.id.quizTitleTxtView)));
+        RestAPIService online = RetrofitUtil.restAPIService;
+        RetrofitUtil.restAPIService = new Retrofit.Builder().baseUrl(server.base())
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> { throw new IOException("offline"); }).build())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(RestAPIService.class);
+        try {
+            row(quiz, R.id.vovQuizRecyclerView, 1).performClick();
+            quiz.findViewById(R.id.sendQuizBtnTxtView).performClick();
+            waitFor(() -> screen(ShadowDialog.getLatestDialog()).contains("Something went wrong."));
+
+            String offline = RuntimeEnvironment.getApplication().getString(R.string.alert_network_contents);
+            control.start(null, "resultQuiz", map("quizId", "quiz-capital"));
+            Activity result = show(ActivityVovQuizResult.class, started(ActivityVovQuizResult.class));
+            waitFor(() -> screen(ShadowDialog.getLatestDialog()).contains(offline));
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtnTxtView).performClick();
+            assertTrue(result.isFinishing());
+
+            control.start(null, "startQuiz", map("quizId", "quiz-river"));
+            Activity next = show(ActivityVovQuiz.class, started(ActivityVovQuiz.class));
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && screen(ShadowDialog.getLatestDialog()).contains(offline));
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtnTxtView).performClick();
+            assertTrue(next.isFinishing());
+        } finally {
+            RetrofitUtil.restAPIService = online;
+        }
     }
 
     @Test
@@ -158,9 +208,13 @@ public class VovTest {
         control.start(null, "cardSectionReady", map());
         ActivityController<ActivityVovCardReady> ready = Robolectric.buildActivity(ActivityVovCardReady.class, started(ActivityVovCardReady.class)).setup();
         Activity seat = show(ActivitySeatInfo.class, started(ActivitySeatInfo.class));
+        ((EditText) seat.findViewById(R.id.seatNumberEditText)).setText("14");
         ((EditText) seat.findViewById(R.id.sectionEditText)).setText("A");
         ((EditText) seat.findViewById(R.id.lineEditText)).setText("2");
-        ((EditText) seat.findViewById(R.id.seatNumberEditText)).setText("14");
+        assertTrue(seat.findViewById(R.id.enterSeatBtn).isEnabled());
+        ((EditText) seat.findViewById(R.id.sectionEditText)).setText("");
+        assertFalse(seat.findViewById(R.id.enterSeatBtn).isEnabled());
+        ((EditText) seat.findViewById(R.id.sectionEditText)).setText("A");
         seat.findViewById(R.id.enterSeatBtn).performClick();
         assertTrue(seat.isFinishing());
         ready.pause().resume();
