@@ -2,6 +2,7 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -151,6 +152,18 @@ public class StartTest {
             FirebaseMessaging.offline = false;
         }
         assertEquals("Open Expo 2030", CurrentEventInfoModel.getInstance().getEventDetailModel().getName());
+    }
+
+    @Test
+    public void theTabsAreBuiltWhenThePushTokenCannotBeHad() {
+        Intent intent = enterEvent("Open Expo 2030").getIntent();
+        FirebaseInstanceId.offline = true;
+        try {
+            LinearLayout tabs = Robolectric.buildActivity(ActivityMain.class, intent).setup().get().findViewById(R.id.dynamicMenuLinear);
+            idleUntil("the tabs", () -> tabs.getChildCount() == 4);
+        } finally {
+            FirebaseInstanceId.offline = false;
+        }
     }
 
     @Test
