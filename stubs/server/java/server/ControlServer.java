@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ControlServer {
 
@@ -47,6 +48,8 @@ public class ControlServer {
     private final SocketIOServer server;
     private final SocketIONamespace user;
     public final List<String> joinedRooms = new CopyOnWriteArrayList<>();
+    /** How many getStatus requests have been answered, so a test can wait for a screen's answer. */
+    public final AtomicInteger statusAnswers = new AtomicInteger();
     private final Map<String, Map<String, Object>> statuses = new ConcurrentHashMap<>();
     public volatile long clockShift;
 
@@ -66,6 +69,7 @@ public class ControlServer {
             for (String room : client.getAllRooms()) {
                 if (statuses.containsKey(room)) client.sendEvent("getStatus", statuses.get(room));
             }
+            statusAnswers.incrementAndGet();
         });
         user.addEventListener("ntp:client_sync", Map.class, (client, data, ack) -> {
             Map<String, Object> answer = new HashMap<>();

@@ -91,7 +91,10 @@ public class VovTest {
         int joined = control.joinedRooms.size();
         SettingSocket.getInstance(RuntimeEnvironment.getApplication()).setSocketInfo("127.0.0.1:" + control.getPort());
         waitFor(() -> control.joinedRooms.size() > joined);
+        // the host screen asks for the status as it resumes: its answer comes before any test's start
+        int answered = control.statusAnswers.get();
         show(Host.class, null);
+        waitFor(() -> control.statusAnswers.get() > answered);
     }
 
     @After
