@@ -2,7 +2,8 @@
  * Stand-in endpoints of the video and participation menus: a session's videos, a session's
  * participation type ("message", "image" or "all"), and what users send to it (a story, a photo or
  * both), kept with the sender and served back (photos as stored uploads) by GET participations.
- * Data: seed/vod.json ("videos", "participationTypes" by session, "participations").
+ * Data: seed/vod.json ("videos", "participationTypes" by session, "participations"; an "eventInfo"
+ * put there goes with each video list, the back end's word that the app is to start again).
  */
 package server;
 
@@ -28,7 +29,7 @@ public final class VodApi {
     static void register(StandInServer s) {
         s.route("GET", "videos", r -> {
             r.need("eguest", "euser");
-            return ok(json("resCode", 200, "result", bySession(s, "videos", r.param("sessionId"))));
+            return ok(json("resCode", 200, "result", bySession(s, "videos", r.param("sessionId")), "eventInfo", s.data("vod").get("eventInfo")));
         });
         s.route("GET", "participation/type", r -> ok(json("resCode", 200, "result", json("type", type(s, r.param("sessionId"))))));
         s.route("POST", "participation", r -> {

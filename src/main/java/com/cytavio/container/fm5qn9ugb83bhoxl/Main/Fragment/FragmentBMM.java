@@ -179,6 +179,11 @@ public class FragmentBMM extends Fragment implements View.OnClickListener {
                 // The header only animates when the list fills the screen, less 60 dp and another
                 // 124 dp. A shorter list takes the else branch instead.
                 if (recyclerView.getMeasuredHeight() >= containerHeight - EtcUtil.convertDpToPixel(124f, context)) {
+                    // A list that was short at an earlier layout turned nested scrolling off. It
+                    // is turned on only when off, since doing so stops a nested scroll in progress.
+                    if (!scrollView.isNestedScrollingEnabled()) {
+                        scrollView.setNestedScrollingEnabled(true);
+                    }
                     // verticalOffset runs from 0 when expanded to -getTotalScrollRange() when
                     // collapsed, so section runs from 0 to -180. Halfway collapsed gives an offset
                     // of -range/2 and a section of -90.
@@ -204,7 +209,9 @@ public class FragmentBMM extends Fragment implements View.OnClickListener {
                     // title in the header text color.
                     if (scrollRange + verticalOffset == 0) {
                         //collapse
-                        collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(prefs.getHeaderTextColor()));
+                        if (!"".equals(prefs.getHeaderTextColor())) {
+                            collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(prefs.getHeaderTextColor()));
+                        }
                         collapsingToolbar.setTitle(collapsedTitle);
                         collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(context, R.font.notosans_kr_bold));
                         isShow = true;
@@ -216,7 +223,7 @@ public class FragmentBMM extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     // Nested scrolling is switched off so a short list cannot collapse the app
-                    // bar. Only setAppbarAnimate turns the scroll view's nested scrolling back on.
+                    // bar, until a later layout finds the list long enough.
                     scrollView.setNestedScrollingEnabled(false);
                     recyclerView.setNestedScrollingEnabled(false);
                 }

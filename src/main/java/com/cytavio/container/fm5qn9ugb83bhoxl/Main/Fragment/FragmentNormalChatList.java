@@ -234,7 +234,8 @@ public class FragmentNormalChatList extends Fragment {
             @Override
             public void onChannelChanged(BaseChannel baseChannel) {
                 Log.e("Channel", "Changed " + baseChannel.isGroupChannel());
-                if(baseChannel instanceof GroupChannel) {
+                // The admin channel has its own row above the list.
+                if(baseChannel instanceof GroupChannel && !"admin".equals(((GroupChannel) baseChannel).getCustomType())) {
                     GroupChannel groupChannel = (GroupChannel) baseChannel;
 
                     if(groupChannels.size() > 0) {

@@ -40,8 +40,9 @@ public class FragmentOpenChatList extends Fragment {
         openChatAdapter = new OpenChatRecyclerAdapter(getActivity(), openChannels, prefUtil);
         openChatRecycler.setAdapter(openChatAdapter);
 
-        // Only the first page from next() is loaded. Results are appended to openChannels without
-        // clearing it first.
+        // Only the first page from next() is loaded. The fragment outlives its view on the back
+        // stack, so openChannels is emptied before the page is appended.
+        openChannels.clear();
         OpenChannelListQuery openChannelListQuery = OpenChannel.createOpenChannelListQuery();
         openChannelListQuery.next(new OpenChannelListQuery.OpenChannelListQueryResultHandler() {
             @Override

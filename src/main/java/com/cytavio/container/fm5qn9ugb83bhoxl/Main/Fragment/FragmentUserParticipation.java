@@ -339,7 +339,9 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
                     // collapsed. Only then is the collapsed title, its colour and its font
                     // applied.
                     if (totalScrollRange + verticalOffset == 0) {
-                        collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(preferenceUtil.getHeaderTextColor()));
+                        if (!"".equals(preferenceUtil.getHeaderTextColor())) {
+                            collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(preferenceUtil.getHeaderTextColor()));
+                        }
                         collapsingToolbar.setTitle(title);
                         collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(context, R.font.notosans_kr_bold));
                         titleSet = true;
@@ -597,6 +599,11 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
                     }
                     break;
                 }
+                default:
+                    // No type came back from the server, so there is nothing to send it to.
+                    dismissLoadingDialog();
+                    Toast.makeText(context, getString(R.string.forgot_pw_fail), Toast.LENGTH_SHORT).show();
+                    break;
 
 
             }

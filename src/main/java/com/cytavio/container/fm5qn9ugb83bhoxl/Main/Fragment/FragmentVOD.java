@@ -241,6 +241,10 @@ public class FragmentVOD extends Fragment {
     }
 
     private void getVODData() {
+        // The fragment outlives its view on the back stack, so the list is emptied before it is
+        // filled again.
+        videoList.clear();
+
         // The dialog cannot be cancelled, so every response and failure path must call
         // dismissLoadingDialog.
         loadingDialog = new LoadingDialog(context);
@@ -264,8 +268,6 @@ public class FragmentVOD extends Fragment {
                 // result or an empty result shows the no-data view.
                 if(response.code() == 200) {
                     if(response.body().getResult()!=null && response.body().getResult().size()>0) {
-                        // Appends to videoList, which relies on getVODData running once per
-                        // onCreateView.
                         for(VideoResultModel temp : response.body().getResult()) {
                             videoList.add(temp);
                         }
@@ -286,8 +288,9 @@ public class FragmentVOD extends Fragment {
                         }
 
                         // A non-null event info restarts the app at the intro screen as a new
-                        // task, clearing the current one.
-                        if(response.body().getEventInfo() != null) {
+                        // task, clearing the current one, unless the fragment has left its
+                        // activity meanwhile.
+                        if(response.body().getEventInfo() != null && getActivity() != null) {
                             Intent intent = new Intent(context, ActivityIntro.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
@@ -372,9 +375,10 @@ public class FragmentVOD extends Fragment {
                     // The bar is fully collapsed when verticalOffset equals -scrollRange.
                     // titleShown keeps the title from being blanked again on every later callback.
                     if (scrollRange + verticalOffset == 0) {
-                        // getHeaderTextColor must hold a parseable color here; there is no empty
-                        // check.
-                        collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(prefs.getHeaderTextColor()));
+                        // An empty header text color keeps the default, as in onCreateView.
+                        if(!"".equals(prefs.getHeaderTextColor())){
+                            collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(prefs.getHeaderTextColor()));
+                        }
                         collapsingToolbar.setTitle(title);
 
                         collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(context, R.font.notosans_kr_bold));

@@ -95,6 +95,13 @@ public class BmmTest {
     }
 
     @Test
+    public void draggedUpTheHeaderCollapsesWithNoHeaderTextColour() {
+        VodTest.noHeaderTextColour();
+        View bmm = openBmm();
+        VodTest.collapseByDragging(bmm.findViewById(R.id.scrollBmm), bmm.findViewById(R.id.appbarBmm));
+    }
+
+    @Test
     public void companyOpensItsPageWhoseApplyButtonOpensTheSchedule() {
         RecyclerView companies = openBmm().findViewById(R.id.recyclerBmm);
         companies.getChildAt(0).performClick();

@@ -246,5 +246,11 @@ public class ShopTest {
         assertEquals(Arrays.asList("Your job title?"), texts(waitFor(list, 2)));
         assertEquals(Arrays.asList("How did you hear about us?", "Friends", "Web", "Poster"), texts(waitFor(list, 1)));
         assertEquals(Arrays.asList("About the expo", "Two minutes of your time help us plan the next one."), texts(waitFor(list, 0)));
+        // rows scrolled out and back are bound again in holders that showed them before
+        waitFor(list, 4);
+        assertEquals(Arrays.asList("How did you hear about us?", "Friends", "Web", "Poster"), texts(waitFor(list, 1)));
+        waitFor(list, 4);
+        list.scrollBy(0, -list.getHeight());
+        assertEquals(Arrays.asList("Which halls did you visit?", "Hall A", "Hall B"), texts(waitFor(list, 4)));
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
@@ -192,6 +193,25 @@ public class UserParticipationTest {
         JsonObject kept = kept().get(0).getAsJsonObject();
         assertEquals("", kept.get("message").getAsString());
         assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()), served(kept.get("photoUrl").getAsString()));
+    }
+
+    @Test
+    public void withNoParticipationTypeTheUploadEndsInAnError() {
+        server.data("vod").getAsJsonObject("participationTypes").remove("m-userparticipation");
+        form = VodTest.openMenu("Your story", FragmentUserParticipation.class);
+        ((EditText) form.findViewById(R.id.storyEditText)).setText("Hello");
+        form.findViewById(R.id.doUploadBtnTxtView).performClick();
+        idleUntil("the error", () -> app.getString(R.string.forgot_pw_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("no upload dialog is left", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, kept().size());
+    }
+
+    @Test
+    public void draggedUpTheHeaderCollapsesToTheTitleWithNoHeaderTextColour() {
+        VodTest.noHeaderTextColour();
+        open("all");
+        VodTest.collapseByDragging(form.findViewById(R.id.scrollParticipation), form.findViewById(R.id.appbarParticipation));
+        assertEquals("Your story", ((CollapsingToolbarLayout) form.findViewById(R.id.collapsingParticipation)).getTitle().toString());
     }
 
     @Test

@@ -2,9 +2,13 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
 import android.app.Application;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,6 +19,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityVODDe
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +44,7 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +75,44 @@ public class VodTest {
         openFromDeepMenu(main, title);
         idleUntil(title, () -> type.isInstance(shown(main)) && shown(main).getView() != null);
         return shown(main).getView();
+    }
+
+    /** The events send an empty header text colour. */
+    static void noHeaderTextColour() {
+        for (JsonElement event : StandInServer.shared().data("start").getAsJsonArray("events")) {
+            event.getAsJsonObject().getAsJsonObject("eventResource").addProperty("headerTextColor", "");
+        }
+    }
+
+    /** Drags the content up with a finger, again until the header above it has collapsed. */
+    static void collapseByDragging(View scroll, AppBarLayout header) {
+        idleUntil("the header collapsed", () -> {
+            long start = SystemClock.uptimeMillis();
+            scroll.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 10, scroll.getHeight() - 1, 0));
+            for (int y = scroll.getHeight() - 21; y > 0; y -= 20) {
+                scroll.dispatchTouchEvent(MotionEvent.obtain(start, start + 400 - y, MotionEvent.ACTION_MOVE, 10, y, 0));
+            }
+            scroll.dispatchTouchEvent(MotionEvent.obtain(start, start + 400, MotionEvent.ACTION_UP, 10, 0, 0));
+            return header.getTop() == -header.getTotalScrollRange();
+        });
+    }
+
+    /**
+     * Opens the board over the shown menu as a board jelly's card does (it leaves these settings and
+     * brings ActivityMain to the front), then goes back: the menu's fragment makes its view again.
+     */
+    public static View coverWithTheBoardAndGoBack(ActivityMain main) {
+        Fragment menu = shown(main);
+        SharedPreferenceUtil prefs = new SharedPreferenceUtil(main);
+        prefs.setJellyId("jelly-board");
+        prefs.setJellySessionId("jelly-board", "m-board");
+        prefs.setJellyResultShow("jelly-board", true);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        idleUntil("the board", () -> shown(main) instanceof FragmentBoard);
+        main.onBackPressed();
+        idleUntil("the menu again", () -> shown(main) == menu && menu.getView() != null);
+        return menu.getView();
     }
 
     private static Fragment shown(ActivityMain main) {
@@ -114,6 +160,39 @@ public class VodTest {
         assertEquals(Arrays.asList("2:05", "Hall tour", "2025.04.02"), texts(row(grid, "Hall tour")));
         assertEquals(Arrays.asList("0:59", "Workshop recording", "2025.04.04"), texts(row(grid, "Workshop recording")));
         assertEquals("no running time", Arrays.asList("Closing keynote", "2025.04.04"), texts(row(grid, "Closing keynote")));
+    }
+
+    @Test
+    public void backFromAMenuOpenedOverTheVideosShowsEachVideoOnce() {
+        openVideos();
+        RecyclerView grid = coverWithTheBoardAndGoBack((ActivityMain) vod.getContext()).findViewById(R.id.recyclerShop);
+        idleUntil("the videos loaded again", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void draggedUpTheHeaderCollapsesToTheTitleWithNoHeaderTextColour() {
+        noHeaderTextColour();
+        openVideos();
+        collapseByDragging(vod.findViewById(R.id.scrollShop), vod.findViewById(R.id.appbarVOD));
+        assertEquals("Videos", ((CollapsingToolbarLayout) vod.findViewById(R.id.collapsingVOD)).getTitle().toString());
+    }
+
+    @Test
+    public void anAnswerThatCameAfterTheUserWentBackStartsNothing() {
+        StandInServer server = StandInServer.shared();
+        server.data("vod").addProperty("eventInfo", "changed");
+        ActivityMain main = enterEvent("Open Expo 2030");
+        new SharedPreferenceUtil(main).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
+        RecyclerView grid;
+        // the stand-in answers once the test lets it go
+        synchronized (server) {
+            grid = openFromDeepMenu(main, "Videos").getView().findViewById(R.id.recyclerShop);
+            main.onBackPressed();
+            idleUntil("the menu", () -> shown(main) instanceof FragmentMenu);
+        }
+        idleUntil("the late answer", () -> grid.getAdapter().getItemCount() == 4);
+        assertNull(nextStarted());
     }
 
     @Test

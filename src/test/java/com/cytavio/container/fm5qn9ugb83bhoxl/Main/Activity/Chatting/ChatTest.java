@@ -19,6 +19,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityProfileInput
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentMenu;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentNormalChatList;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentOpenChatList;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.VodTest;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.sendbird.android.GroupChannel;
@@ -135,6 +136,32 @@ public class ChatTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityChatRoom.class.getName(), started.getComponent().getClassName());
         assertEquals("group", started.getStringExtra("type"));
+    }
+
+    @Test
+    public void aMessageInTheAdminChannelLeavesItOutOfTheList() {
+        View list = openMenu("Chat");
+        RecyclerView channels = list.findViewById(R.id.normalChatRecycler);
+        idleUntil("the admin channel", () -> list.findViewById(R.id.groupChatLinear).getVisibility() == View.VISIBLE);
+        list.findViewById(R.id.adminChatRelative).performClick();
+        String admin = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+
+        // the organiser writes from the admin account
+        boolean[] sent = {false};
+        SendBird.connect("TempAdminId", (user, e) -> GroupChannel.getChannel(admin,
+                (channel, e2) -> channel.sendUserMessage("Welcome to the expo!", (message, e3) -> sent[0] = true)));
+        idleUntil("the admin's message", () -> sent[0]);
+        assertFalse(texts(channels).contains("Open Expo 2030 Admin"));
+    }
+
+    @Test
+    public void backOverTheOpenChatListShowsEachChannelOnce() {
+        View list = openMenu("Open chat");
+        RecyclerView first = list.findViewById(R.id.openChatRecycler);
+        idleUntil("the open channels", () -> first.getChildCount() == 2);
+        RecyclerView channels = VodTest.coverWithTheBoardAndGoBack((ActivityMain) list.getContext()).findViewById(R.id.openChatRecycler);
+        idleUntil("the open channels again", () -> channels.getChildCount() > 0);
+        assertEquals(Arrays.asList("Lobby", "Questions for the speakers"), texts(channels));
     }
 
     @Test
