@@ -66,6 +66,9 @@ public class FragmentSurvey extends Fragment {
     }
 
     private void getSurveyData() {
+        // The fragment outlives its view on the back stack, so the list is emptied before it is
+        // filled again.
+        surveys.clear();
         String eventToken = "".equals(prefs.getUserEventToken()) ? prefs.getEventToken() : prefs.getUserEventToken();
 
         RetrofitUtil.restAPIService.getSurvey(eventToken, EtcUtil.getLocale(context), sessionId).enqueue(new Callback<SurveyResponseModel>() {

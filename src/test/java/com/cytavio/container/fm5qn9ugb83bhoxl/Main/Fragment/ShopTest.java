@@ -252,5 +252,10 @@ public class ShopTest {
         waitFor(list, 4);
         list.scrollBy(0, -list.getHeight());
         assertEquals(Arrays.asList("Which halls did you visit?", "Hall A", "Hall B"), texts(waitFor(list, 4)));
+
+        // back from a screen opened over it, the survey lists each question once
+        RecyclerView again = VodTest.coverWithTheBoardAndGoBack((ActivityMain) survey.getContext()).findViewById(R.id.recyclerSurvey);
+        idleUntil("the questions again", () -> again.getAdapter().getItemCount() > 0 && again.getChildCount() > 0);
+        assertEquals(5, again.getAdapter().getItemCount());
     }
 }
