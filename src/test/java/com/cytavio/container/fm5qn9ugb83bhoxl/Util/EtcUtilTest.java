@@ -27,7 +27,7 @@ public class EtcUtilTest {
         assertEquals("", EtcUtil.convertedServerDate(null, "Asia/Seoul"));
 
         // ActivityScheduleDetail reads the raw form in the device's zone and shows its wall clock
-        SimpleDateFormat scheduleParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.sss'Z'");
+        SimpleDateFormat scheduleParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         String raw = EtcUtil.convertedServerRawDate(SERVER_DATE, "Asia/Seoul");
         assertEquals("2019.05.02 01:30:45",
                 new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(scheduleParser.parse(raw)));
