@@ -101,10 +101,10 @@ public class ActivityBoardSubjectFilter extends AppCompatActivity implements Vie
             for(int i=0 ; i<filterModels.size(); i++){
                 BoardFilterSubjectSelectModel model = filterModels.get(i);
                 if(model.isSelected()) {
-                    temp.append(model.getSubject());
-                    if(i != filterModels.size() -1){
+                    if(temp.length() > 0){
                         temp.append(",");
                     }
+                    temp.append(model.getSubject());
                 }
             }
             filterSubject = temp.toString();

@@ -292,7 +292,14 @@ ProgressRequestBody.UploadCallbackListener {
                 }
             }
         }else{
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 601);
+            // Below API 23 a file Uri is given, so the camera writes the full image, not only a
+            // thumbnail.
+            try{
+                photoFile = createImageFile();
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile)), 601);
+            }catch (IOException ex){
+                ex.printStackTrace();
+            }
         }
     }
 
@@ -340,8 +347,8 @@ ProgressRequestBody.UploadCallbackListener {
                 case 601:
                     if(photoTypeDialog.isShowing())
                        photoTypeDialog.dismiss();
-                    // On API 23+ the capture was written to photoFile through EXTRA_OUTPUT. Below
-                    // 23 no output was set, so the image URI comes from the returned intent.
+                    // The capture was written to photoFile through EXTRA_OUTPUT: a content Uri on
+                    // API 23+, a file Uri below.
                     if(Build.VERSION.SDK_INT >= 23) {
                         Intent imgCropIntent = new Intent(this, ActivityImageCrop.class);
                         imgCropIntent.putExtra("photoFile", Uri.fromFile(photoFile));
@@ -349,7 +356,7 @@ ProgressRequestBody.UploadCallbackListener {
                         startActivityForResult(imgCropIntent, 602);
                     }else{
                         Intent imgCropIntent = new Intent(this, ActivityImageCrop.class);
-                        imgCropIntent.putExtra("photoFile", data.getData());
+                        imgCropIntent.putExtra("photoFile", Uri.fromFile(photoFile));
                         imgCropIntent.putExtra("from", "userParticipation");
                         startActivityForResult(imgCropIntent, 602);
                     }

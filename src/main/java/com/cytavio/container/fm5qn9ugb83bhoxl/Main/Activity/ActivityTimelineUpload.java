@@ -56,6 +56,8 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
     SharedPreferenceUtil prefUtil;
 
     File photoFile = null;
+    // The camera writes here; photoFile is only the cropped picture.
+    File cameraFile = null;
     String imageUrl = "";
     boolean hasPhoto = false;
 
@@ -111,21 +113,27 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Create the File where the photo should go;
                 try {
-                    photoFile = createImageFile();
+                    cameraFile = createImageFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // Continue only if the File was successfully created
-                if (photoFile != null) {
-                    Uri photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
+                if (cameraFile != null) {
+                    Uri photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                     Log.e("imgUrl", "" + imageUrl);
                     startActivityForResult(intent, 601);
                 }
             }
         } else {
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(intent, 601);
+            // Below API 23 a file Uri is given, so the camera writes the full image, not only a
+            // thumbnail.
+            try {
+                cameraFile = createImageFile();
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile)), 601);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -245,12 +253,12 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
                 case 601: {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Intent photoIntent = new Intent(this, ActivityImageCrop.class);
-                        photoIntent.putExtra("photoFile", Uri.fromFile(photoFile));
+                        photoIntent.putExtra("photoFile", Uri.fromFile(cameraFile));
                         photoIntent.putExtra("from", "userParticipation");
                         startActivityForResult(photoIntent, 602);
                     } else {
                         Intent photoIntent = new Intent(this, ActivityImageCrop.class);
-                        photoIntent.putExtra("photoFile", data.getData());
+                        photoIntent.putExtra("photoFile", Uri.fromFile(cameraFile));
                         photoIntent.putExtra("from", "userParticipation");
                         startActivityForResult(photoIntent, 602);
                     }

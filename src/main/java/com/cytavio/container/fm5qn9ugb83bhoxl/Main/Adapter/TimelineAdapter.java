@@ -77,6 +77,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
         if (item.getLink() == null) {
             holder.userImg.setVisibility(View.VISIBLE);
             holder.userNick.setVisibility(View.VISIBLE);
+            holder.uploadTime.setVisibility(View.VISIBLE);
             holder.uploaderNickDesc.setVisibility(View.VISIBLE);
             holder.likeCountText.setVisibility(View.VISIBLE);
             holder.replyCountText.setVisibility(View.VISIBLE);
@@ -144,6 +145,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
                         fragment.startActivityForResult(intent, 802);
                     }
                 });
+            } else {
+                holder.likeCountText.setOnClickListener(null);
             }
             holder.replyCountText.setText(context.getString(R.string.comment) + " " + item.getCommentCount());
 
@@ -177,13 +180,13 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
                 holder.itemDescMore.setVisibility(View.VISIBLE);
             } else {
                 holder.itemDescMore.setVisibility(View.GONE);
-                holder.itemDescMore.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        holder.itemDesc.setMaxLines(50);
-                    }
-                });
             }
+            holder.itemDescMore.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    holder.itemDesc.setMaxLines(50);
+                }
+            });
             // The listener of the post this row showed before must not hear the new post's state.
             holder.heartCheckBox.setOnCheckedChangeListener(null);
             if (item.isLike()) {
@@ -237,6 +240,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
             // Link items show only the image. It skips the memory cache and loads at low priority.
             holder.userImg.setVisibility(View.GONE);
             holder.userNick.setVisibility(View.GONE);
+            holder.uploadTime.setVisibility(View.GONE);
             holder.heartCheckBox.setVisibility(View.GONE);
             holder.likeCountText.setVisibility(View.GONE);
             holder.replyCountText.setVisibility(View.GONE);

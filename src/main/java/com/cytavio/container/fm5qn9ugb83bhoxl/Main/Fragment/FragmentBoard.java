@@ -269,14 +269,14 @@ public class FragmentBoard extends Fragment implements View.OnClickListener{
                     fab.show();
                 } else {
                     // This is true only once the scroll view has reached its bottom. The next page
-                    // is then requested when the adapter's last item is completely visible and the
-                    // previous page was not empty.
+                    // is then requested when the adapter's last item is completely visible, the
+                    // previous page was not empty and no page is still loading.
                     if(scrollY >= (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1).getMeasuredHeight() - nestedScrollView.getMeasuredHeight())){
                         int last = layoutManager.findLastCompletelyVisibleItemPosition();
                         int currentItem = layoutManager.getItemCount();
                         Log.e("last", ""+last);
                         Log.e("currentItem", ""+currentItem);
-                        if(last == currentItem-1 && hasMore){
+                        if(last == currentItem-1 && hasMore && !loading){
                             page = page + 1;
                             getBoardData(page);
                         }
@@ -361,7 +361,9 @@ public class FragmentBoard extends Fragment implements View.OnClickListener{
                     // offset equals -totalScrollRange only when the bar is fully collapsed. Only
                     // then is the title shown in the collapsed toolbar.
                     if(totalScrollRange+offset == 0){
-                        collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(prefs.getHeaderTextColor()));
+                        if(!"".equals(prefs.getHeaderTextColor())){
+                            collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(prefs.getHeaderTextColor()));
+                        }
                         collapsingToolbar.setTitle(title);
                         collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(context, R.font.notosans_kr_bold));
                         titleVisible = true;
@@ -388,6 +390,7 @@ public class FragmentBoard extends Fragment implements View.OnClickListener{
         // results are dropped before the new ones are appended.
         if(page==0){
             bulletins.clear();
+            adapter.notifyDataSetChanged();
         }
 
         String userToken =  "";

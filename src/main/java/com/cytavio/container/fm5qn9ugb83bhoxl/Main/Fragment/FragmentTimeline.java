@@ -40,6 +40,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Util.RetrofitUtil;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.VerticalTextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -214,8 +215,8 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Requests one page of 10 items. Index 0 empties the list first, so a reload replaces the
-     * content instead of adding to it.
+     * Requests one page of 10 items. Index 0 empties the list when its page arrives, so a reload
+     * replaces the content instead of adding to it.
      */
     private void getTimelineData(final int index) {
         loading = true;
@@ -228,13 +229,21 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
             eventToken = prefs.getEventToken();
         }
 
-        if(index==0) {
-            timelineItems.clear();
-        }
-
          RetrofitUtil.restAPIService.getTimelinePerPage(eventToken, EtcUtil.getLocale(context), 10, index).enqueue(new Callback<TimelineResponseModel>() {
              @Override
              public void onResponse(Call<TimelineResponseModel> call, Response<TimelineResponseModel> response) {
+
+                 // A reply without a body (a refused request) is shown as a failure.
+                 if(response.body()==null){
+                     onFailure(call, new IOException("HTTP " + response.code()));
+                     return;
+                 }
+
+                 // Index 0 replaces the list, in the same pass that tells the adapter.
+                 if(index==0) {
+                     timelineItems.clear();
+                     timelineAdapter.notifyDataSetChanged();
+                 }
 
                  // A response carrying event info sends the user to ActivityIntro in a new,
                  // cleared task.

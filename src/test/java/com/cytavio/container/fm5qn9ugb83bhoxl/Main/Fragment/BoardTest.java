@@ -7,8 +7,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -31,6 +35,7 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityBoard
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivityLogin;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -44,6 +49,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +62,7 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static android.os.Looper.getMainLooper;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
@@ -92,7 +100,7 @@ public class BoardTest {
         idleUntil("the board", () -> shown() instanceof FragmentBoard && shown().getView() != null);
         board = shown().getView();
         RecyclerView list = board.findViewById(R.id.recyclerBoard);
-        idleUntil("the bulletins", () -> list.getChildCount() == 3);
+        idleUntil("the bulletins", () -> list.getChildCount() >= 3);
         return list;
     }
 
@@ -212,6 +220,43 @@ public class BoardTest {
 
         shadowOf(main).receiveResult(filter.getIntent(), Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         waitForTitles(list, "Lunch tips", "Welcome to the board");
+
+        board.findViewById(R.id.filterTestTxtView).performClick();
+        ActivityBoardSubjectFilter again = follow(ActivityBoardSubjectFilter.class);
+        RecyclerView chosen = again.findViewById(R.id.boardSubjectFilterRecyclerView);
+        idleUntil("the subjects", () -> chosen.getChildCount() == 3);
+        row(chosen, "Chat").performClick();
+        again.findViewById(R.id.filterApplyBtn).performClick();
+        assertEquals("Notice", shadowOf(again).getResultIntent().getStringExtra("filterSubject"));
+    }
+
+    @Test
+    public void aLongBoardAsksForEachPageOnceAndCollapsesItsHeader() {
+        JsonArray bulletins = server.data("board").getAsJsonArray("bulletins");
+        for (int i = 10; i < 48; i++) {
+            bulletins.add(StandInServer.json("_id", "b-" + i, "sessionId", "m-board", "subject", "Chat", "title", "Old post " + i,
+                    "accountId", "u-bob", "createDt", "2025-03-01T09:" + i + ":00.000Z", "likes", new JsonArray(), "comments", new JsonArray()));
+        }
+        RecyclerView list = openBoard();
+        idleUntil("the first page", () -> list.getChildCount() == 20);
+        // the user keeps scrolling at the bottom while the next page loads
+        NestedScrollView scroll = board.findViewById(R.id.scrollBoard);
+        int bottom = scroll.getChildAt(0).getHeight() - scroll.getHeight();
+        scroll.scrollTo(0, bottom);
+        scroll.scrollTo(0, bottom - 1);
+        scroll.scrollTo(0, bottom);
+        idleUntil("the second page", () -> list.getChildCount() == 40);
+        long settled = System.currentTimeMillis() + 1000;
+        idleUntil("the pages' requests", () -> System.currentTimeMillis() > settled);
+        assertEquals(40, list.getChildCount());
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        idleUntil("the last page", () -> list.getChildCount() == 41);
+        assertEquals("Old post 10", titles(list).get(40));
+
+        new SharedPreferenceUtil(app).setHeaderTextColor("");
+        ((AppBarLayout) board.findViewById(R.id.appbarBoard)).setExpanded(false, false);
+        CollapsingToolbarLayout toolbar = board.findViewById(R.id.collapsingBoard);
+        idleUntil("the collapsed title", () -> "Board".equals(String.valueOf(toolbar.getTitle())));
     }
 
     @Test
@@ -297,6 +342,29 @@ public class BoardTest {
         assertEquals(1, taken.length);
         shadowOf(upload).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(Uri.fromFile(taken[0]), shadowOf(upload).getNextStartedActivityForResult().intent.getParcelableExtra("photoFile"));
+
+        // below API 23 the camera is given a file to write to as well
+        // (the SDK 35 framework under the test would turn a file Uri into a media one for an app
+        // that targets less than 30; a device below 23 leaves it as it is)
+        int sdk = Build.VERSION.SDK_INT, target = app.getApplicationInfo().targetSdkVersion;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        app.getApplicationInfo().targetSdkVersion = 30;
+        try {
+            upload.findViewById(R.id.boardPhotoUploadBtn).performClick();
+            dialog().findViewById(R.id.photoTypeCameraTxtView).performClick();
+            ShadowActivity.IntentForResult oldCapture = shadowOf(upload).getNextStartedActivityForResult();
+            Uri written = oldCapture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("file", written.getScheme());
+            // its result holds only a thumbnail
+            Intent thumbnail = new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+            // (the shadow's result dispatch reads SDK_INT too, so the result is handed on directly)
+            ReflectionHelpers.callInstanceMethod(upload, "onActivityResult", ClassParameter.from(int.class, oldCapture.requestCode),
+                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, thumbnail));
+            assertEquals(written, shadowOf(upload).getNextStartedActivityForResult().intent.getParcelableExtra("photoFile"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            app.getApplicationInfo().targetSdkVersion = target;
+        }
     }
 
     @Test
@@ -328,6 +396,36 @@ public class BoardTest {
         login.findViewById(R.id.confirmBtnTxtView).performClick();
         assertEquals(ActivityLogin.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(0, bulletin("b-3").getAsJsonArray("likes").size());
+    }
+
+    @Test
+    public void whileABulletinLoadsItsCommentsStayWhoLikedOpensAndTheMenuWaits() throws Exception {
+        RecyclerView list = openBoard();
+        ActivityBoardItemDetail detail = openBulletin(list, "Where is hall B?");
+        RecyclerView comments = detail.findViewById(R.id.boardItemCommentRecycler);
+        idleUntil("the comment", () -> comments.getChildCount() == 1);
+        EditText input = detail.findViewById(R.id.inputCommentEditText);
+        input.setText("Thanks!");
+        detail.findViewById(R.id.commentSendTxtView).performClick();
+        // one task at a time until the comment's reply has started the reload
+        long end = System.currentTimeMillis() + 15000;
+        while (!"".equals(input.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        assertEquals(1, comments.getAdapter().getItemCount());
+        detail.findViewById(R.id.likeCountTxtView).performClick();
+        assertEquals("b-2", nextStarted().getStringExtra("postId"));
+        idleUntil("the new comment", () -> row(comments, "Thanks!") != null);
+        detail.finish();
+
+        new SharedPreferenceUtil(app).setUserEventToken("expired");
+        row(list, "Lunch tips").performClick();
+        ActivityBoardItemDetail failed = follow(ActivityBoardItemDetail.class);
+        long settled = System.currentTimeMillis() + 1000;
+        idleUntil("the refused load", () -> System.currentTimeMillis() > settled);
+        failed.findViewById(R.id.boardItemMoreRelative).performClick();
+        assertNull(shadowOf(app).getLatestPopupWindow());
     }
 
     @Test

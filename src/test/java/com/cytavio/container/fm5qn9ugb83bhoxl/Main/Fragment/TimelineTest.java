@@ -7,6 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -25,6 +28,8 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityGalle
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityTimelineDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivityLogin;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
+import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Interface.RestAPIService;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.RetrofitUtil;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.gson.JsonElement;
@@ -41,15 +46,22 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import server.StandInServer;
 
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
@@ -77,16 +89,25 @@ public class TimelineTest {
     private View menu;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = StandInServer.shared();
         server.reset();
         app = RuntimeEnvironment.getApplication();
+        clearFileProviderRoots();
     }
 
     /** A joined event connects the shared socket to the control server; later tests start unconnected. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (SettingSocket.getInstance(app).getSocket() != null) SettingSocket.getInstance(app).getSocket().disconnect();
+        clearFileProviderRoots();
+    }
+
+    /** FileProvider keeps the roots it resolved first in a static cache; each test has its own files directory. */
+    private static void clearFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Enters the public event signed in as Alice and opens a menu from the deep menu. */
@@ -176,6 +197,22 @@ public class TimelineTest {
         return null;
     }
 
+    /** Picks camera or gallery in the photo-choice dialog now showing. */
+    private static void choosePhoto(int typeId) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(typeId) != null) {
+                shown.findViewById(typeId).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no photo choice shown");
+    }
+
+    private static void settle() {
+        long settled = System.currentTimeMillis() + 1000;
+        idleUntil("the requests", () -> System.currentTimeMillis() > settled);
+    }
+
     /** Opens a comment row's menu and picks an item. */
     private static void pickFromCommentMenu(RecyclerView comments, String comment, int itemId) {
         row(comments, comment).findViewById(R.id.moreMenuRelative).performClick();
@@ -191,6 +228,104 @@ public class TimelineTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         idleUntil("the second page", () -> list.getChildCount() == 11);
         assertEquals("Doors open!", stories(list).get(10));
+    }
+
+    @Test
+    public void aRefusedTimelineShowsNoPosts() {
+        main = enterEvent("Open Expo 2030");
+        new SharedPreferenceUtil(app).setUserEventToken("expired");
+        openFromDeepMenu(main, "Timeline");
+        idleUntil("the timeline", () -> !(shown() instanceof FragmentMenu) && shown().getView() != null);
+        settle();
+        assertEquals(View.VISIBLE, shown().getView().findViewById(R.id.noDataTimelineRelative).getVisibility());
+        assertEquals(View.GONE, shown().getView().findViewById(R.id.recyclerTimeline).getVisibility());
+    }
+
+    @Test
+    public void rowsShowTheirOwnStoryTimeAndLikersAfterTheNextPageAndADeletion() {
+        item("posts", "tp-1").addProperty("description", "Doors open!\nCome early");
+        item("posts", "tp-1").remove("createDt");
+        item("posts", "tp-4").getAsJsonArray("likes").add("u-bob");
+        RecyclerView list = openTimeline();
+        NestedScrollView scroll = menu.findViewById(R.id.scrollTimeline);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        idleUntil("the second page", () -> list.getChildCount() == 11);
+        View doors = row(list, "Doors open!\nCome early");
+        assertEquals(View.GONE, doors.findViewById(R.id.uploadTimeTxt).getVisibility());
+        doors.findViewById(R.id.timelineItemDescMoreTxtView).performClick();
+        assertEquals(50, ((TextView) doors.findViewById(R.id.timelineItemDescTxtView)).getMaxLines());
+
+        ActivityTimelineDetail detail = openPost(list, "Sunset at the pier");
+        detail.findViewById(R.id.timelineMoreRelative).performClick();
+        pickFromPopup(R.id.deleteItem);
+        dialog().findViewById(R.id.confirmBtnTxtView).performClick();
+        idleUntil("the deletion", detail::isFinishing);
+        shadowOf(main).receiveResult(detail.getIntent(), Activity.RESULT_OK, null);
+        idleUntil("the list without it", () -> list.getChildCount() == 10 && stories(list).indexOf("Lunch break") == 1);
+        for (int i = 0; i < 9; i++) {
+            View post = list.getChildAt(i);
+            assertEquals(stories(list).get(i), View.VISIBLE, post.findViewById(R.id.uploadTimeTxt).getVisibility());
+            TextView likes = post.findViewById(R.id.likeCountTxtView);
+            if ("Like 0".equals(likes.getText().toString())) {
+                likes.performClick();
+                assertNull(stories(list).get(i), nextStarted());
+            }
+        }
+    }
+
+    @Test
+    public void aPostThatFailsToLoadSaysSoAndItsMenuWaits() throws Exception {
+        RecyclerView list = openTimeline();
+        RestAPIService served = RetrofitUtil.restAPIService;
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        RetrofitUtil.restAPIService = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closed.getLocalPort() + "/api/user/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(RestAPIService.class);
+        try {
+            row(list, "Lunch break").findViewById(R.id.timelineMainImg).performClick();
+            ActivityTimelineDetail detail = follow(ActivityTimelineDetail.class);
+            idleUntil("the failure", () -> app.getString(R.string.forgot_pw_fail).equals(ShadowToast.getTextOfLatestToast()));
+            detail.findViewById(R.id.timelineMoreRelative).performClick();
+            assertNull(shadowOf(app).getLatestPopupWindow());
+        } finally {
+            RetrofitUtil.restAPIService = served;
+        }
+    }
+
+    @Test
+    public void aCancelledCaptureAddsNoPhotoAndBelowApi23TheCameraWritesTheFileToCrop() {
+        openTimeline();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        menu.findViewById(R.id.fabTimeline).performClick();
+        ActivityTimelineUpload upload = follow(ActivityTimelineUpload.class);
+        choosePhoto(R.id.photoTypeCameraTxtView);
+        ShadowActivity.IntentForResult capture = shadowOf(upload).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        shadowOf(upload).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        upload.findViewById(R.id.doUploadBtnTxtView).performClick();
+        assertEquals(app.getString(R.string.timeline_detail_upload_empty_img), ShadowToast.getTextOfLatestToast());
+
+        // (the SDK 35 framework under the test would turn a file Uri into a media one for an app
+        // that targets less than 30; a device below 23 leaves it as it is)
+        int sdk = Build.VERSION.SDK_INT, target = app.getApplicationInfo().targetSdkVersion;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        app.getApplicationInfo().targetSdkVersion = 30;
+        try {
+            upload.findViewById(R.id.timelineUploadImg).performClick();
+            choosePhoto(R.id.photoTypeCameraTxtView);
+            ShadowActivity.IntentForResult oldCapture = shadowOf(upload).getNextStartedActivityForResult();
+            Uri written = oldCapture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("file", written.getScheme());
+            // its result holds only a thumbnail
+            Intent thumbnail = new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+            // (the shadow's result dispatch reads SDK_INT too, so the result is handed on directly)
+            ReflectionHelpers.callInstanceMethod(upload, "onActivityResult", ClassParameter.from(int.class, oldCapture.requestCode),
+                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, thumbnail));
+            assertEquals(written, shadowOf(upload).getNextStartedActivityForResult().intent.getParcelableExtra("photoFile"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            app.getApplicationInfo().targetSdkVersion = target;
+        }
     }
 
     @Test
@@ -227,7 +362,7 @@ public class TimelineTest {
         idleUntil("the post", upload::isFinishing);
         assertEquals(app.getString(R.string.upload_timeline_success), ShadowToast.getTextOfLatestToast());
         shadowOf(main).receiveResult(upload.getIntent(), Activity.RESULT_OK, null);
-        idleUntil("the new post on top", () -> "My first day".equals(stories(list).get(0)));
+        idleUntil("the new post on top", () -> stories(list).indexOf("My first day") == 0);
         assertTrue(texts(list.getChildAt(0)).containsAll(Arrays.asList("Alice Park", "Just now", "Like 0")));
 
         JsonObject posted = server.data("timeline").getAsJsonArray("posts").get(11).getAsJsonObject();
@@ -302,7 +437,7 @@ public class TimelineTest {
         idleUntil("the deletion", detail::isFinishing);
         assertNull(item("posts", "tp-10"));
         shadowOf(main).receiveResult(detail.getIntent(), Activity.RESULT_OK, null);
-        idleUntil("the list without it", () -> stories(list).get(1).equals("Lunch break"));
+        idleUntil("the list without it", () -> stories(list).indexOf("Lunch break") == 1);
         // rows are bound to other posts now: a like shown before must not be sent again for its old post
         long settled = System.currentTimeMillis() + 1000;
         idleUntil("the rows' requests", () -> System.currentTimeMillis() > settled);
@@ -367,6 +502,24 @@ public class TimelineTest {
         JsonObject comment = item("gallery", "g-1").getAsJsonArray("comments").get(0).getAsJsonObject();
         assertEquals(1, comment.getAsJsonArray("reports").get(0).getAsJsonObject().get("reason").getAsInt());
         assertEquals(1, item("gallery", "g-1").getAsJsonArray("comments").size());
+    }
+
+    @Test
+    public void aPictureOpensWithoutStoredColoursAndIsNotSavedBeforeItLoads() {
+        RecyclerView grid = open("Gallery").findViewById(R.id.recyclerGallery);
+        idleUntil("the pictures", () -> grid.getChildCount() == 3);
+        SharedPreferenceUtil prefs = new SharedPreferenceUtil(app);
+        prefs.setBgColor("");
+        prefs.setKeyTextColor("");
+        prefs.setUserEventToken("expired");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grid.getChildAt(0).performClick();
+        ActivityGalleryDetail detail = follow(ActivityGalleryDetail.class);
+        settle();
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.nestedGalleryDetail).getVisibility());
+        detail.findViewById(R.id.galleryMore).performClick();
+        pickFromPopup(R.id.savePhoto);
+        assertFalse(detail.isFinishing());
     }
 
     @Test

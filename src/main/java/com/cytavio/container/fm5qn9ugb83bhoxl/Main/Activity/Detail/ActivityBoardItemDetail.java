@@ -214,8 +214,8 @@ public class ActivityBoardItemDetail extends ActivityBase implements View.OnClic
     }
 
     private void getData(){
-        // Old data is dropped before the request, so boardItem is null until the response arrives.
-        comments.clear();
+        // boardItem is dropped before the request, so it is null until the response arrives. The
+        // comments stay until then, so the list keeps matching what its adapter was told.
         boardItem = null;
         String token = "";
         // A logged-in user's token is preferred. Otherwise the event token is used, so guests can
@@ -229,9 +229,10 @@ public class ActivityBoardItemDetail extends ActivityBase implements View.OnClic
             @Override
             public void onResponse(Call<BoardItemResponseModel> call, Response<BoardItemResponseModel> response) {
                 // Only a 200 response updates the screen. Other codes and network failures leave
-                // the cleared list and a null boardItem in place.
+                // the old list and a null boardItem in place.
                 if(response.code() == 200){
                     boardItem = response.body().getResult();
+                    comments.clear();
                     for(BoardItemCommentModel temp : response.body().getResult().getComment()){
                         comments.add(temp);
                     }
@@ -411,8 +412,11 @@ public class ActivityBoardItemDetail extends ActivityBase implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.boardItemMoreRelative:
-                // Expects boardItem to be loaded. Deletable posts get only the delete menu; all
-                // others get the block and report menu.
+                // Does nothing until boardItem is loaded. Deletable posts get only the delete menu;
+                // all others get the block and report menu.
+                if(boardItem == null){
+                    break;
+                }
                 if(boardItem.isDeletable()){
                     PopupMenu moreMenu = new PopupMenu(this, moreLayout, Gravity.BOTTOM);
                     MenuInflater menuInflater = moreMenu.getMenuInflater();
@@ -510,7 +514,7 @@ public class ActivityBoardItemDetail extends ActivityBase implements View.OnClic
                 Intent intent = new Intent(this, ActivityLikeUserList.class);
                 // ActivityLikeUserList reads "from" to know the id in "postId" is a board post.
                 intent.putExtra("from", "board");
-                intent.putExtra("postId", boardItem.get_id());
+                intent.putExtra("postId", bulletinId);
                 startActivity(intent);
                 break;
             case R.id.commentSendTxtView:

@@ -127,7 +127,9 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
         headerLogoView = findViewById(R.id.headerLogoImage);
         headerDescView = findViewById(R.id.headerDescTxtView);
         headerTitleView = findViewById(R.id.headerTitleExpandTxtView);
-        headerLayout.setBackgroundColor(Color.parseColor(prefUtil.getBgColor()));
+        if (!"".equals(prefUtil.getBgColor())) {
+            headerLayout.setBackgroundColor(Color.parseColor(prefUtil.getBgColor()));
+        }
 
         if (!"".equals(prefUtil.getHeaderImg())) {
             Glide.with(this)
@@ -157,7 +159,9 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
         }
 
         titleView = findViewById(R.id.galleryTitleTxtView);
-        titleView.setTextColor(Color.parseColor(prefUtil.getKeyTextColor()));
+        if (!"".equals(prefUtil.getKeyTextColor())) {
+            titleView.setTextColor(Color.parseColor(prefUtil.getKeyTextColor()));
+        }
 
         detailScrollView = findViewById(R.id.nestedGalleryDetail);
         // The content stays hidden until setViews runs. That happens only after a 200 response, so
@@ -214,7 +218,8 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
                     dialog.setConfirmBtnText(getString(R.string.login_text));
                     dialog.setConfirmBtnTextColor(Color.parseColor(prefUtil.getBgTextColor()));
                     dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
-                    dialog.setConfirmBtnColor(Color.parseColor(prefUtil.getBgColor()));
+                    if (!"".equals(prefUtil.getBgColor()))
+                        dialog.setConfirmBtnColor(Color.parseColor(prefUtil.getBgColor()));
 
                     dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
                         @Override
@@ -447,7 +452,8 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        if (item.getItemId() == R.id.savePhoto) {
+                        // Nothing is saved until the picture has loaded.
+                        if (item.getItemId() == R.id.savePhoto && result != null) {
                             savePhoto();
                         }
                         // Returning false does not mark the click as consumed. The save has
@@ -478,7 +484,8 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
                     dialog.setConfirmBtnText(getString(R.string.login_text));
                     dialog.setConfirmBtnTextColor(Color.parseColor(prefUtil.getBgTextColor()));
                     dialog.setConfirmDialogImg(R.drawable.exc_mark_in_gray_circle);
-                    dialog.setConfirmBtnColor(Color.parseColor(prefUtil.getBgColor()));
+                    if (!"".equals(prefUtil.getBgColor()))
+                        dialog.setConfirmBtnColor(Color.parseColor(prefUtil.getBgColor()));
 
                     dialog.setOnConfirmListener(new TwoBtnDialog.OnConfirmListener() {
                         @Override

@@ -314,7 +314,10 @@ public class ActivityTimelineDetail extends ActivityBase implements View.OnClick
 
                     @Override
                     public void onFailure(Call<TimelineItemResponseModel> call, Throwable t) {
-
+                        Toast.makeText(
+                                ActivityTimelineDetail.this,
+                                getString(R.string.forgot_pw_fail),
+                                Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -499,7 +502,11 @@ public class ActivityTimelineDetail extends ActivityBase implements View.OnClick
                 onBackPressed();
                 break;
             case R.id.timelineMoreRelative:
-                // Deletable posts get a delete-only menu. Others get block and report entries.
+                // Does nothing until the post is loaded. Deletable posts get a delete-only menu.
+                // Others get block and report entries.
+                if (timeline == null) {
+                    break;
+                }
                 if (timeline.isDeletable()) {
                     PopupMenu popupMenu = new PopupMenu(this, moreLayout, Gravity.BOTTOM);
                     MenuInflater inflater = popupMenu.getMenuInflater();
