@@ -243,17 +243,19 @@ public class TimelineTest {
 
     @Test
     public void rowsShowTheirOwnStoryTimeAndLikersAfterTheNextPageAndADeletion() {
-        item("posts", "tp-1").addProperty("description", "Doors open!\nCome early");
+        item("posts", "tp-2").addProperty("description", "Keynote hall is full\r\nCome early");
         item("posts", "tp-1").remove("createDt");
         item("posts", "tp-4").getAsJsonArray("likes").add("u-bob");
-        RecyclerView list = openTimeline();
+        RecyclerView list = open("Timeline").findViewById(R.id.recyclerTimeline);
+        idleUntil("the first page", () -> list.getChildCount() == 10);
+        View keynote = list.getChildAt(9);
+        assertEquals(View.VISIBLE, keynote.findViewById(R.id.timelineItemDescMoreTxtView).getVisibility());
+        keynote.findViewById(R.id.timelineItemDescMoreTxtView).performClick();
+        assertEquals(50, ((TextView) keynote.findViewById(R.id.timelineItemDescTxtView)).getMaxLines());
         NestedScrollView scroll = menu.findViewById(R.id.scrollTimeline);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         idleUntil("the second page", () -> list.getChildCount() == 11);
-        View doors = row(list, "Doors open!\nCome early");
-        assertEquals(View.GONE, doors.findViewById(R.id.uploadTimeTxt).getVisibility());
-        doors.findViewById(R.id.timelineItemDescMoreTxtView).performClick();
-        assertEquals(50, ((TextView) doors.findViewById(R.id.timelineItemDescTxtView)).getMaxLines());
+        assertEquals(View.GONE, row(list, "Doors open!").findViewById(R.id.uploadTimeTxt).getVisibility());
 
         ActivityTimelineDetail detail = openPost(list, "Sunset at the pier");
         detail.findViewById(R.id.timelineMoreRelative).performClick();
