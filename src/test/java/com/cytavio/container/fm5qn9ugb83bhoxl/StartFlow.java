@@ -2,6 +2,11 @@ package com.cytavio.container.fm5qn9ugb83bhoxl;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +20,9 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentMenu;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,5 +154,32 @@ public final class StartFlow {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * Below API 23 the camera is given a file to write to, and its result holds only a thumbnail:
+     * on a faked API 22, openCamera opens the upload screen's camera, and the crop screen must get
+     * that file. (The SDK 35 framework under the test would turn a file Uri into a media one for an
+     * app that targets less than 30, and the shadow's result dispatch reads SDK_INT too, so the
+     * result is handed on directly.)
+     */
+    public static void cameraBelowApi23WritesTheFileToCrop(Activity upload, Runnable openCamera) {
+        ApplicationInfo app = upload.getApplicationInfo();
+        int sdk = Build.VERSION.SDK_INT, target = app.targetSdkVersion;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        app.targetSdkVersion = 30;
+        try {
+            openCamera.run();
+            ShadowActivity.IntentForResult capture = shadowOf(upload).getNextStartedActivityForResult();
+            Uri written = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("file", written.getScheme());
+            Intent thumbnail = new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+            ReflectionHelpers.callInstanceMethod(upload, "onActivityResult", ClassParameter.from(int.class, capture.requestCode),
+                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, thumbnail));
+            assertEquals(written, shadowOf(upload).getNextStartedActivityForResult().intent.getParcelableExtra("photoFile"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            app.targetSdkVersion = target;
+        }
     }
 }

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
@@ -49,8 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +60,7 @@ import java.util.List;
 import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.cameraBelowApi23WritesTheFileToCrop;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
@@ -344,27 +342,10 @@ public class BoardTest {
         assertEquals(Uri.fromFile(taken[0]), shadowOf(upload).getNextStartedActivityForResult().intent.getParcelableExtra("photoFile"));
 
         // below API 23 the camera is given a file to write to as well
-        // (the SDK 35 framework under the test would turn a file Uri into a media one for an app
-        // that targets less than 30; a device below 23 leaves it as it is)
-        int sdk = Build.VERSION.SDK_INT, target = app.getApplicationInfo().targetSdkVersion;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
-        app.getApplicationInfo().targetSdkVersion = 30;
-        try {
+        cameraBelowApi23WritesTheFileToCrop(upload, () -> {
             upload.findViewById(R.id.boardPhotoUploadBtn).performClick();
             dialog().findViewById(R.id.photoTypeCameraTxtView).performClick();
-            ShadowActivity.IntentForResult oldCapture = shadowOf(upload).getNextStartedActivityForResult();
-            Uri written = oldCapture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            assertEquals("file", written.getScheme());
-            // its result holds only a thumbnail
-            Intent thumbnail = new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
-            // (the shadow's result dispatch reads SDK_INT too, so the result is handed on directly)
-            ReflectionHelpers.callInstanceMethod(upload, "onActivityResult", ClassParameter.from(int.class, oldCapture.requestCode),
-                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, thumbnail));
-            assertEquals(written, shadowOf(upload).getNextStartedActivityForResult().intent.getParcelableExtra("photoFile"));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-            app.getApplicationInfo().targetSdkVersion = target;
-        }
+        });
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.widget.NestedScrollView;
@@ -46,8 +45,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +61,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import server.StandInServer;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.cameraBelowApi23WritesTheFileToCrop;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
@@ -307,27 +305,11 @@ public class TimelineTest {
         upload.findViewById(R.id.doUploadBtnTxtView).performClick();
         assertEquals(app.getString(R.string.timeline_detail_upload_empty_img), ShadowToast.getTextOfLatestToast());
 
-        // (the SDK 35 framework under the test would turn a file Uri into a media one for an app
-        // that targets less than 30; a device below 23 leaves it as it is)
-        int sdk = Build.VERSION.SDK_INT, target = app.getApplicationInfo().targetSdkVersion;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
-        app.getApplicationInfo().targetSdkVersion = 30;
-        try {
+        // below API 23 the camera is given a file to write to as well
+        cameraBelowApi23WritesTheFileToCrop(upload, () -> {
             upload.findViewById(R.id.timelineUploadImg).performClick();
             choosePhoto(R.id.photoTypeCameraTxtView);
-            ShadowActivity.IntentForResult oldCapture = shadowOf(upload).getNextStartedActivityForResult();
-            Uri written = oldCapture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            assertEquals("file", written.getScheme());
-            // its result holds only a thumbnail
-            Intent thumbnail = new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
-            // (the shadow's result dispatch reads SDK_INT too, so the result is handed on directly)
-            ReflectionHelpers.callInstanceMethod(upload, "onActivityResult", ClassParameter.from(int.class, oldCapture.requestCode),
-                    ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, thumbnail));
-            assertEquals(written, shadowOf(upload).getNextStartedActivityForResult().intent.getParcelableExtra("photoFile"));
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-            app.getApplicationInfo().targetSdkVersion = target;
-        }
+        });
     }
 
     @Test
