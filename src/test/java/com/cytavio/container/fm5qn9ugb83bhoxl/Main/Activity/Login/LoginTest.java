@@ -218,6 +218,11 @@ public class LoginTest {
         for (String[] titleAndValue : shown) {
             assertEquals(Arrays.asList(titleAndValue), texts(row(force, titleAndValue[0])));
         }
+        // the editors hand their changes back: nothing reaches the server before the confirm
+        settle();
+        JsonObject unsent = user("email", "alice@example.com").getAsJsonObject("profiles");
+        assertEquals("F", unsent.get("gender").getAsString());
+        assertEquals("19900412", unsent.get("birthday").getAsString());
 
         force.findViewById(R.id.inputProfileConfirm).performClick();
         follow(ActivityMain.class);
@@ -379,29 +384,6 @@ public class LoginTest {
         settle();
         assertNull(user("name", "Chris Han"));
         assertNull(nextStarted());
-    }
-
-    @Test
-    public void aForcedProfileEditorHandsItsChangeBackWithoutSavingIt() {
-        logIn(enterTheMembersEvent(), "alice@example.com", "alicepass1");
-        ActivityProfileInputForce force = follow(ActivityProfileInputForce.class);
-        idleUntil("Alice's profile", () -> texts(force).contains(app.getString(R.string.female_gender)));
-        ActivityProfileEditDetail company = open(force, row(force, "company"), ActivityProfileEditDetail.class);
-        type(company, R.id.profileEditInput, "Cytavio Labs");
-        done(force, company, R.id.confirmEditTxt);
-
-        ActivityGenderEditDetail gender = open(force, row(force, app.getString(R.string.gender)), ActivityGenderEditDetail.class);
-        gender.findViewById(R.id.maleLinear).performClick();
-        done(force, gender, R.id.genderConfirmTxt);
-        ActivityBirthdayEditDetail birthday = open(force, row(force, app.getString(R.string.birth_date)), ActivityBirthdayEditDetail.class);
-        type(birthday, R.id.birthYearInput, "1991");
-        done(force, birthday, R.id.birthConfirmTxt);
-        settle();
-
-        JsonObject profiles = user("email", "alice@example.com").getAsJsonObject("profiles");
-        assertEquals("F", profiles.get("gender").getAsString());
-        assertEquals("19900412", profiles.get("birthday").getAsString());
-        assertEquals(Arrays.asList(app.getString(R.string.gender), app.getString(R.string.male_gender)), texts(row(force, app.getString(R.string.gender))));
     }
 
     @Test
