@@ -177,8 +177,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     // last status handled. A repeated getStatus reply with the
                                     // same status is ignored, so the screen is not relaunched on
                                     // every resume. The numbers run from idle 0 through jelly 12.
-                                    if (SettingSocket.status != 0) {
-                                        SettingSocket.status = 0;
+                                    if (SettingSocket.status != SettingSocket.STATUS_IDLE) {
+                                        SettingSocket.status = SettingSocket.STATUS_IDLE;
                                         if (activity_type == ACTIVITY_VOV) {
                                             finish();
                                         }
@@ -189,8 +189,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     break;
 
                                 case "cardSectionReady":
-                                    if (SettingSocket.status != 1) {
-                                        SettingSocket.status = 1;
+                                    if (SettingSocket.status != SettingSocket.STATUS_CARD_SECTION_READY) {
+                                        SettingSocket.status = SettingSocket.STATUS_CARD_SECTION_READY;
                                         Log.e("ready", "cardSection");
 
                                         startVOVActivity(ActivityBase.VOV_CARD_SECTION_READY, jsonObject);
@@ -199,8 +199,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     break;
 
                                 case "cardSection":
-                                    if (SettingSocket.status != 2) {
-                                        SettingSocket.status = 2;
+                                    if (SettingSocket.status != SettingSocket.STATUS_CARD_SECTION) {
+                                        SettingSocket.status = SettingSocket.STATUS_CARD_SECTION;
 
                                         startVOVActivity(ActivityBase.VOV_CARD_SECTION_MAIN, jsonObject);
 
@@ -208,8 +208,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     break;
 
                                 case "vote":
-                                    if (SettingSocket.status != 3) {
-                                        SettingSocket.status = 3;
+                                    if (SettingSocket.status != SettingSocket.STATUS_VOTE) {
+                                        SettingSocket.status = SettingSocket.STATUS_VOTE;
 
                                         startVOVActivity(ActivityBase.VOV_VOTE, jsonObject);
 
@@ -217,8 +217,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     break;
 
                                 case "vovNotice":
-                                    if (SettingSocket.status != 4) {
-                                        SettingSocket.status = 4;
+                                    if (SettingSocket.status != SettingSocket.STATUS_NOTICE) {
+                                        SettingSocket.status = SettingSocket.STATUS_NOTICE;
 
                                         startVOVActivity(ActivityBase.VOV_NOTICE, jsonObject);
 
@@ -226,8 +226,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     break;
 
                                 case "video":
-                                    if (SettingSocket.status != 5) {
-                                        SettingSocket.status = 5;
+                                    if (SettingSocket.status != SettingSocket.STATUS_VIDEO) {
+                                        SettingSocket.status = SettingSocket.STATUS_VIDEO;
 
                                         startVOVActivity(ActivityBase.VOV_VIDEO, jsonObject);
 
@@ -235,8 +235,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     break;
 
                                 case "url":
-                                    if (SettingSocket.status != 6) {
-                                        SettingSocket.status = 6;
+                                    if (SettingSocket.status != SettingSocket.STATUS_URL) {
+                                        SettingSocket.status = SettingSocket.STATUS_URL;
 
                                         startVOVActivity(ActivityBase.VOV_URL, jsonObject);
 
@@ -244,8 +244,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     break;
 
                                 case "startQuiz":
-                                    if (SettingSocket.status != 7) {
-                                        SettingSocket.status = 7;
+                                    if (SettingSocket.status != SettingSocket.STATUS_QUIZ_START) {
+                                        SettingSocket.status = SettingSocket.STATUS_QUIZ_START;
 
                                         startVOVActivity(ActivityBase.VOV_QUIZ_START, jsonObject);
 
@@ -253,8 +253,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     break;
 
                                 case "endQuiz":
-                                    if (SettingSocket.status != 8) {
-                                        SettingSocket.status = 8;
+                                    if (SettingSocket.status != SettingSocket.STATUS_QUIZ_END) {
+                                        SettingSocket.status = SettingSocket.STATUS_QUIZ_END;
 
                                         startVOVActivity(ActivityBase.VOV_QUIZ_END, jsonObject);
 
@@ -262,16 +262,16 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     break;
 
                                 case "resultQuiz":
-                                    if (SettingSocket.status != 9) {
-                                        SettingSocket.status = 9;
+                                    if (SettingSocket.status != SettingSocket.STATUS_QUIZ_RESULT) {
+                                        SettingSocket.status = SettingSocket.STATUS_QUIZ_RESULT;
 
                                         startVOVActivity(ActivityBase.VOV_QUIZ_RESULT, jsonObject);
                                     }
                                     break;
 
                                 case "resultQuizSession":
-                                    if(SettingSocket.status != 10) {
-                                        SettingSocket.status = 10;
+                                    if(SettingSocket.status != SettingSocket.STATUS_QUIZ_SESSION_RESULT) {
+                                        SettingSocket.status = SettingSocket.STATUS_QUIZ_SESSION_RESULT;
 
                                         startVOVActivity(ActivityBase.VOV_QUIZ_SESSION_RESULT, jsonObject);
 
@@ -279,8 +279,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                                     break;
 
                                 case "vov":
-                                    if (SettingSocket.status != 11) {
-                                        SettingSocket.status = 11;
+                                    if (SettingSocket.status != SettingSocket.STATUS_VOV_ETC) {
+                                        SettingSocket.status = SettingSocket.STATUS_VOV_ETC;
 
                                         startVOVActivity(ActivityBase.VOV_ETC, jsonObject);
 
@@ -289,8 +289,8 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
 
                                 //제리
                                 case "jelly":
-                                    if (SettingSocket.status != 12) {
-                                        SettingSocket.status = 12;
+                                    if (SettingSocket.status != SettingSocket.STATUS_VOV_JELLY) {
+                                        SettingSocket.status = SettingSocket.STATUS_VOV_JELLY;
                                         Log.e("ready", "jelly");
 
                                         // Any open popup is closed before the jelly flow builds a
@@ -649,14 +649,14 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
         switch (socketType) {
             // Card-ready needs no payload, so it opens even when jsonObject is null.
             case VOV_CARD_SECTION_READY:
-                SettingSocket.status = 1;
+                SettingSocket.status = SettingSocket.STATUS_CARD_SECTION_READY;
                 intent = new Intent(ActivityBase.this, ActivityVovCardReady.class);
                 Log.d("Control_Server", "VOV_CARD_SECTION_READY   " + activity_type);
 
                 break;
 
             case VOV_CARD_SECTION_MAIN:
-                SettingSocket.status = 2;
+                SettingSocket.status = SettingSocket.STATUS_CARD_SECTION;
                 if(jsonObject != null && !jsonObject.isJsonNull()) {
                     intent = new Intent(ActivityBase.this, ActivityVovCardSection.class);
                     intent.putExtra("cardInfo", jsonObject.toString());
@@ -665,7 +665,7 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                 break;
 
             case VOV_VOTE:
-                SettingSocket.status = 3;
+                SettingSocket.status = SettingSocket.STATUS_VOTE;
                 if(jsonObject != null && !jsonObject.isJsonNull() && jsonObject.has("voteId")) {
                     String voteId = jsonObject.get("voteId").getAsString();
 
@@ -680,7 +680,7 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                 break;
 
             case VOV_URL:
-                SettingSocket.status = 6;
+                SettingSocket.status = SettingSocket.STATUS_URL;
                 if(jsonObject != null && !jsonObject.isJsonNull() && jsonObject.has("url")) {
                     intent = new Intent(ActivityBase.this, ActivityVovURL.class);
                     intent.putExtra("url", jsonObject.get("url").getAsString());
@@ -689,7 +689,7 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                 break;
 
             case VOV_VIDEO:
-                SettingSocket.status = 5;
+                SettingSocket.status = SettingSocket.STATUS_VIDEO;
                 if (jsonObject != null && !jsonObject.isJsonNull() && jsonObject.has("url")) {
                     intent = new Intent(ActivityBase.this, ActivityVovVideoView.class);
                     intent.putExtra("videoURL", jsonObject.get("url").getAsString());
@@ -698,7 +698,7 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                 break;
 
             case VOV_QUIZ_START:
-                SettingSocket.status = 7;
+                SettingSocket.status = SettingSocket.STATUS_QUIZ_START;
                 if(jsonObject != null && !jsonObject.isJsonNull() && jsonObject.has("quizId")) {
                     intent = new Intent(ActivityBase.this, ActivityVovQuiz.class);
                     intent.putExtra("quizId", jsonObject.get("quizId").getAsString());
@@ -707,7 +707,7 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                 break;
 
             case VOV_QUIZ_END:
-                SettingSocket.status = 8;
+                SettingSocket.status = SettingSocket.STATUS_QUIZ_END;
                 if(jsonObject != null && !jsonObject.isJsonNull() && jsonObject.has("quizId")) {
                     intent = new Intent(ActivityBase.this, ActivityVovQuizWait.class);
                     intent.putExtra("quizId", jsonObject.get("quizId").getAsString());
@@ -716,7 +716,7 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                 break;
 
             case VOV_QUIZ_RESULT:
-                SettingSocket.status = 9;
+                SettingSocket.status = SettingSocket.STATUS_QUIZ_RESULT;
                 if(jsonObject != null && !jsonObject.isJsonNull() && jsonObject.has("quizId")) {
                     intent = new Intent(ActivityBase.this, ActivityVovQuizResult.class);
                     intent.putExtra("quizId", jsonObject.get("quizId").getAsString());
@@ -725,7 +725,7 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                 break;
 
             case VOV_QUIZ_SESSION_RESULT:
-                SettingSocket.status = 10;
+                SettingSocket.status = SettingSocket.STATUS_QUIZ_SESSION_RESULT;
                 if(jsonObject != null && !jsonObject.isJsonNull() && jsonObject.has("sessionId")) {
                     intent = new Intent(ActivityBase.this, ActivityVovQuizSResult.class);
                     intent.putExtra("sessionId", jsonObject.get("sessionId").getAsString());
@@ -734,7 +734,7 @@ public class ActivityBase extends AppCompatActivity implements SuggestDialog.Sen
                 break;
 
             case VOV_ETC:
-                SettingSocket.status = 11;
+                SettingSocket.status = SettingSocket.STATUS_VOV_ETC;
                 // The type is lower-cased before matching. An unknown type leaves intent null.
                 if(jsonObject != null && jsonObject.get("type") != null) {
                     String type = jsonObject.get("type").getAsString().toLowerCase();
