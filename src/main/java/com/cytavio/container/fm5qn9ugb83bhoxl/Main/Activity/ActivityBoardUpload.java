@@ -408,16 +408,16 @@ ProgressRequestBody.UploadCallbackListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // On a grant, 1996 calls goCamera again and 1998 calls goGallery again. An empty or denied
-        // result shows the permission toast.
+        // On a grant, the camera request calls goCamera again and the file request calls goGallery
+        // again. An empty or denied result shows the permission toast.
         switch (requestCode){
-            case 1996:
+            case PermissionUtil.CAMERA_PERMISSION_REQUEST:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     goCamera();
                 else
                     Toast.makeText(this, R.string.permission_fail, Toast.LENGTH_SHORT).show();
                 break;
-            case 1998:
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     goGallery();
                 else

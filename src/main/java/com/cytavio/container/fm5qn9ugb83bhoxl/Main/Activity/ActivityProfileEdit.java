@@ -735,7 +735,7 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // camera permission request
-            case 1996:
+            case PermissionUtil.CAMERA_PERMISSION_REQUEST:
                 // grantResults can be empty when the request is interrupted, and that case is
                 // treated like a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -748,7 +748,7 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
                 break;
 
             // file read/write permission request
-            case 1998:
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     goGallery();
                 } else {

@@ -587,9 +587,9 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
 
         switch (requestCode) {
 
-            // After a grant the same action is retried; 1996 reopens the camera and 1998 the
-            // gallery.
-            case 1996:
+            // After a grant the same action is retried: the camera request reopens the camera and
+            // the file request the gallery.
+            case PermissionUtil.CAMERA_PERMISSION_REQUEST:
 
                 // An empty grantResults means the request was interrupted and is treated as a
                 // refusal.
@@ -607,7 +607,7 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                 }
                 break;
 
-            case 1998:
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST:
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

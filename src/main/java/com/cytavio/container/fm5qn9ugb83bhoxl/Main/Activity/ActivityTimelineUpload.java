@@ -291,7 +291,7 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 1996: {
+            case PermissionUtil.CAMERA_PERMISSION_REQUEST: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     goCamera();
                 } else {
@@ -299,7 +299,7 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
                 }
                 break;
             }
-            case 1998: {
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     goGallery();
                 } else {
