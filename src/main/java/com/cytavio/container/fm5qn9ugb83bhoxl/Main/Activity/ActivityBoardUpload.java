@@ -270,7 +270,7 @@ ProgressRequestBody.UploadCallbackListener {
     private void goCamera() {
         // When camera permission is missing on API 23+, only the request is made here and the
         // capture does not start.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                 this.requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionUtil.CAMERA_PERMISSION_REQUEST);
             }else{
@@ -323,7 +323,7 @@ ProgressRequestBody.UploadCallbackListener {
      * Opens the system image picker. The result comes back with request code 600.
      */
     private void goGallery() {
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionUtil.FILE_RW_PERMISSION_REQUEST);
             }else{
@@ -349,7 +349,7 @@ ProgressRequestBody.UploadCallbackListener {
                        photoTypeDialog.dismiss();
                     // The capture was written to photoFile through EXTRA_OUTPUT: a content Uri on
                     // API 23+, a file Uri below.
-                    if(Build.VERSION.SDK_INT >= 23) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Intent imgCropIntent = new Intent(this, ActivityImageCrop.class);
                         imgCropIntent.putExtra("photoFile", Uri.fromFile(photoFile));
                         imgCropIntent.putExtra("from", "userParticipation");

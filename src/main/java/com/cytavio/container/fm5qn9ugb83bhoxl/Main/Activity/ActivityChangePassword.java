@@ -53,11 +53,11 @@ public class ActivityChangePassword extends AppCompatActivity implements View.On
         sharedPrefs = new SharedPreferenceUtil(this);
 
         // 기기 OS 버전에 따라 상태바 설정
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 앱창 상단 상태바 배경색 직접 지정 가능
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
             // 앱창 상단 상태바 영역 내 텍스트 색상 변경 가능
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         // 앱창 상단바 요소 뷰 지정 및 기능부여

@@ -87,7 +87,7 @@ public class ActivityEventSearch extends AppCompatActivity implements ForceLogin
         textColor = getIntent().getStringExtra("containerBgTextColor");
 
         // 기기 OS 버전에 따라 상태바 색상 설정
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // setStatusBarColor needs API 21, hence the version check.
             getWindow().setStatusBarColor(Color.parseColor(bgColor));
         }

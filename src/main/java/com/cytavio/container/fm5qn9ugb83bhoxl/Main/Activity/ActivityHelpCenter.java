@@ -31,11 +31,11 @@ public class ActivityHelpCenter extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_help_center);
 
         // 기기 OS 버전에 따라 상태바 설정
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 앱창 상단 상태바 배경색 직접 지정 가능
             getWindow().setStatusBarColor(getResources().getColor(R.color.white));
             // 앱창 상단 상태바 영역 내 텍스트 색상 변경 가능
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         // 앱창 좌측 상단 버튼 설정

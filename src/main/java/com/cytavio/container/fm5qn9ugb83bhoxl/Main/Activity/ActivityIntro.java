@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Dialog.LoadingDialog;
@@ -39,7 +40,7 @@ public class ActivityIntro extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         prefUtil = new SharedPreferenceUtil(this);
         String packageName  = getPackageName();
 
@@ -162,7 +163,7 @@ public class ActivityIntro extends AppCompatActivity{
      * No runtime permission request is made. On every API level this goes straight to movePage.
      */
     private void setPermissions() {
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             permissionGranted = true;
             if(permissionGranted) {
                 movePage();

@@ -46,7 +46,7 @@ public class ActivityLikeUserList extends ActivityBase implements View.OnClickLi
         // announced with notifyDataSetChanged instead of replacing the list.
         likeUsers = new ArrayList<>();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.white));
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

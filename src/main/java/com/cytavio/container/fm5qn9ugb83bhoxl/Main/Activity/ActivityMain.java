@@ -109,14 +109,14 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
             deepMenuTab = findViewById(R.id.deepMenuTab);
             deepMenuImage = (ImageView) findViewById(R.id.deepMenuImgView);
 
-            if(Build.VERSION.SDK_INT >= 21 && !"".equals(prefUtil.getBgColor())){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !"".equals(prefUtil.getBgColor())){
                 Window window = getWindow();
                 window.setStatusBarColor(Color.parseColor(prefUtil.getBgColor()));
             }
 
             // The light status bar flag requests dark status icons. It is applied only when the
             // configured status text colour is black, and only from API 23.
-            if("#000000".equals(prefUtil.getStatusTextColorBg()) && Build.VERSION.SDK_INT >= 23){
+            if("#000000".equals(prefUtil.getStatusTextColorBg()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }else{

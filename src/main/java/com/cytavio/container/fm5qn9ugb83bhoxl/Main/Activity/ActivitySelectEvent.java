@@ -56,7 +56,7 @@ public class ActivitySelectEvent extends AppCompatActivity implements ForceLogin
         containerBgTextColor = colorString(R.color.container_bg_text);
         containerKeyColor = colorString(R.color.container_key);
         containerKeyTextColor = colorString(R.color.container_key_text);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor(containerBgColor));
         }
         findViewById(R.id.selectEventCodeTxt).setOnClickListener(this);

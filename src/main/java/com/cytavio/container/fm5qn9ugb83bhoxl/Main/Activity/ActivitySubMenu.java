@@ -25,7 +25,7 @@ public class ActivitySubMenu extends ActivityBase {
         activity_type = ACTIVITY_POPUP;
 
         String statusColor = getIntent().getStringExtra("statusColor");
-        if (Build.VERSION.SDK_INT >= 21 && statusColor != null && !"".equals(statusColor)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && statusColor != null && !"".equals(statusColor)) {
             getWindow().setStatusBarColor(Color.parseColor(statusColor));
         }
         ((TextView) findViewById(R.id.subMenuTitleTxt)).setText(getIntent().getStringExtra("title"));

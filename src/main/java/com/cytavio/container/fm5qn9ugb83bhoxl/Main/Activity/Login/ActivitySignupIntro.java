@@ -132,7 +132,7 @@ public class ActivitySignupIntro extends AppCompatActivity implements View.OnCli
            ---------------------------- */
         Window window = getWindow();
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(getResources().getColor(R.color.blackPearl));
         }
 
