@@ -80,7 +80,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        activity_type = 0;
+        activity_type = ACTIVITY_MAIN;
 
         // The current event model must already be loaded. Otherwise no views are set up, and the
         // intro screen is started in a cleared task.

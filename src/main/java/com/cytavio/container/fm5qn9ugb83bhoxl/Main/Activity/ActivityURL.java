@@ -24,7 +24,7 @@ public class ActivityURL extends ActivityBase {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_url);
 
-        activity_type = 2;
+        activity_type = ACTIVITY_POPUP;
 
         backButton = findViewById(R.id.backBtnImgView);
         backButton.setColorFilter(Color.BLACK);
