@@ -393,7 +393,7 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
 
                 }
 
-                startActivityForResult(nameInputIntent, 300);
+                startActivityForResult(nameInputIntent, ActivityProfileEdit.CHANGE_PROFILE);
 
                 break;
 
@@ -427,19 +427,19 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
 
             switch (requestCode){
 
-                case 600: {
+                case ActivityProfileEdit.LOAD_IMAGE: {
 
                     Uri photoUri = data.getData();
 
                     Intent intent = new Intent(ActivityProfileInputForce.this, ActivityImageCrop.class);
                     intent.putExtra("photoFile", photoUri);
                     intent.putExtra("from", "profileEdit");
-                    startActivityForResult(intent, 602);
+                    startActivityForResult(intent, ActivityProfileEdit.CROP_IMAGE);
 
                     break;
                 }
 
-                case 601:
+                case ActivityProfileEdit.LOAD_CAMERA:
 
                     // goCamera passed EXTRA_OUTPUT (a content Uri on API 23+, a file Uri below), so
                     // the picture is in photoFile and data may carry nothing.
@@ -447,23 +447,23 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                         Intent intent = new Intent(ActivityProfileInputForce.this, ActivityImageCrop.class);
                         intent.putExtra("photoFile", Uri.fromFile(photoFile));
                         intent.putExtra("from", "profileEdit");
-                        startActivityForResult(intent, 602);
+                        startActivityForResult(intent, ActivityProfileEdit.CROP_IMAGE);
                     } else {
                         Intent intent = new Intent(ActivityProfileInputForce.this, ActivityImageCrop.class);
                         intent.putExtra("photoFile", Uri.fromFile(photoFile));
                         intent.putExtra("from", "profileEdit");
-                        startActivityForResult(intent, 602);
+                        startActivityForResult(intent, ActivityProfileEdit.CROP_IMAGE);
                     }
 
                     break;
 
-                case 602:
+                case ActivityProfileEdit.CROP_IMAGE:
 
                     getUserProfilesMapData();
 
                     break;
 
-                case 300 :
+                case ActivityProfileEdit.CHANGE_PROFILE:
 
                     if (data != null){
 
@@ -503,12 +503,12 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
 
             } else {
 
-                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 600);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ActivityProfileEdit.LOAD_IMAGE);
 
             }
         } else {
 
-            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 600);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ActivityProfileEdit.LOAD_IMAGE);
 
         }
 
@@ -563,7 +563,7 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                             getPackageName() + ".fileprovider",
                             photoFile);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                    startActivityForResult(takePictureIntent, 601);
+                    startActivityForResult(takePictureIntent, ActivityProfileEdit.LOAD_CAMERA);
                 }
 
             }
@@ -575,7 +575,7 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                 ex.printStackTrace();
             }
             if (photoFile != null) {
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile)), 601);
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile)), ActivityProfileEdit.LOAD_CAMERA);
             }
         }
     }
