@@ -313,8 +313,6 @@ ProgressRequestBody.UploadCallbackListener {
         String imageFileName = "cytavio_upload" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        image.getAbsolutePath();
-        image.getPath();
 
         return image;
     }

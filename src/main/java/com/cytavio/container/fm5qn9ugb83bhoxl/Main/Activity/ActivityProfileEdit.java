@@ -721,8 +721,6 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
                 storageDir      /* directory */
         );
 
-        image.getAbsolutePath();
-        image.getPath();
         return image;
     }
 

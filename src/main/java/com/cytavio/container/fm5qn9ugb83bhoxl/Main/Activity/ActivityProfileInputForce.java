@@ -527,8 +527,6 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                 storageDir      /* directory */
         );
 
-        String mCurrentPhotoPath = image.getAbsolutePath();
-        mCurrentPhotoPath = image.getPath();
         return image;
     }
 

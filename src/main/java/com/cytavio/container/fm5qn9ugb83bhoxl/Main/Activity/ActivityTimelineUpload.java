@@ -148,8 +148,6 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
                 storageDir      /* directory */
         );
 
-        image.getAbsolutePath();
-        image.getPath();
         return image;
     }
 

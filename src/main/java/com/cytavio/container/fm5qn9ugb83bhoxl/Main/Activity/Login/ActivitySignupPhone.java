@@ -482,7 +482,7 @@ public class ActivitySignupPhone extends AppCompatActivity implements View.OnCli
     private void checkAuthCodeCorrect() {
         if(phoneValid) {
             confirmDialog = new ConfirmDialog(ActivitySignupPhone.this);
-            if (verificationCode.equals(phoneAuthCodeInput.getText().toString()) == true) {
+            if (verificationCode.equals(phoneAuthCodeInput.getText().toString())) {
                 phoneAuthVerified = true;
                 phoneAuthConfirmText.setText(R.string.phone_auth_success);
                 phoneAuthConfirmText.getBackground().setColorFilter(Color.parseColor("#D3D3D3"), PorterDuff.Mode.SRC_IN);
