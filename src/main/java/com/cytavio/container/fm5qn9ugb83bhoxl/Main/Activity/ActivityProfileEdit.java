@@ -577,8 +577,8 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
 
             case R.id.changePWLinear:
                 if(!"".equals(prefs.getUserEventToken())) {
-                    Intent gotToChangePW = new Intent(ActivityProfileEdit.this, ActivityChangePassword.class);
-                    startActivity(gotToChangePW);
+                    Intent goToChangePW = new Intent(ActivityProfileEdit.this, ActivityChangePassword.class);
+                    startActivity(goToChangePW);
                 }
                 break;
 

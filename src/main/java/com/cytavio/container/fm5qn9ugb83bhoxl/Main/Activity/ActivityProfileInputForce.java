@@ -264,9 +264,9 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                             profileAdapter = new ProfileRecyclerAdapter(ActivityProfileInputForce.this, profileKeyList, profileMap);
                             profileRecycler.setAdapter(profileAdapter);
 
-                            for (String getKey : profileMap.keySet()){
-                                Log.e("getKey", "" + getKey);
-                                Log.e("getValue", "" + profileMap.get(getKey));
+                            for (String key : profileMap.keySet()){
+                                Log.e("getKey", "" + key);
+                                Log.e("getValue", "" + profileMap.get(key));
                             }
 
                         } else {

@@ -158,9 +158,9 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
         loadingDialog.show();
 
         ProgressRequestBody photoBody = new ProgressRequestBody(photoFile, "image", this);
-        MultipartBody.Part multApartPhotoFile = MultipartBody.Part.createFormData("image", photoFile.getName(), photoBody);
+        MultipartBody.Part photoPart = MultipartBody.Part.createFormData("image", photoFile.getName(), photoBody);
 
-        Call<ResponseBody> call = RetrofitUtil.restAPIService.uploadTimelinePost(prefUtil.getUserEventToken(), EtcUtil.getLocale(this), storyEdit.getText().toString(), multApartPhotoFile);
+        Call<ResponseBody> call = RetrofitUtil.restAPIService.uploadTimelinePost(prefUtil.getUserEventToken(), EtcUtil.getLocale(this), storyEdit.getText().toString(), photoPart);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -129,9 +129,9 @@ public class ActivityWithdraw extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (compoundButton.getId() == R.id.withdrawCheckBox) {
-            if (b) {
+            if (isChecked) {
                 withdrawButton.setOnClickListener(this);
                 withdrawCheckBox.getBackground().setColorFilter(getResources().getColor(R.color.inactive_red), PorterDuff.Mode.SRC_IN);
                 withdrawButton.getBackground().setColorFilter(getResources().getColor(R.color.inactive_red), PorterDuff.Mode.SRC_IN);
