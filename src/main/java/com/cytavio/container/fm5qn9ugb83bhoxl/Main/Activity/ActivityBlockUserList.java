@@ -51,13 +51,13 @@ public class ActivityBlockUserList extends ActivityBase implements View.OnClickL
             window.setStatusBarColor(getResources().getColor(R.color.white));
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        backButton = (ImageView) findViewById(R.id.backBtnImgView);
+        backButton = findViewById(R.id.backBtnImgView);
         backButton.setColorFilter(getResources().getColor(R.color.cytavioBlack));
         backButton.setOnClickListener(this);
 
-        blockedUserRecycler = (RecyclerView)findViewById(R.id.blockedUserRecycler);
+        blockedUserRecycler = findViewById(R.id.blockedUserRecycler);
         blockedUserRecycler.setLayoutManager( new LinearLayoutManager(this));
-        resultTextView = (TextView)findViewById(R.id.blockedUserResultTxtView);
+        resultTextView = findViewById(R.id.blockedUserResultTxtView);
 
         // Called last so the recycler and result view already exist when a response comes back.
         loadBlockedUserList();

@@ -42,15 +42,15 @@ public class ActivityBoardSubjectFilter extends AppCompatActivity implements Vie
         setContentView(R.layout.activity_board_subject_filter);
         prefUtil = new SharedPreferenceUtil(this);
 
-        resetTextView = (TextView) findViewById(R.id.resetTxt);
+        resetTextView = findViewById(R.id.resetTxt);
         resetTextView.setOnClickListener(this);
-        closeImage = (ImageView) findViewById(R.id.filterCloseImg);
+        closeImage = findViewById(R.id.filterCloseImg);
         closeImage.setOnClickListener(this);
-        subjectRecycler = (RecyclerView)findViewById(R.id.boardSubjectFilterRecyclerView);
+        subjectRecycler = findViewById(R.id.boardSubjectFilterRecyclerView);
         subjectRecycler.setLayoutManager(new LinearLayoutManager(this));
         subjectAdapter = new BoardSubjectFilterAdapter(this, filterModels, this, prefUtil);
         subjectRecycler.setAdapter(subjectAdapter);
-        applyButton = (TextView)findViewById(R.id.filterApplyBtn);
+        applyButton = findViewById(R.id.filterApplyBtn);
         applyButton.setOnClickListener(this);
         applyButton.getBackground().setColorFilter(Color.parseColor(prefUtil.getKeyColor()), PorterDuff.Mode.SRC_IN);
         applyButton.setTextColor(Color.parseColor(prefUtil.getBgTextColor()));

@@ -90,16 +90,16 @@ ProgressRequestBody.UploadCallbackListener {
 
         loadingDialog = new LoadingDialog(this);
 
-        backButton = (ImageView)findViewById(R.id.backBtnImgView);
+        backButton = findViewById(R.id.backBtnImgView);
         backButton.setColorFilter(getResources().getColor(R.color.cytavioBlack), PorterDuff.Mode.SRC_IN);
         backButton.setOnClickListener(this);
-        titleView = (TextView)findViewById(R.id.boardUploadTitleTxtView);
+        titleView = findViewById(R.id.boardUploadTitleTxtView);
         titleView.setText(title);
         titleView.setTextColor(getResources().getColor(R.color.cytavioBlack));
-        uploadButton = (TextView)findViewById(R.id.doUploadBtnTxtView);
+        uploadButton = findViewById(R.id.doUploadBtnTxtView);
         uploadButton.setOnClickListener(this);
-        subjectSpinner = (AppCompatSpinner)findViewById(R.id.boardSubjectSpinner);
-        subjectFrame = (FrameLayout)findViewById(R.id.boardSubjectFrame);
+        subjectSpinner = findViewById(R.id.boardSubjectSpinner);
+        subjectFrame = findViewById(R.id.boardSubjectFrame);
         subjectSpinnerAdapter = new CustomSpinnerAdapter(this, android.R.layout.simple_list_item_1, subjectList);
         subjectSpinner.setAdapter(subjectSpinnerAdapter);
         subjectSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -124,17 +124,17 @@ ProgressRequestBody.UploadCallbackListener {
             subjectSpinner.setVisibility(View.GONE);
             subjectFrame.setVisibility(View.GONE);
         }
-        titleEditText = (EditText)findViewById(R.id.uploadTitleEditTxtView);
-        messageEditText = (EditText)findViewById(R.id.uploadMsgEditTxtView);
-        clearMsgIcon = (ImageView)findViewById(R.id.uploadMsgClearIcon);
+        titleEditText = findViewById(R.id.uploadTitleEditTxtView);
+        messageEditText = findViewById(R.id.uploadMsgEditTxtView);
+        clearMsgIcon = findViewById(R.id.uploadMsgClearIcon);
         clearMsgIcon.setOnClickListener(this);
-        photoLayout = (LinearLayout)findViewById(R.id.uploadPhotoViewLinear);
+        photoLayout = findViewById(R.id.uploadPhotoViewLinear);
         photoLayout.setVisibility(View.GONE);
-        photoUploadButton = (ImageView)findViewById(R.id.boardPhotoUploadBtn);
+        photoUploadButton = findViewById(R.id.boardPhotoUploadBtn);
         photoUploadButton.setOnClickListener(this);
-        previewImage = (ImageView)findViewById(R.id.boardUploadImgView);
-        fileInfoView = (TextView)findViewById(R.id.fileInfoTxtView);
-        resetPhotoIcon = (ImageView)findViewById(R.id.uploadImgResetIcon);
+        previewImage = findViewById(R.id.boardUploadImgView);
+        fileInfoView = findViewById(R.id.fileInfoTxtView);
+        resetPhotoIcon = findViewById(R.id.uploadImgResetIcon);
         resetPhotoIcon.setOnClickListener(this);
     }
 

@@ -67,14 +67,14 @@ public class ActivityImageCrop extends AppCompatActivity implements View.OnClick
         fromScreen = getIntent().getStringExtra("from");
         prefUtil = new SharedPreferenceUtil(this);
 
-        rotateTextView = (TextView)findViewById(R.id.imageCropRotateTxtView);
+        rotateTextView = findViewById(R.id.imageCropRotateTxtView);
         rotateTextView.setOnClickListener(this);
-        confirmTextView = (TextView)findViewById(R.id.imageCropConfirmTxtView);
+        confirmTextView = findViewById(R.id.imageCropConfirmTxtView);
         confirmTextView.setOnClickListener(this);
-        backButton = (ImageView)findViewById(R.id.backBtnImgView);
+        backButton = findViewById(R.id.backBtnImgView);
         backButton.setColorFilter(getResources().getColor(R.color.cytavioBlack));
         backButton.setOnClickListener(this);
-        cropImageView = (CropImageView)findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         cropImageView.setGuidelines(CropImageView.Guidelines.ON);
         Log.e("from", "" + fromScreen);
         // Profile images are locked to a 1:1 crop. Every other caller gets a free-form crop.

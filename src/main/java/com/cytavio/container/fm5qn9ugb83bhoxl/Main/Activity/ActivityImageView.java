@@ -24,7 +24,7 @@ public class ActivityImageView extends ActivityBase{
 
         setContentView(R.layout.activity_image_view);
 
-        photoView = (PhotoView)findViewById(R.id.photoImageView);
+        photoView = findViewById(R.id.photoImageView);
         imageUrl = getIntent().getStringExtra("imageUrl");
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 

@@ -74,27 +74,27 @@ public class ActivityInputCode extends AppCompatActivity implements View.OnClick
             getWindow().setStatusBarColor(Color.parseColor(containerBgColor));
         }
 
-        titleText = (TextView) findViewById(R.id.actionBarTitle);
+        titleText = findViewById(R.id.actionBarTitle);
         titleText.setTextColor(Color.parseColor(containerBgTextColor));
 
-        containerLayout = (LinearLayout)findViewById(R.id.inputCodeContainer);
+        containerLayout = findViewById(R.id.inputCodeContainer);
         containerLayout.setBackgroundColor(Color.parseColor(containerBgColor));
 
         codeView = findViewById(R.id.inputCodeView);
         codeView.setBackgroundColor(Color.parseColor(containerBgTextColor));
-        lockIcon = (ImageView)findViewById(R.id.lockIconImg);
+        lockIcon = findViewById(R.id.lockIconImg);
         lockIcon.setColorFilter(Color.parseColor(containerBgTextColor));
 
-        backButton = (ImageView)findViewById(R.id.backbtnImgView);
+        backButton = findViewById(R.id.backbtnImgView);
         backButton.setColorFilter(Color.parseColor(containerBgTextColor));
         backButton.setOnClickListener(this);
 
-        enterCodeButton = (Button)findViewById(R.id.enterCodeBtn);
+        enterCodeButton = findViewById(R.id.enterCodeBtn);
         enterCodeButton.setOnClickListener(this);
         // The button starts grey and disabled until the field holds at least one character.
         codeBtnChange(Color.parseColor("#A5A5A5"), false);
 
-        codeEditText = (EditText)findViewById(R.id.inputCodeEditText);
+        codeEditText = findViewById(R.id.inputCodeEditText);
         codeEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -57,11 +57,11 @@ public class ActivityLikeUserList extends ActivityBase implements View.OnClickLi
         fromScreen = getIntent().getStringExtra("from");
         postId = getIntent().getStringExtra("postId");
 
-        backBtnImgView = (ImageView) findViewById(R.id.backBtnImgView);
+        backBtnImgView = findViewById(R.id.backBtnImgView);
         backBtnImgView.setColorFilter(getResources().getColor(R.color.black));
         backBtnImgView.setOnClickListener(this);
 
-        likeUserRecycler = (RecyclerView) findViewById(R.id.likeUserRecycler);
+        likeUserRecycler = findViewById(R.id.likeUserRecycler);
         likeUserRecycler.setLayoutManager(new LinearLayoutManager(ActivityLikeUserList.this));
         likeUsersAdapter = new LikeUsersAdapter(ActivityLikeUserList.this, likeUsers);
         likeUserRecycler.setAdapter(likeUsersAdapter);

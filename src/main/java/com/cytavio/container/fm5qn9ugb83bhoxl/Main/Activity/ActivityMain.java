@@ -103,11 +103,11 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 }
             });
 
-            dynamicMenuLayout = (LinearLayout)findViewById(R.id.dynamicMenuLinear);
-            deepMenuLayout = (LinearLayout)findViewById(R.id.deepMenuLinear);
+            dynamicMenuLayout = findViewById(R.id.dynamicMenuLinear);
+            deepMenuLayout = findViewById(R.id.deepMenuLinear);
             deepMenuLayout.setOnClickListener(this);
             deepMenuTab = findViewById(R.id.deepMenuTab);
-            deepMenuImage = (ImageView) findViewById(R.id.deepMenuImgView);
+            deepMenuImage = findViewById(R.id.deepMenuImgView);
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !"".equals(prefUtil.getBgColor())){
                 Window window = getWindow();

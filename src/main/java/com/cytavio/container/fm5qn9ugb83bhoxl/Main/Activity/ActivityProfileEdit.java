@@ -258,7 +258,7 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
         });
 
 
-        blockedUserLayout = (RelativeLayout) findViewById(R.id.blockedUserRelative);
+        blockedUserLayout = findViewById(R.id.blockedUserRelative);
         blockedUserLayout.setOnClickListener(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

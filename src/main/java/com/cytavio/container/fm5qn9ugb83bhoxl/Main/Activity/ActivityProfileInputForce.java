@@ -109,9 +109,9 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
             skipInputProfile();
         }
 
-        actionBarTitle = (TextView)findViewById(R.id.actionBarTitle);
-        actionBar = (RelativeLayout)findViewById(R.id.actionBar);
-        profileLayout = (LinearLayout)findViewById(R.id.profileLinear);
+        actionBarTitle = findViewById(R.id.actionBarTitle);
+        actionBar = findViewById(R.id.actionBar);
+        profileLayout = findViewById(R.id.profileLinear);
 
         // Empty colours keep the layout's own, as the status bar above does.
         if (!"".equals(preferences.getBgTextColor())) {
@@ -122,33 +122,33 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
             profileLayout.setBackgroundColor(Color.parseColor(preferences.getBgColor()));
         }
 
-        backButton = (ImageView)findViewById(R.id.backbtnImgView);
+        backButton = findViewById(R.id.backbtnImgView);
         if (!"".equals(preferences.getBgTextColor())) {
             backButton.setColorFilter(Color.parseColor(preferences.getBgTextColor()));
         }
         backButton.setOnClickListener(this);
 
-        confirmText = (TextView)findViewById(R.id.inputProfileConfirm);
+        confirmText = findViewById(R.id.inputProfileConfirm);
         if (!"".equals(preferences.getBgTextColor())) {
             confirmText.setTextColor(Color.parseColor(preferences.getBgTextColor()));
         }
         confirmText.setOnClickListener(this);
 
-        profileImage = (ImageView)findViewById(R.id.profileImgView);
+        profileImage = findViewById(R.id.profileImgView);
         profileImage.setOnClickListener(this);
 
-        nameText = (TextView)findViewById(R.id.profileNameTxtView);
+        nameText = findViewById(R.id.profileNameTxtView);
         if (!"".equals(preferences.getBgTextColor())) {
             nameText.setTextColor( Color.parseColor(preferences.getBgTextColor() ) );
         }
         nameText.setOnClickListener(this);
 
-        emailText = (TextView)findViewById(R.id.profileEmailTxtView);
+        emailText = findViewById(R.id.profileEmailTxtView);
         if (!"".equals(preferences.getBgTextColor())) {
             emailText.setTextColor( Color.parseColor(preferences.getBgTextColor() ) );
         }
 
-        profileRecycler = (RecyclerView)findViewById(R.id.profileEditRecycler);
+        profileRecycler = findViewById(R.id.profileEditRecycler);
         profileRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         profileKeys.clear();

@@ -34,31 +34,31 @@ public class ActivitySeatInfo extends AppCompatActivity implements View.OnClickL
 
         setContentView(R.layout.activity_seat_info);
 
-        backButton = (ImageView)findViewById(R.id.backBtnImgView);
+        backButton = findViewById(R.id.backBtnImgView);
         backButton.setOnClickListener(this);
 
-        enterButton = (Button)findViewById(R.id.enterSeatBtn);
+        enterButton = findViewById(R.id.enterSeatBtn);
         enterButton.setOnClickListener(this);
 
-        sectionLayout = (LinearLayout)findViewById(R.id.sectionLinear);
+        sectionLayout = findViewById(R.id.sectionLinear);
         // Alpha 20 out of 255 leaves the field backgrounds faintly tinted.
         sectionLayout.getBackground().setAlpha(20);
 
-        lineLayout = (LinearLayout)findViewById(R.id.lineLinear);
+        lineLayout = findViewById(R.id.lineLinear);
         lineLayout.getBackground().setAlpha(20);
 
-        seatNumberLayout = (LinearLayout)findViewById(R.id.seatNumberLinear);
+        seatNumberLayout = findViewById(R.id.seatNumberLinear);
         seatNumberLayout.getBackground().setAlpha(20);
 
         // Grey tint and disabled until input makes the button usable.
         enterButton.getBackground().setColorFilter( Color.parseColor("#A5A5A5"), PorterDuff.Mode.SRC_IN);
         enterButton.setEnabled(false);
 
-        sectionEdit = (EditText)findViewById(R.id.sectionEditText);
+        sectionEdit = findViewById(R.id.sectionEditText);
 
-        lineEdit = (EditText)findViewById(R.id.lineEditText);
+        lineEdit = findViewById(R.id.lineEditText);
 
-        seatNumberEdit = (EditText)findViewById(R.id.seatNumberEditText);
+        seatNumberEdit = findViewById(R.id.seatNumberEditText);
 
         TextWatcher seatWatcher = new TextWatcher() {
             @Override

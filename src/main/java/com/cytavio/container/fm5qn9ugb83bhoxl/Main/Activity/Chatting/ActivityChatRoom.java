@@ -63,9 +63,9 @@ public class ActivityChatRoom extends ActivityBase implements View.OnClickListen
         findViewById(R.id.chatRoomBackTxtView).setOnClickListener(this);
         findViewById(R.id.chatRoomSendTxtView).setOnClickListener(this);
         findViewById(R.id.chatRoomPictureTxtView).setOnClickListener(this);
-        inputEditText = (EditText) findViewById(R.id.chatRoomInputEditText);
+        inputEditText = findViewById(R.id.chatRoomInputEditText);
 
-        messageRecycler = (RecyclerView) findViewById(R.id.chatRoomRecycler);
+        messageRecycler = findViewById(R.id.chatRoomRecycler);
         messageRecycler.setLayoutManager(new LinearLayoutManager(this));
         messageAdapter = new ChatMessageRecyclerAdapter(this, messages);
         messageRecycler.setAdapter(messageAdapter);

@@ -48,10 +48,10 @@ public class ActivityFindPW extends AppCompatActivity implements View.OnClickLis
         // The guest token is read once here and sent with every reset request from this screen.
         guestToken = preferenceUtil.getGuestToken();
 
-        backButton = (ImageView) findViewById(R.id.backBtnImgView);
+        backButton = findViewById(R.id.backBtnImgView);
         backButton.setOnClickListener(this);
 
-        sendEmailButton = (Button) findViewById(R.id.sendEmailBtn);
+        sendEmailButton = findViewById(R.id.sendEmailBtn);
         sendEmailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,10 +62,10 @@ public class ActivityFindPW extends AppCompatActivity implements View.OnClickLis
         sendEmailButton.getBackground().setColorFilter(Color.parseColor("#A5A5A5"), PorterDuff.Mode.SRC_IN);
 
 
-        wrongEmailText = (TextView) findViewById(R.id.wrongEmailTxt);
+        wrongEmailText = findViewById(R.id.wrongEmailTxt);
 
 
-        emailEditText = (EditText) findViewById(R.id.inputEmailEditText);
+        emailEditText = findViewById(R.id.inputEmailEditText);
         emailEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -45,8 +45,8 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
             eventId = sharedPrefs.getEventId();
         }
 
-        emailInput = (EditText) findViewById(R.id.loginEmailEditText);
-        passwordInput = (EditText) findViewById(R.id.loginPasswordEditText);
+        emailInput = findViewById(R.id.loginEmailEditText);
+        passwordInput = findViewById(R.id.loginPasswordEditText);
         findViewById(R.id.loginCloseImgView).setOnClickListener(this);
         findViewById(R.id.doLoginTxtView).setOnClickListener(this);
         findViewById(R.id.goSignupTxt).setOnClickListener(this);

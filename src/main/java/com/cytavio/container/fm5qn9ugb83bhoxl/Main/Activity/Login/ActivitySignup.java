@@ -40,9 +40,9 @@ public class ActivitySignup extends AppCompatActivity implements View.OnClickLis
         sharedPrefs = new SharedPreferenceUtil(this);
         accountId = getIntent().getStringExtra("accountId");
 
-        nameInput = (EditText) findViewById(R.id.signupNameEditText);
+        nameInput = findViewById(R.id.signupNameEditText);
         nameInput.setText(getIntent().getStringExtra("snsName"));
-        emailInput = (EditText) findViewById(R.id.signupEmailEditText);
+        emailInput = findViewById(R.id.signupEmailEditText);
         emailInput.setText(getIntent().getStringExtra("snsEmail"));
 
         findViewById(R.id.backBtnImgView).setOnClickListener(this);

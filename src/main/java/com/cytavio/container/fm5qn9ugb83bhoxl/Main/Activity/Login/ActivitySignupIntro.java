@@ -139,16 +139,16 @@ public class ActivitySignupIntro extends AppCompatActivity implements View.OnCli
         /* ----------------------------
                     뷰 선언
            ---------------------------- */
-        loginClose = (ImageView) findViewById(R.id.loginCloseImgView);
+        loginClose = findViewById(R.id.loginCloseImgView);
         loginClose.setOnClickListener(this);
 
-        privateAppLinear = (LinearLayout) findViewById(R.id.privateAppLinear);
+        privateAppLinear = findViewById(R.id.privateAppLinear);
         privateAppLinear.setVisibility(View.VISIBLE);
 
-        phoneLinearLayout = (LinearLayout) findViewById(R.id.phoneLinear);
+        phoneLinearLayout = findViewById(R.id.phoneLinear);
         phoneLinearLayout.setOnClickListener(this);
 
-        goLoginTxt = (TextView) findViewById(R.id.goLoginTxt);
+        goLoginTxt = findViewById(R.id.goLoginTxt);
         goLoginTxt.setOnClickListener(this);
 
         phoneVerificationCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -163,7 +163,7 @@ public class ActivitySignupIntro extends AppCompatActivity implements View.OnCli
             }
         };
 
-        fbLoginButton = (LoginButton) findViewById(R.id.fbLoginButton);
+        fbLoginButton = findViewById(R.id.fbLoginButton);
         fbCallbackManager = CallbackManager.Factory.create();
         // The user can decline email, so the Graph callback below checks for it before reading.
         fbLoginButton.setReadPermissions("email", "public_profile", "user_birthday");
@@ -225,7 +225,7 @@ public class ActivitySignupIntro extends AppCompatActivity implements View.OnCli
             initKakaoSDK(); // 카카오톡 로그인 초기화
         }
 
-        kakaoLoginButton = (com.kakao.usermgmt.LoginButton) findViewById(R.id.kakaoLoginButton);
+        kakaoLoginButton = findViewById(R.id.kakaoLoginButton);
         kakaoLoginButton.setOnClickListener(this);
 
         // This fires when the Kakao session opens after the Kakao button flow. It then fetches the

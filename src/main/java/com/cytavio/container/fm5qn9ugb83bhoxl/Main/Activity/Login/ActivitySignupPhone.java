@@ -138,84 +138,84 @@ public class ActivitySignupPhone extends AppCompatActivity implements View.OnCli
         confirmDialog = new ConfirmDialog(this);
 
         // 회원가입레이아웃
-        signUpPhoneLayout = (LinearLayout) findViewById(R.id.signUpPhoneLinear);
+        signUpPhoneLayout = findViewById(R.id.signUpPhoneLinear);
 
         // 백버튼
-        backButton = (ImageView) findViewById(R.id.backBtnImgView);
+        backButton = findViewById(R.id.backBtnImgView);
         backButton.setOnClickListener(this);
 
-        ccpLayout = (LinearLayout) findViewById(R.id.ccpLinear);
+        ccpLayout = findViewById(R.id.ccpLinear);
         ccpLayout.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
         // 휴대폰인증받기
-        phoneAuthText = (TextView) findViewById(R.id.phoneAuthTxtView);
+        phoneAuthText = findViewById(R.id.phoneAuthTxtView);
         phoneAuthText.setOnClickListener(this);
         // 비활성-회색처리
         phoneAuthText.getBackground().setColorFilter(Color.parseColor("#D3D3D3"), PorterDuff.Mode.SRC_IN);
         phoneAuthText.setTextColor(Color.BLACK);
 
         // 번호입력
-        phoneNumberInput = (EditText) findViewById(R.id.inputPhoneNumberEditText);
+        phoneNumberInput = findViewById(R.id.inputPhoneNumberEditText);
 
         // 인증번호입력
-        phoneAuthCodeInput = (EditText) findViewById(R.id.phoneAuthCodeEditText);
+        phoneAuthCodeInput = findViewById(R.id.phoneAuthCodeEditText);
         // 인증하기
-        phoneAuthConfirmText = (TextView) findViewById(R.id.phoneAuthConfirmTxtView);
+        phoneAuthConfirmText = findViewById(R.id.phoneAuthConfirmTxtView);
         phoneAuthConfirmText.getBackground().setColorFilter(Color.parseColor("#D3D3D3"), PorterDuff.Mode.SRC_IN);
         phoneAuthConfirmText.getBackground().setAlpha(80);
         phoneAuthConfirmText.setTextColor(getResources().getColor(R.color.black));
         phoneAuthConfirmText.setOnClickListener(this);
 
         // 이름입력
-        nameInput = (EditText) findViewById(R.id.inputNameEditTxt);
+        nameInput = findViewById(R.id.inputNameEditTxt);
         // 비밀번호입력
-        passwordInput = (EditText) findViewById(R.id.inputPasswordEditTxt);
+        passwordInput = findViewById(R.id.inputPasswordEditTxt);
 
         // 남은시간
-        remainTimeText = (TextView) findViewById(R.id.remainTimeTxtView);
+        remainTimeText = findViewById(R.id.remainTimeTxtView);
         remainTimeText.setVisibility(View.INVISIBLE);
 
         // 약관동의체크-이용약관
-        termsCheckBox = (CheckBox) findViewById(R.id.termsCheckBox);
+        termsCheckBox = findViewById(R.id.termsCheckBox);
         termsCheckBox.setOnCheckedChangeListener(this);
         // 약관동의체크-개인정보이용방침
-        policyCheckBox = (CheckBox) findViewById(R.id.policyCheckBox);
+        policyCheckBox = findViewById(R.id.policyCheckBox);
         policyCheckBox.setOnCheckedChangeListener(this);
         // 약관동의체크-개인정보취급방침
-        privacyCheckBox = (CheckBox) findViewById(R.id.privacyCheckBox);
+        privacyCheckBox = findViewById(R.id.privacyCheckBox);
         privacyCheckBox.setOnCheckedChangeListener(this);
         // 약관동의체크-마케팅선택약관
-        marketingCheckBox = (CheckBox) findViewById(R.id.marketingCheckBox);
+        marketingCheckBox = findViewById(R.id.marketingCheckBox);
         marketingCheckBox.setOnCheckedChangeListener(this);
 
         // 약관텍스트-이용약관
-        termsText = (TextView) findViewById(R.id.termsTextView);
+        termsText = findViewById(R.id.termsTextView);
         termsText.setOnClickListener(this);
         // 약관텍스트-이용약관방침
-        policyText = (TextView) findViewById(R.id.policyTextView);
+        policyText = findViewById(R.id.policyTextView);
         policyText.setOnClickListener(this);
         // 약관텍스트-이용약관취급방침
-        privacyText = (TextView) findViewById(R.id.privacyTextView);
+        privacyText = findViewById(R.id.privacyTextView);
         privacyText.setOnClickListener(this);
         // 약관텍스트-마케팅선택약관
-        marketingText = (TextView) findViewById(R.id.marketingTextView);
+        marketingText = findViewById(R.id.marketingTextView);
         marketingText.setOnClickListener(this);
 
         // 모두동의
-        signUpAllCheckText = (TextView) findViewById(R.id.signUpAllCheckTxtView);
+        signUpAllCheckText = findViewById(R.id.signUpAllCheckTxtView);
         signUpAllCheckText.setOnClickListener(this);
         signUpAllCheckText.getBackground().setColorFilter(getResources().getColor(R.color.cytavioRed), PorterDuff.Mode.SRC_IN);
         // 회원가입버튼
-        doSignUpPhoneText = (TextView) findViewById(R.id.doSignUpPhoneTxtView);
+        doSignUpPhoneText = findViewById(R.id.doSignUpPhoneTxtView);
         doSignUpPhoneText.setOnClickListener(this);
 
-        privacyText = (TextView) findViewById(R.id.privacyTextView);
+        privacyText = findViewById(R.id.privacyTextView);
         privacyText.setOnClickListener(this);
 
-        marketingText = (TextView) findViewById(R.id.marketingTextView);
+        marketingText = findViewById(R.id.marketingTextView);
         marketingText.setOnClickListener(this);
 
-        countryCodePicker = (CountryCodePicker) findViewById(R.id.signupPhoneCountryPicker);
+        countryCodePicker = findViewById(R.id.signupPhoneCountryPicker);
 
         if (euCountries.contains(countryCodePicker.getDefaultCountryNameCode())) {
             Glide.with(this)

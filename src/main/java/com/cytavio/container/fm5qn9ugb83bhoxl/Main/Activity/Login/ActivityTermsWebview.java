@@ -30,7 +30,7 @@ public class ActivityTermsWebview extends AppCompatActivity {
         loadingDialog = new LoadingDialog(ActivityTermsWebview.this);
         loadingDialog.setTitle("Loading...");
 
-        termsWebView = (WebView) findViewById(R.id.termsWebView);
+        termsWebView = findViewById(R.id.termsWebView);
         WebChromeClient webChromeClient = new WebChromeClient();
 
         termsWebView.setWebChromeClient(webChromeClient);
