@@ -90,16 +90,16 @@ ProgressRequestBody.UploadCallbackListener {
 
         loadingDialog = new LoadingDialog(this);
 
-        backButton = (ImageView)findViewById(R.id.backBtnImgView);
+        backButton = findViewById(R.id.backBtnImgView);
         backButton.setColorFilter(getResources().getColor(R.color.cytavioBlack), PorterDuff.Mode.SRC_IN);
         backButton.setOnClickListener(this);
-        titleView = (TextView)findViewById(R.id.boardUploadTitleTxtView);
+        titleView = findViewById(R.id.boardUploadTitleTxtView);
         titleView.setText(title);
         titleView.setTextColor(getResources().getColor(R.color.cytavioBlack));
-        uploadButton = (TextView)findViewById(R.id.doUploadBtnTxtView);
+        uploadButton = findViewById(R.id.doUploadBtnTxtView);
         uploadButton.setOnClickListener(this);
-        subjectSpinner = (AppCompatSpinner)findViewById(R.id.boardSubjectSpinner);
-        subjectFrame = (FrameLayout)findViewById(R.id.boardSubjectFrame);
+        subjectSpinner = findViewById(R.id.boardSubjectSpinner);
+        subjectFrame = findViewById(R.id.boardSubjectFrame);
         subjectSpinnerAdapter = new CustomSpinnerAdapter(this, android.R.layout.simple_list_item_1, subjectList);
         subjectSpinner.setAdapter(subjectSpinnerAdapter);
         subjectSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -124,17 +124,17 @@ ProgressRequestBody.UploadCallbackListener {
             subjectSpinner.setVisibility(View.GONE);
             subjectFrame.setVisibility(View.GONE);
         }
-        titleEditText = (EditText)findViewById(R.id.uploadTitleEditTxtView);
-        messageEditText = (EditText)findViewById(R.id.uploadMsgEditTxtView);
-        clearMsgIcon = (ImageView)findViewById(R.id.uploadMsgClearIcon);
+        titleEditText = findViewById(R.id.uploadTitleEditTxtView);
+        messageEditText = findViewById(R.id.uploadMsgEditTxtView);
+        clearMsgIcon = findViewById(R.id.uploadMsgClearIcon);
         clearMsgIcon.setOnClickListener(this);
-        photoLayout = (LinearLayout)findViewById(R.id.uploadPhotoViewLinear);
+        photoLayout = findViewById(R.id.uploadPhotoViewLinear);
         photoLayout.setVisibility(View.GONE);
-        photoUploadButton = (ImageView)findViewById(R.id.boardPhotoUploadBtn);
+        photoUploadButton = findViewById(R.id.boardPhotoUploadBtn);
         photoUploadButton.setOnClickListener(this);
-        previewImage = (ImageView)findViewById(R.id.boardUploadImgView);
-        fileInfoView = (TextView)findViewById(R.id.fileInfoTxtView);
-        resetPhotoIcon = (ImageView)findViewById(R.id.uploadImgResetIcon);
+        previewImage = findViewById(R.id.boardUploadImgView);
+        fileInfoView = findViewById(R.id.fileInfoTxtView);
+        resetPhotoIcon = findViewById(R.id.uploadImgResetIcon);
         resetPhotoIcon.setOnClickListener(this);
     }
 
@@ -270,7 +270,7 @@ ProgressRequestBody.UploadCallbackListener {
     private void goCamera() {
         // When camera permission is missing on API 23+, only the request is made here and the
         // capture does not start.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
                 this.requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionUtil.CAMERA_PERMISSION_REQUEST);
             }else{
@@ -313,8 +313,6 @@ ProgressRequestBody.UploadCallbackListener {
         String imageFileName = "cytavio_upload" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-        image.getAbsolutePath();
-        image.getPath();
 
         return image;
     }
@@ -323,7 +321,7 @@ ProgressRequestBody.UploadCallbackListener {
      * Opens the system image picker. The result comes back with request code 600.
      */
     private void goGallery() {
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionUtil.FILE_RW_PERMISSION_REQUEST);
             }else{
@@ -349,7 +347,7 @@ ProgressRequestBody.UploadCallbackListener {
                        photoTypeDialog.dismiss();
                     // The capture was written to photoFile through EXTRA_OUTPUT: a content Uri on
                     // API 23+, a file Uri below.
-                    if(Build.VERSION.SDK_INT >= 23) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Intent imgCropIntent = new Intent(this, ActivityImageCrop.class);
                         imgCropIntent.putExtra("photoFile", Uri.fromFile(photoFile));
                         imgCropIntent.putExtra("from", "userParticipation");
@@ -408,16 +406,16 @@ ProgressRequestBody.UploadCallbackListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // On a grant, 1996 calls goCamera again and 1998 calls goGallery again. An empty or denied
-        // result shows the permission toast.
+        // On a grant, the camera request calls goCamera again and the file request calls goGallery
+        // again. An empty or denied result shows the permission toast.
         switch (requestCode){
-            case 1996:
+            case PermissionUtil.CAMERA_PERMISSION_REQUEST:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     goCamera();
                 else
                     Toast.makeText(this, R.string.permission_fail, Toast.LENGTH_SHORT).show();
                 break;
-            case 1998:
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     goGallery();
                 else

@@ -80,7 +80,7 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        activity_type = 0;
+        activity_type = ACTIVITY_MAIN;
 
         // The current event model must already be loaded. Otherwise no views are set up, and the
         // intro screen is started in a cleared task.
@@ -103,20 +103,20 @@ public class ActivityMain extends ActivityBase implements View.OnClickListener, 
                 }
             });
 
-            dynamicMenuLayout = (LinearLayout)findViewById(R.id.dynamicMenuLinear);
-            deepMenuLayout = (LinearLayout)findViewById(R.id.deepMenuLinear);
+            dynamicMenuLayout = findViewById(R.id.dynamicMenuLinear);
+            deepMenuLayout = findViewById(R.id.deepMenuLinear);
             deepMenuLayout.setOnClickListener(this);
             deepMenuTab = findViewById(R.id.deepMenuTab);
-            deepMenuImage = (ImageView) findViewById(R.id.deepMenuImgView);
+            deepMenuImage = findViewById(R.id.deepMenuImgView);
 
-            if(Build.VERSION.SDK_INT >= 21 && !"".equals(prefUtil.getBgColor())){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !"".equals(prefUtil.getBgColor())){
                 Window window = getWindow();
                 window.setStatusBarColor(Color.parseColor(prefUtil.getBgColor()));
             }
 
             // The light status bar flag requests dark status icons. It is applied only when the
             // configured status text colour is black, and only from API 23.
-            if("#000000".equals(prefUtil.getStatusTextColorBg()) && Build.VERSION.SDK_INT >= 23){
+            if("#000000".equals(prefUtil.getStatusTextColorBg()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }else{

@@ -258,7 +258,7 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
         });
 
 
-        blockedUserLayout = (RelativeLayout) findViewById(R.id.blockedUserRelative);
+        blockedUserLayout = findViewById(R.id.blockedUserRelative);
         blockedUserLayout.setOnClickListener(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -577,8 +577,8 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
 
             case R.id.changePWLinear:
                 if(!"".equals(prefs.getUserEventToken())) {
-                    Intent gotToChangePW = new Intent(ActivityProfileEdit.this, ActivityChangePassword.class);
-                    startActivity(gotToChangePW);
+                    Intent goToChangePW = new Intent(ActivityProfileEdit.this, ActivityChangePassword.class);
+                    startActivity(goToChangePW);
                 }
                 break;
 
@@ -721,8 +721,6 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
                 storageDir      /* directory */
         );
 
-        image.getAbsolutePath();
-        image.getPath();
         return image;
     }
 
@@ -735,7 +733,7 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // camera permission request
-            case 1996:
+            case PermissionUtil.CAMERA_PERMISSION_REQUEST:
                 // grantResults can be empty when the request is interrupted, and that case is
                 // treated like a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -748,7 +746,7 @@ public class ActivityProfileEdit extends ActivityBase implements View.OnClickLis
                 break;
 
             // file read/write permission request
-            case 1998:
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     goGallery();
                 } else {

@@ -109,9 +109,9 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
             skipInputProfile();
         }
 
-        actionBarTitle = (TextView)findViewById(R.id.actionBarTitle);
-        actionBar = (RelativeLayout)findViewById(R.id.actionBar);
-        profileLayout = (LinearLayout)findViewById(R.id.profileLinear);
+        actionBarTitle = findViewById(R.id.actionBarTitle);
+        actionBar = findViewById(R.id.actionBar);
+        profileLayout = findViewById(R.id.profileLinear);
 
         // Empty colours keep the layout's own, as the status bar above does.
         if (!"".equals(preferences.getBgTextColor())) {
@@ -122,33 +122,33 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
             profileLayout.setBackgroundColor(Color.parseColor(preferences.getBgColor()));
         }
 
-        backButton = (ImageView)findViewById(R.id.backbtnImgView);
+        backButton = findViewById(R.id.backbtnImgView);
         if (!"".equals(preferences.getBgTextColor())) {
             backButton.setColorFilter(Color.parseColor(preferences.getBgTextColor()));
         }
         backButton.setOnClickListener(this);
 
-        confirmText = (TextView)findViewById(R.id.inputProfileConfirm);
+        confirmText = findViewById(R.id.inputProfileConfirm);
         if (!"".equals(preferences.getBgTextColor())) {
             confirmText.setTextColor(Color.parseColor(preferences.getBgTextColor()));
         }
         confirmText.setOnClickListener(this);
 
-        profileImage = (ImageView)findViewById(R.id.profileImgView);
+        profileImage = findViewById(R.id.profileImgView);
         profileImage.setOnClickListener(this);
 
-        nameText = (TextView)findViewById(R.id.profileNameTxtView);
+        nameText = findViewById(R.id.profileNameTxtView);
         if (!"".equals(preferences.getBgTextColor())) {
             nameText.setTextColor( Color.parseColor(preferences.getBgTextColor() ) );
         }
         nameText.setOnClickListener(this);
 
-        emailText = (TextView)findViewById(R.id.profileEmailTxtView);
+        emailText = findViewById(R.id.profileEmailTxtView);
         if (!"".equals(preferences.getBgTextColor())) {
             emailText.setTextColor( Color.parseColor(preferences.getBgTextColor() ) );
         }
 
-        profileRecycler = (RecyclerView)findViewById(R.id.profileEditRecycler);
+        profileRecycler = findViewById(R.id.profileEditRecycler);
         profileRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         profileKeys.clear();
@@ -264,9 +264,9 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                             profileAdapter = new ProfileRecyclerAdapter(ActivityProfileInputForce.this, profileKeyList, profileMap);
                             profileRecycler.setAdapter(profileAdapter);
 
-                            for (String getKey : profileMap.keySet()){
-                                Log.e("getKey", "" + getKey);
-                                Log.e("getValue", "" + profileMap.get(getKey));
+                            for (String key : profileMap.keySet()){
+                                Log.e("getKey", "" + key);
+                                Log.e("getValue", "" + profileMap.get(key));
                             }
 
                         } else {
@@ -393,7 +393,7 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
 
                 }
 
-                startActivityForResult(nameInputIntent, 300);
+                startActivityForResult(nameInputIntent, ActivityProfileEdit.CHANGE_PROFILE);
 
                 break;
 
@@ -427,19 +427,19 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
 
             switch (requestCode){
 
-                case 600: {
+                case ActivityProfileEdit.LOAD_IMAGE: {
 
                     Uri photoUri = data.getData();
 
                     Intent intent = new Intent(ActivityProfileInputForce.this, ActivityImageCrop.class);
                     intent.putExtra("photoFile", photoUri);
                     intent.putExtra("from", "profileEdit");
-                    startActivityForResult(intent, 602);
+                    startActivityForResult(intent, ActivityProfileEdit.CROP_IMAGE);
 
                     break;
                 }
 
-                case 601:
+                case ActivityProfileEdit.LOAD_CAMERA:
 
                     // goCamera passed EXTRA_OUTPUT (a content Uri on API 23+, a file Uri below), so
                     // the picture is in photoFile and data may carry nothing.
@@ -447,23 +447,23 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                         Intent intent = new Intent(ActivityProfileInputForce.this, ActivityImageCrop.class);
                         intent.putExtra("photoFile", Uri.fromFile(photoFile));
                         intent.putExtra("from", "profileEdit");
-                        startActivityForResult(intent, 602);
+                        startActivityForResult(intent, ActivityProfileEdit.CROP_IMAGE);
                     } else {
                         Intent intent = new Intent(ActivityProfileInputForce.this, ActivityImageCrop.class);
                         intent.putExtra("photoFile", Uri.fromFile(photoFile));
                         intent.putExtra("from", "profileEdit");
-                        startActivityForResult(intent, 602);
+                        startActivityForResult(intent, ActivityProfileEdit.CROP_IMAGE);
                     }
 
                     break;
 
-                case 602:
+                case ActivityProfileEdit.CROP_IMAGE:
 
                     getUserProfilesMapData();
 
                     break;
 
-                case 300 :
+                case ActivityProfileEdit.CHANGE_PROFILE:
 
                     if (data != null){
 
@@ -503,12 +503,12 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
 
             } else {
 
-                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 600);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ActivityProfileEdit.LOAD_IMAGE);
 
             }
         } else {
 
-            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 600);
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ActivityProfileEdit.LOAD_IMAGE);
 
         }
 
@@ -527,8 +527,6 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                 storageDir      /* directory */
         );
 
-        String mCurrentPhotoPath = image.getAbsolutePath();
-        mCurrentPhotoPath = image.getPath();
         return image;
     }
 
@@ -563,7 +561,7 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                             getPackageName() + ".fileprovider",
                             photoFile);
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                    startActivityForResult(takePictureIntent, 601);
+                    startActivityForResult(takePictureIntent, ActivityProfileEdit.LOAD_CAMERA);
                 }
 
             }
@@ -575,7 +573,7 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                 ex.printStackTrace();
             }
             if (photoFile != null) {
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile)), 601);
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile)), ActivityProfileEdit.LOAD_CAMERA);
             }
         }
     }
@@ -587,9 +585,9 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
 
         switch (requestCode) {
 
-            // After a grant the same action is retried; 1996 reopens the camera and 1998 the
-            // gallery.
-            case 1996:
+            // After a grant the same action is retried: the camera request reopens the camera and
+            // the file request the gallery.
+            case PermissionUtil.CAMERA_PERMISSION_REQUEST:
 
                 // An empty grantResults means the request was interrupted and is treated as a
                 // refusal.
@@ -607,7 +605,7 @@ public class ActivityProfileInputForce extends AppCompatActivity implements View
                 }
                 break;
 
-            case 1998:
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST:
 
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -91,9 +91,9 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
     }
 
     private void goGallery() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PermissionUtil.FILE_RW_PERMISSION_REQUEST);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PermissionUtil.FILE_RW_PERMISSION_REQUEST);
             } else {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, 600);
@@ -106,7 +106,7 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
 
     // call camera
     private void goCamera() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 this.requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionUtil.CAMERA_PERMISSION_REQUEST);
             } else {
@@ -148,8 +148,6 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
                 storageDir      /* directory */
         );
 
-        image.getAbsolutePath();
-        image.getPath();
         return image;
     }
 
@@ -160,9 +158,9 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
         loadingDialog.show();
 
         ProgressRequestBody photoBody = new ProgressRequestBody(photoFile, "image", this);
-        MultipartBody.Part multApartPhotoFile = MultipartBody.Part.createFormData("image", photoFile.getName(), photoBody);
+        MultipartBody.Part photoPart = MultipartBody.Part.createFormData("image", photoFile.getName(), photoBody);
 
-        Call<ResponseBody> call = RetrofitUtil.restAPIService.uploadTimelinePost(prefUtil.getUserEventToken(), EtcUtil.getLocale(this), storyEdit.getText().toString(), multApartPhotoFile);
+        Call<ResponseBody> call = RetrofitUtil.restAPIService.uploadTimelinePost(prefUtil.getUserEventToken(), EtcUtil.getLocale(this), storyEdit.getText().toString(), photoPart);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -291,7 +289,7 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 1996: {
+            case PermissionUtil.CAMERA_PERMISSION_REQUEST: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     goCamera();
                 } else {
@@ -299,7 +297,7 @@ public class ActivityTimelineUpload extends ActivityBase implements View.OnClick
                 }
                 break;
             }
-            case 1998: {
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     goGallery();
                 } else {

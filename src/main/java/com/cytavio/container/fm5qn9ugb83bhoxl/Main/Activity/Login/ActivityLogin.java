@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivitySelectEvent;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Dialog.ConfirmDialog;
@@ -45,8 +44,8 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
             eventId = sharedPrefs.getEventId();
         }
 
-        emailInput = (EditText) findViewById(R.id.loginEmailEditText);
-        passwordInput = (EditText) findViewById(R.id.loginPasswordEditText);
+        emailInput = findViewById(R.id.loginEmailEditText);
+        passwordInput = findViewById(R.id.loginPasswordEditText);
         findViewById(R.id.loginCloseImgView).setOnClickListener(this);
         findViewById(R.id.doLoginTxtView).setOnClickListener(this);
         findViewById(R.id.goSignupTxt).setOnClickListener(this);
