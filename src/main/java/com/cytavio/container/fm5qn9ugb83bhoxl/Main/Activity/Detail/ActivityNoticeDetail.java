@@ -53,7 +53,7 @@ public class ActivityNoticeDetail extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_detail);
         // activity_type is a field inherited from ActivityBase. Its meaning is defined there.
-        activity_type = 2;
+        activity_type = ACTIVITY_POPUP;
         noticeItem = (NoticeResultModel) getIntent().getSerializableExtra("noticeItem");
         sharedPrefUtil = new SharedPreferenceUtil(ActivityNoticeDetail.this);
         title = getIntent().getStringExtra("title");

@@ -49,7 +49,7 @@ public class ActivityNotification extends ActivityBase implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        activity_type = 0;
+        activity_type = ACTIVITY_MAIN;
         sharedPrefUtil = new SharedPreferenceUtil(ActivityNotification.this);
         titleBarRelative = findViewById(R.id.titleBarRelative);
         noNotificationRelative = findViewById(R.id.noNotificationRelative);

@@ -101,7 +101,7 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
         prefs = new SharedPreferenceUtil(this);
         // An empty colour string means no theme colour is set, so the platform default stays.
         // setStatusBarColor needs API 21.
-        if (Build.VERSION.SDK_INT >= 21 && !"".equals(prefs.getBgColor())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !"".equals(prefs.getBgColor())) {
             getWindow().setStatusBarColor(Color.parseColor(prefs.getBgColor()));
         }
 
@@ -170,14 +170,14 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
         attachmentTitleText = (TextView) findViewById(R.id.attachmentFileTitleTxtView);
         getScheduleItem();
 
-        if (Build.VERSION.SDK_INT >= 21 && !"".equals(prefs.getBgColor())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !"".equals(prefs.getBgColor())) {
             getWindow().setStatusBarColor(Color.parseColor(prefs.getBgColor()));
         }
 
         // A black status-text setting asks for dark status bar icons, which is only available from
         // API 23.
         if ("#000000".equals(prefs.getStatusTextColorBg())) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }

@@ -27,8 +27,7 @@ public class ActivityVovCardSection extends ActivityBase {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_vov_card_section);
-        // Type 5 is the same value every VOV screen here sets.
-        activity_type = 5;
+        activity_type = ACTIVITY_VOV;
         preferenceUtil = new SharedPreferenceUtil(this);
         cardSectionLayout = (LinearLayout) findViewById(R.id.cardSectionLinear);
 

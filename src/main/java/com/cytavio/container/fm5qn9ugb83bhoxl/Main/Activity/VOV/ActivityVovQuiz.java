@@ -56,7 +56,7 @@ public class ActivityVovQuiz extends ActivityBase implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vov_quiz);
-        activity_type = 5;
+        activity_type = ACTIVITY_VOV;
         quizId = getIntent().getStringExtra("quizId");
         preferenceUtil = new SharedPreferenceUtil(this);
         backgroundFrame = (FrameLayout) findViewById(R.id.vovQuizBackgroundFrame);

@@ -57,7 +57,7 @@ public class ActivityVovQuizResult extends ActivityBase  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vov_quiz_result);
-        activity_type = 5;
+        activity_type = ACTIVITY_VOV;
         preferenceUtil = new SharedPreferenceUtil(this);
         quizId = getIntent().getStringExtra("quizId");
         backgroundFrame = (FrameLayout) findViewById(R.id.vovQuizBackgroundFrame);

@@ -62,7 +62,7 @@ public class ActivityVovVote extends ActivityBase implements View.OnClickListene
         // is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_vov_vote);
-        activity_type = 5;
+        activity_type = ACTIVITY_VOV;
 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();

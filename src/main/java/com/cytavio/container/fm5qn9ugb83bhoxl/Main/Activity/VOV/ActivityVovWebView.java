@@ -18,7 +18,7 @@ public class ActivityVovWebView extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vov_web_view);
-        activity_type = 5;
+        activity_type = ACTIVITY_VOV;
 
 
         webUrl = getIntent().getStringExtra("webUrl");
