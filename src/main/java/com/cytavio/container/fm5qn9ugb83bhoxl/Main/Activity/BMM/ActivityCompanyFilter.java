@@ -58,7 +58,6 @@ public class ActivityCompanyFilter extends AppCompatActivity implements View.OnC
             TextView itemTitle = (TextView) itemView.findViewById(R.id.bmmCompanyItemTxtView);
             itemTitle.setText("필터 "+i);
             itemView.setTag(i);
-            View tabView = (View) itemView.findViewById(R.id.bmmCompanyItemTab);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -130,7 +130,7 @@ public class ActivityVovQuiz extends ActivityBase implements View.OnClickListene
                     quizTitleView.setText(response.body().getResult().getOrder() + 1 + "." + response.body().getResult().getQuestion());
                     // Appends to the existing list rather than replacing it. Because this runs
                     // once from onCreate, each choice appears once.
-                    for(com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizChoiceModel model : response.body().getResult().getChoiceModels()) {
+                    for(VOVQuizChoiceModel model : response.body().getResult().getChoiceModels()) {
                         choiceModels.add(model);
                     }
                     quizAdapter.notifyDataSetChanged();
@@ -248,8 +248,7 @@ public class ActivityVovQuiz extends ActivityBase implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Only the send button is routed here.
-        int getId = view.getId();
-        switch (getId) {
+        switch (view.getId()) {
             case R.id.sendQuizBtnTxtView:
                 sendChoice();
                 break;
