@@ -68,7 +68,7 @@ public class ActivityBoardItemDetail extends ActivityBase implements View.OnClic
     BoardCommentAdapter commentAdapter;
     SharedPreferenceUtil prefs;
     BoardItemResultModel boardItem;
-    String accountName = "", createDate = "", itemTitle = "", extraText = "";
+    String accountName = "", createDate = "", itemTitle = "";
     UserReportDialog reportDialog;
 
     @Override

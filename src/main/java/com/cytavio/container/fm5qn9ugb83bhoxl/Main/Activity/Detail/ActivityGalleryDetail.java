@@ -88,7 +88,6 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
     ImageView headerImageView, headerLogoView;
     TextView headerTitleView, headerDescView;
     String title = "";
-    String placeholder = "";
     CheckBox heartCheckBox;
     RelativeLayout toolbarLayout, moreLayout;
     DisplayMetrics displayMetrics;

@@ -39,7 +39,6 @@ public class ActivityGmapDetail extends ActivityBase implements View.OnClickList
     TextView headerDesc;
     TextView headerTitle;
     String title = "";
-    String placeholder = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

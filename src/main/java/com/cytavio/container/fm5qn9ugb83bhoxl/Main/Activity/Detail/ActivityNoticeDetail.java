@@ -44,7 +44,6 @@ public class ActivityNoticeDetail extends ActivityBase {
     ConstraintLayout headerRelative;
     ImageView headerImage, headerLogoImage;
     TextView headerDescTxtView, headerTitleExpandTxtView;
-    String emptyText = "";
     SharedPreferenceUtil sharedPrefUtil;
     private LinearLayout dynamicHtmlLinear;
 

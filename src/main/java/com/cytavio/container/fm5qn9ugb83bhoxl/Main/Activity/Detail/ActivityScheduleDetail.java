@@ -88,7 +88,6 @@ public class ActivityScheduleDetail extends ActivityBase implements View.OnClick
     ArrayList<ConnectFeatureModel> attachmentFiles = new ArrayList<>();
     boolean bookmarked = false;
     String headerTitleValue = "";
-    String placeholderText = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

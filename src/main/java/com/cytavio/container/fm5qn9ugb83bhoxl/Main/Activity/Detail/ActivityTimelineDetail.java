@@ -84,7 +84,7 @@ public class ActivityTimelineDetail extends ActivityBase implements View.OnClick
     RelativeLayout headerLayout;
     ImageView headerImage, headerLogo;
     TextView headerDesc, headerTitle;
-    String title = "", tag = "";
+    String title = "";
 
     View commentAnchor;
 

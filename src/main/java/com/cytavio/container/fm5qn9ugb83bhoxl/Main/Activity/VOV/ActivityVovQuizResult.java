@@ -47,7 +47,6 @@ public class ActivityVovQuizResult extends ActivityBase  {
     ImageView correctImageView;
 
     ArrayList<VOVQuizItemChoiceModel> choiceList = new ArrayList<>();
-    double pendingTotal = 0;
     /**
      * Sum of every choice's choiceCount. For example, counts 3, 5 and 2 give 10.
      */
