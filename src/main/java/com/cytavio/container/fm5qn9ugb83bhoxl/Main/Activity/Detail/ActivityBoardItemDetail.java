@@ -552,11 +552,11 @@ public class ActivityBoardItemDetail extends ActivityBase implements View.OnClic
     }
 
     @Override
-    public void blockItemClick(int reportId, String extra, String id) {
-        // Does nothing when logged out, when extra is null, or when extra is neither "item" nor
-        // "comment".
-        if(!"".equals(prefs.getUserEventToken()) && extra != null){
-            switch (extra){
+    public void blockItemClick(int reportId, String blockType, String id) {
+        // Does nothing when logged out, when blockType is null, or when blockType is neither
+        // "item" nor "comment".
+        if(!"".equals(prefs.getUserEventToken()) && blockType != null){
+            switch (blockType){
                 case "item":
                     // Item reports use this screen's bulletinId; the id argument is not used here.
                     RetrofitUtil.restAPIService.reportBoardItem(prefs.getUserEventToken(), EtcUtil.getLocale(this), bulletinId, reportId).enqueue(new Callback<ResponseBody>() {

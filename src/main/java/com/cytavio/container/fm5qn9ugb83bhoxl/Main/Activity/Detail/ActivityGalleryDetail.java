@@ -529,15 +529,12 @@ public class ActivityGalleryDetail extends ActivityBase implements View.OnClickL
     }
 
     @Override
-    public void blockItemClick(int pos, String from, String postId) {
-        // Guests and a null origin are ignored, and only the "comment" origin triggers a report.
-        if (!"".equals(prefUtil.getUserEventToken()) && from != null) {
-            switch (from) {
+    public void blockItemClick(int reason, String blockType, String commentId) {
+        // Guests and a null block type are ignored, and only the "comment" type triggers a report.
+        if (!"".equals(prefUtil.getUserEventToken()) && blockType != null) {
+            switch (blockType) {
                 case "comment":
-                    // The parameter postId shadows the field. this.postId is the gallery item
-                    // shown on this screen, and the parameter is passed as the second id together
-                    // with pos.
-                    RetrofitUtil.restAPIService.reportCommentGallery(prefUtil.getUserEventToken(), EtcUtil.getLocale(this), this.postId, postId, pos).enqueue(new Callback<ResponseBody>() {
+                    RetrofitUtil.restAPIService.reportCommentGallery(prefUtil.getUserEventToken(), EtcUtil.getLocale(this), postId, commentId, reason).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             if (response.code() == 200) {

@@ -91,9 +91,9 @@ public class ActivityPhoneEditDetail extends AppCompatActivity implements View.O
         String originPhone = inputPhoneNumber.getText().toString();
         // One leading zero (the national trunk prefix) is dropped before the country code is
         // added. For example, "01012345678" with +82 selected becomes "+82 1012345678".
-        char firstIndex = originPhone.charAt(0);
-        String decPhone = String.valueOf(firstIndex);
-        if (decPhone.equals("0")) {
+        char firstChar = originPhone.charAt(0);
+        String firstDigit = String.valueOf(firstChar);
+        if (firstDigit.equals("0")) {
             originPhone = originPhone.substring(1);
         }
         String updatedPhoneNumber = countryPicker.getSelectedCountryCodeWithPlus() + " " + originPhone;

@@ -223,15 +223,15 @@ public class ActivityVovQuiz extends ActivityBase implements View.OnClickListene
     }
 
     /**
-     * Marks only the choice whose id equals blockId and clears all the others, so at most one
+     * Marks only the choice whose id equals choiceId and clears all the others, so at most one
      * choice is selected. An id that matches no choice clears every mark but is still stored for
      * sending.
      */
     @Override
-    public void selectedItem(String blockId) {
-        selectedChoiceId = blockId;
+    public void selectedItem(String choiceId) {
+        selectedChoiceId = choiceId;
         for(VOVQuizChoiceModel model : choiceModels) {
-            if(model.get_id().equals(blockId)) {
+            if(model.get_id().equals(choiceId)) {
                 model.setSelected(true);
             } else {
                 model.setSelected(false);
