@@ -56,7 +56,7 @@ public class ActivityVovQuiz extends ActivityBase implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vov_quiz);
-        activity_type = 5;
+        activity_type = ACTIVITY_VOV;
         quizId = getIntent().getStringExtra("quizId");
         preferenceUtil = new SharedPreferenceUtil(this);
         backgroundFrame = (FrameLayout) findViewById(R.id.vovQuizBackgroundFrame);
@@ -130,7 +130,7 @@ public class ActivityVovQuiz extends ActivityBase implements View.OnClickListene
                     quizTitleView.setText(response.body().getResult().getOrder() + 1 + "." + response.body().getResult().getQuestion());
                     // Appends to the existing list rather than replacing it. Because this runs
                     // once from onCreate, each choice appears once.
-                    for(com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.VOV.VOVQuizChoiceModel model : response.body().getResult().getChoiceModels()) {
+                    for(VOVQuizChoiceModel model : response.body().getResult().getChoiceModels()) {
                         choiceModels.add(model);
                     }
                     quizAdapter.notifyDataSetChanged();
@@ -223,15 +223,15 @@ public class ActivityVovQuiz extends ActivityBase implements View.OnClickListene
     }
 
     /**
-     * Marks only the choice whose id equals blockId and clears all the others, so at most one
+     * Marks only the choice whose id equals choiceId and clears all the others, so at most one
      * choice is selected. An id that matches no choice clears every mark but is still stored for
      * sending.
      */
     @Override
-    public void selectedItem(String blockId) {
-        selectedChoiceId = blockId;
+    public void selectedItem(String choiceId) {
+        selectedChoiceId = choiceId;
         for(VOVQuizChoiceModel model : choiceModels) {
-            if(model.get_id().equals(blockId)) {
+            if(model.get_id().equals(choiceId)) {
                 model.setSelected(true);
             } else {
                 model.setSelected(false);
@@ -248,8 +248,7 @@ public class ActivityVovQuiz extends ActivityBase implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Only the send button is routed here.
-        int getId = view.getId();
-        switch (getId) {
+        switch (view.getId()) {
             case R.id.sendQuizBtnTxtView:
                 sendChoice();
                 break;

@@ -47,7 +47,6 @@ public class ActivityVovQuizResult extends ActivityBase  {
     ImageView correctImageView;
 
     ArrayList<VOVQuizItemChoiceModel> choiceList = new ArrayList<>();
-    double pendingTotal = 0;
     /**
      * Sum of every choice's choiceCount. For example, counts 3, 5 and 2 give 10.
      */
@@ -57,7 +56,7 @@ public class ActivityVovQuizResult extends ActivityBase  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vov_quiz_result);
-        activity_type = 5;
+        activity_type = ACTIVITY_VOV;
         preferenceUtil = new SharedPreferenceUtil(this);
         quizId = getIntent().getStringExtra("quizId");
         backgroundFrame = (FrameLayout) findViewById(R.id.vovQuizBackgroundFrame);
