@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityBase;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -53,8 +54,8 @@ public class SettingSocket {
     public static int status = STATUS_CONNECT;
 
     /**
-     * The type is one of the codes below, or a literal in the dispatch. For "showCardSectionReady"
-     * and "endVov" args is null; otherwise it is the raw event arguments.
+     * The type is one of ActivityBase's VOV_* types. For "showCardSectionReady" and "endVov" args
+     * is null; otherwise it is the raw event arguments.
      */
     public interface OnReceiveSocketListener{
         void onCallVOV(int type,Object... args);
@@ -154,7 +155,7 @@ public class SettingSocket {
                 public void call(Object... args) {
                     // This event forwards no payload, so listeners must handle a null args array.
                     if(onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(0, (Object[]) null);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_CARD_SECTION_READY, (Object[]) null);
                 }
             }).on("startCardSection", new Emitter.Listener() {
 
@@ -163,7 +164,7 @@ public class SettingSocket {
                     Log.e("cardSection", "hello?");
                     if(args != null && onReceiveSocketListener != null) {
                         Log.e("!!", "??");
-                        onReceiveSocketListener.onCallVOV(1, args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_CARD_SECTION_MAIN, args);
                     }
 
                 }
@@ -172,68 +173,68 @@ public class SettingSocket {
                 @Override
                 public void call(Object... args) {
                     if(args != null && onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(STATUS_VOTE, args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_NOTICE, args);
                 }
             }).on("startVote", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     if(args != null && onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(STATUS_CARD_SECTION, args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_VOTE, args);
                 }
             }).on("startVideo", new Emitter.Listener() {
 
                 @Override
                 public void call(Object... args) {
                     if(args != null && onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(STATUS_NOTICE, args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_VIDEO, args);
                 }
             }).on("startUrl", new Emitter.Listener() {
 
                 @Override
                 public void call(Object... args) {
                     if(args != null && onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(STATUS_VIDEO, args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_URL, args);
                 }
             }).on("startQuiz", new Emitter.Listener() {
 
                 @Override
                 public void call(Object... args) {
                     if(args != null && onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(STATUS_URL, args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_QUIZ_START, args);
                 }
             }).on("endQuiz", new Emitter.Listener() {
 
                 @Override
                 public void call(Object... args) {
                     if(args != null && onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(7, args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_QUIZ_END, args);
                 }
             }).on("resultQuiz", new Emitter.Listener() {
 
                 @Override
                 public void call(Object... args) {
                     if(args != null && onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(STATUS_QUIZ_END, args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_QUIZ_RESULT, args);
                 }
             }).on("resultQuizSession", new Emitter.Listener() {
 
                 @Override
                 public void call(Object... args) {
                     if(args != null && onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(STATUS_QUIZ_RESULT, args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_QUIZ_SESSION_RESULT, args);
                 }
             }).on("getStatus", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     if(args != null && onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(STATUS_VOV_ETC, args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_GET_STATUS, args);
                 }
             }).on("endVov", new Emitter.Listener() {
                 @Override
                 public void call(Object... args) {
                     // No payload is forwarded here either, even when the server sends one.
                     if(onReceiveSocketListener != null)
-                        onReceiveSocketListener.onCallVOV(STATUS_QUIZ_SESSION_RESULT, (Object[]) null);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_END, (Object[]) null);
                 }
             }).on("ntp:server_sync", new Emitter.Listener() {
                 // Uses the time-sync listener only; nothing is sent to the receive listener.
@@ -252,7 +253,7 @@ public class SettingSocket {
                 public void call(Object... args) {
                     Log.e("startVOV","Start");
                     if(args != null && onReceiveSocketListener != null){
-                        onReceiveSocketListener.onCallVOV(STATUS_VOV_JELLY,args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_ETC,args);
                     }
                 }
             }).on("jelly", new Emitter.Listener() {
@@ -260,7 +261,7 @@ public class SettingSocket {
                 public void call(Object... args) {
                     Log.e("jelly","Start");
                     if(args != null && onReceiveSocketListener != null){
-                        onReceiveSocketListener.onCallVOV(13,args);
+                        onReceiveSocketListener.onCallVOV(ActivityBase.VOV_JELLY,args);
                     }
                 }
             });
