@@ -51,7 +51,7 @@ import retrofit2.http.Query;
  */
 public interface RestAPIService {
 
-    // start: app, event, account, profile
+    // app, event, account, profile
 
     @GET("guestToken")
     Call<AppInfoModel> getGuestToken(@Query("packageName") String packageName, @Header("locale") String locale);
