@@ -71,7 +71,7 @@ public class ActivityVovQuizResult extends ActivityBase  {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         resultRecyclerView.setLayoutManager(linearLayoutManager);
         // A double is passed by value, so the adapter gets 0 here. The real total reaches it later
-        // through getTotalCount.
+        // through setTotalCount.
         resultAdapter = new VOVQuizResultAdapter(this, choiceList, preferenceUtil, totalCount);
         resultRecyclerView.setAdapter(resultAdapter);
         if(!"".equals(preferenceUtil.getBgColor())) {
@@ -118,7 +118,7 @@ public class ActivityVovQuizResult extends ActivityBase  {
                     }
                     // Must run after the loop so the adapter has the complete total before it
                     // redraws.
-                    resultAdapter.getTotalCount(totalCount);
+                    resultAdapter.setTotalCount(totalCount);
                     resultAdapter.notifyDataSetChanged();
 
                     // "survival" hides the score and shows the badge only when the user is no

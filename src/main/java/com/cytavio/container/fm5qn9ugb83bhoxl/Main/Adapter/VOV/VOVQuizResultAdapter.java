@@ -37,10 +37,9 @@ public class VOVQuizResultAdapter extends RecyclerView.Adapter<VOVQuizResultAdap
     }
 
     /**
-     * Despite the name, this sets the total. The new value only affects rows bound after the call,
-     * because nothing is redrawn here.
+     * The new value only affects rows bound after the call, because nothing is redrawn here.
      */
-    public void getTotalCount(double count){
+    public void setTotalCount(double count){
         this.totalCount=count;
     }
     
