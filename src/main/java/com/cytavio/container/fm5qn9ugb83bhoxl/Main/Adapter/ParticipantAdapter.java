@@ -31,7 +31,7 @@ public class ParticipantAdapter extends RecyclerView.Adapter<ParticipantAdapter.
     @NonNull
     @Override
     public ParticipantAdapter.ParticipantHolder onCreateViewHolder(@NonNull ViewGroup parent,
-                                                          int position) {
+                                                          int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_connectfeature_infolist, parent, false);
 
         return new ParticipantAdapter.ParticipantHolder(view);

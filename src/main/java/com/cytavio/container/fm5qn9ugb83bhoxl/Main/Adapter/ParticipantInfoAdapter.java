@@ -35,7 +35,7 @@ public class ParticipantInfoAdapter extends RecyclerView.Adapter<ParticipantInfo
     @NonNull
     @Override
     public ParticipantInfoAdapter.ParticipantHolder onCreateViewHolder(@NonNull ViewGroup parent,
-                                                          int position) {
+                                                          int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_participant_info, parent, false);
 
         return new ParticipantInfoAdapter.ParticipantHolder(view);

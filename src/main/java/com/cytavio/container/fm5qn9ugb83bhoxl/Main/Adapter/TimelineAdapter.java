@@ -159,16 +159,16 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
             // Integer division truncates the age. 90 000 ms shows "1 minutes ago", 7 200 000 shows
             // "2 hours ago", 90 000 000 shows "1 days ago". A date in the future gives a negative
             // age, which shows "Just now".
-            long currentTime = System.currentTimeMillis() - postUploadTime;
+            long timeDiff = System.currentTimeMillis() - postUploadTime;
             if (postUploadTime != 0) {
-                if (currentTime < 60000L) {
+                if (timeDiff < 60000L) {
                     holder.uploadTime.setText("Just now");
-                } else if (currentTime < 3600000L) {
-                    holder.uploadTime.setText((currentTime / 60000) + " minutes ago");
-                } else if (currentTime < 86400000L) {
-                    holder.uploadTime.setText((currentTime / 3600000) + " hours ago");
+                } else if (timeDiff < 3600000L) {
+                    holder.uploadTime.setText((timeDiff / 60000) + " minutes ago");
+                } else if (timeDiff < 86400000L) {
+                    holder.uploadTime.setText((timeDiff / 3600000) + " hours ago");
                 } else {
-                    holder.uploadTime.setText((currentTime / 86400000) + " days ago");
+                    holder.uploadTime.setText((timeDiff / 86400000) + " days ago");
                 }
             } else {
                 holder.uploadTime.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class TimelineCommentAdapter extends RecyclerView.Adapter<TimelineComment
 
     @NonNull
     @Override
-    public TimelineCommentAdapter.TimelineCommentHolder onCreateViewHolder(@NonNull final ViewGroup parent, int i) {
+    public TimelineCommentAdapter.TimelineCommentHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply,parent,false);
         final TimelineCommentAdapter.TimelineCommentHolder holder = new TimelineCommentAdapter.TimelineCommentHolder(view);
@@ -61,9 +61,9 @@ public class TimelineCommentAdapter extends RecyclerView.Adapter<TimelineComment
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final TimelineCommentHolder holder, int i) {
+    public void onBindViewHolder(@NonNull final TimelineCommentHolder holder, int position) {
 
-        final TimelineCommentModel comment = timelineComments.get(i);
+        final TimelineCommentModel comment = timelineComments.get(position);
 
         comment.get_id();
 
@@ -87,9 +87,9 @@ public class TimelineCommentAdapter extends RecyclerView.Adapter<TimelineComment
         // it from currentTimeMillis gives elapsed milliseconds.
         long serverTime = EtcUtil.convertedServerDateLong(comment.getCreateDt(), prefs.getTimeZone());
 
-        long current = System.currentTimeMillis() - serverTime;
+        long timeDiff = System.currentTimeMillis() - serverTime;
 
-        long minutes = current / (1000 * 60);
+        long minutes = timeDiff / (1000 * 60);
 
         // Anything under one minute reads "Just now", including a negative elapsed time when the
         // converted date is ahead of the device clock.
@@ -97,16 +97,16 @@ public class TimelineCommentAdapter extends RecyclerView.Adapter<TimelineComment
             holder.time.setText("Just now");
         }else{
 
-            long minutesLong = current/ (1000 * 60);
-            long hoursLong = current/ (1000 * 60 * 60);
-            long daysLong = current/ (1000 * 60 * 60 * 24);
+            long minutesLong = timeDiff/ (1000 * 60);
+            long hoursLong = timeDiff/ (1000 * 60 * 60);
+            long daysLong = timeDiff/ (1000 * 60 * 60 * 24);
 
             // Buckets use truncating division. For example, 5,400,000 ms (90 min) gives "1 hours
             // ago", and 172,800,000 ms gives "2 days ago". 1000*60*60*24 = 86,400,000 still fits
             // in an int.
-            if(current<1000*60*60){
+            if(timeDiff<1000*60*60){
                 holder.time.setText(minutesLong + " minutes ago");
-            }else if(current < 1000*60*60*24){
+            }else if(timeDiff < 1000*60*60*24){
                 holder.time.setText(hoursLong + " hours ago");
             }else{
                 holder.time.setText(daysLong + " days ago");

@@ -30,18 +30,18 @@ public class VODAdapter extends RecyclerView.Adapter<VODAdapter.VODHolder>{
     Context context;
     SharedPreferenceUtil prefs;
 
-    int spanCount;
+    int containerWidth;
 
-    public VODAdapter(Context context, int spanCount, ArrayList<VideoResultModel> videos, SharedPreferenceUtil prefs){
+    public VODAdapter(Context context, int containerWidth, ArrayList<VideoResultModel> videos, SharedPreferenceUtil prefs){
         this.context = context;
-        this.spanCount = spanCount;
+        this.containerWidth = containerWidth;
         this.videos = videos;
         this.prefs = prefs;
     }
 
     @NonNull
     @Override
-    public VODHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VODHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vod,viewGroup,false);
         final VODHolder holder = new VODHolder(view);
@@ -50,8 +50,8 @@ public class VODAdapter extends RecyclerView.Adapter<VODAdapter.VODHolder>{
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VODHolder holder, int i) {
-        final VideoResultModel video = videos.get(i);
+    public void onBindViewHolder(@NonNull VODHolder holder, int position) {
+        final VideoResultModel video = videos.get(position);
         // Center crop runs before rounding, so the 24 px corners fall on the final cropped bounds.
         MultiTransformation multi = new MultiTransformation(new CenterCrop(), new RoundedCorners(24));
 

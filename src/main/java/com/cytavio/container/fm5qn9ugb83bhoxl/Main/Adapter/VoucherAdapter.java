@@ -52,7 +52,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherH
 
     @NonNull
     @Override
-    public VoucherHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VoucherHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pointshop,viewGroup,false);
         VoucherHolder holder = new VoucherHolder(view);
@@ -61,8 +61,8 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull VoucherHolder holder, int i) {
-        final VoucherResultModel voucher = vouchers.get(i);
+    public void onBindViewHolder(@NonNull VoucherHolder holder, int position) {
+        final VoucherResultModel voucher = vouchers.get(position);
 
         // A new dialog is built on every bind, so its confirm action is tied to this row's
         // voucher.
