@@ -106,7 +106,7 @@ public class BoardAdapter extends RecyclerView.Adapter<BoardAdapter.BoardHolder>
                 intent.putExtra("title", title);
                 // Request code 802 routes the detail's result back to the fragment's
                 // onActivityResult.
-                boardFragment.startActivityForResult(intent, 802);
+                boardFragment.startActivityForResult(intent, FragmentBoard.DEL_ITEM);
 
             }
         });

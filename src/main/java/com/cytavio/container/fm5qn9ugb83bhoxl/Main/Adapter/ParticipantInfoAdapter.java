@@ -56,7 +56,7 @@ public class ParticipantInfoAdapter extends RecyclerView.Adapter<ParticipantInfo
         Spanned result;
 
         // The flags overload exists only from API 24. Older devices use the one-argument form.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             result = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY);
         } else {
             result = Html.fromHtml(content);

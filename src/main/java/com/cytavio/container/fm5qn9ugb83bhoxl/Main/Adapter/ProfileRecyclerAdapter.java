@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityProfileEdit;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityBirthdayEditDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityGenderEditDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNationalityEditDetail;
@@ -198,7 +199,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                             intent.putExtra("oldValue", profileValues.get(key));
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 300);
+                        ((Activity) context).startActivityForResult(intent, ActivityProfileEdit.CHANGE_PROFILE);
                     }
                 });
                 break;
@@ -214,7 +215,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                             intent.putExtra("oldValue", profileValues.get(key));
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 300);
+                        ((Activity) context).startActivityForResult(intent, ActivityProfileEdit.CHANGE_PROFILE);
                     }
                 });
                 break;
@@ -230,7 +231,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                             intent.putExtra("oldValue", profileValues.get(key));
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 300);
+                        ((Activity) context).startActivityForResult(intent, ActivityProfileEdit.CHANGE_PROFILE);
                     }
                 });
                 break;
@@ -246,7 +247,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                             intent.putExtra("oldValue", profileValues.get(key));
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 300);
+                        ((Activity) context).startActivityForResult(intent, ActivityProfileEdit.CHANGE_PROFILE);
                     }
                 });
                 break;
@@ -262,7 +263,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                             intent.putExtra("oldValue", profileValues.get(key));
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 300);
+                        ((Activity) context).startActivityForResult(intent, ActivityProfileEdit.CHANGE_PROFILE);
                     }
                 });
 

@@ -211,7 +211,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ActivityTimelineDetail.class);
                     intent.putExtra("postId", item.get_id());
-                    fragment.startActivityForResult(intent, 801);
+                    fragment.startActivityForResult(intent, FragmentTimeline.DELETE_TIMELINE);
                 }
             });
 
@@ -266,7 +266,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
         Intent intent = new Intent(context, ActivityTimelineDetail.class);
         intent.putExtra("postId", postId);
         intent.putExtra("title", title);
-        fragment.startActivityForResult(intent, 801);
+        fragment.startActivityForResult(intent, FragmentTimeline.DELETE_TIMELINE);
     }
 
     private void heartCheck(final TimelineResultModel item, final TimelineHolder holder) {

@@ -127,7 +127,7 @@ public class TimelineCommentAdapter extends RecyclerView.Adapter<TimelineComment
 
                     PopupMenu popup = null;
 
-                    if(Build.VERSION.SDK_INT >= 19){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                         popup = new PopupMenu(context, holder.moreMenu, Gravity.BOTTOM);
                     }
 
