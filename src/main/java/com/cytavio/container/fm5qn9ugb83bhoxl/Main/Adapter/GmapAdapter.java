@@ -36,8 +36,7 @@ public class GmapAdapter extends RecyclerView.Adapter<GmapAdapter.GmapHolder> {
     @Override
     public GmapAdapter.GmapHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gmap_detail, parent, false);
-        GmapAdapter.GmapHolder holder = new GmapAdapter.GmapHolder(v);
-        return holder;
+        return new GmapAdapter.GmapHolder(v);
     }
 
     @Override

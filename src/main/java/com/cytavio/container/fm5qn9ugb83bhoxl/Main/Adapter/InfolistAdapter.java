@@ -78,8 +78,7 @@ public class InfolistAdapter extends RecyclerView.Adapter<InfolistAdapter.Infoli
     @Override
     public InfolistAdapter.InfolistHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_infolist, parent, false);
-        InfolistAdapter.InfolistHolder holder = new InfolistAdapter.InfolistHolder(v);
-        return holder;
+        return new InfolistAdapter.InfolistHolder(v);
     }
 
     @Override
@@ -197,9 +196,8 @@ public class InfolistAdapter extends RecyclerView.Adapter<InfolistAdapter.Infoli
         if (!"".equals(prefUtil.getUserEventToken())) {
             String eventToken = prefUtil.getUserEventToken();
             String locale = EtcUtil.getLocale((Activity) context);
-            String infoItem_id = id;
 
-            Call<ResponseBody> call = RetrofitUtil.restAPIService.postBookmarkInfoItem(eventToken, locale, infoItem_id);
+            Call<ResponseBody> call = RetrofitUtil.restAPIService.postBookmarkInfoItem(eventToken, locale, id);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

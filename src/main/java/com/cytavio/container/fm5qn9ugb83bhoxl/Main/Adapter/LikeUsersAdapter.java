@@ -32,8 +32,7 @@ public class LikeUsersAdapter extends RecyclerView.Adapter<LikeUsersAdapter.Like
     @Override
     public LikeUsersHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_likeuser, parent, false);
-        LikeUsersHolder holder = new LikeUsersHolder(v);
-        return holder;
+        return new LikeUsersHolder(v);
     }
 
     @Override

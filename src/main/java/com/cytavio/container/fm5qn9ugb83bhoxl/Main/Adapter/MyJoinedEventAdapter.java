@@ -45,8 +45,7 @@ public class MyJoinedEventAdapter extends RecyclerView.Adapter<MyJoinedEventAdap
     @Override
     public MyJoinedHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_joined_event, parent, false);
-        MyJoinedHolder holder = new MyJoinedHolder(v);
-        return holder;
+        return new MyJoinedHolder(v);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeHold
     @Override
     public NoticeAdapter.NoticeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notice, parent, false);
-        NoticeAdapter.NoticeHolder holder = new NoticeAdapter.NoticeHolder(v);
-        return holder;
+        return new NoticeAdapter.NoticeHolder(v);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public NotificationRecyclerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_notification, parent, false);
-        NotificationRecyclerHolder holder = new NotificationRecyclerHolder(v);
-        return holder;
+        return new NotificationRecyclerHolder(v);
     }
 
     @Override

@@ -55,17 +55,13 @@ public class TimelineCommentAdapter extends RecyclerView.Adapter<TimelineComment
     public TimelineCommentAdapter.TimelineCommentHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reply,parent,false);
-        final TimelineCommentAdapter.TimelineCommentHolder holder = new TimelineCommentAdapter.TimelineCommentHolder(view);
-
-        return holder;
+        return new TimelineCommentAdapter.TimelineCommentHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final TimelineCommentHolder holder, int position) {
 
         final TimelineCommentModel comment = timelineComments.get(position);
-
-        comment.get_id();
 
         // Only a non-null, non-empty URL is loaded remotely and cropped to a circle. Otherwise the
         // bundled basic profile icon is shown uncropped.

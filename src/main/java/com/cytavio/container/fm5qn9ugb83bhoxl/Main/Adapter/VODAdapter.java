@@ -44,9 +44,7 @@ public class VODAdapter extends RecyclerView.Adapter<VODAdapter.VODHolder>{
     public VODHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_vod,viewGroup,false);
-        final VODHolder holder = new VODHolder(view);
-
-        return holder;
+        return new VODHolder(view);
     }
 
     @Override

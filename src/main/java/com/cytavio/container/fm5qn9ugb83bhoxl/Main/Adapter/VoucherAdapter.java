@@ -55,9 +55,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.VoucherH
     public VoucherHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pointshop,viewGroup,false);
-        VoucherHolder holder = new VoucherHolder(view);
-
-        return holder;
+        return new VoucherHolder(view);
     }
 
     @Override

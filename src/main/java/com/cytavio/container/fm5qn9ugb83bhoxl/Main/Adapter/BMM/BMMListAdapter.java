@@ -31,8 +31,7 @@ public class BMMListAdapter extends RecyclerView.Adapter<BMMListAdapter.BMMListH
         // params but leaves attaching to RecyclerView. Passing true would make RecyclerView throw
         // when it adds the child.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_bmm_company_list, parent, false);
-        BMMListHolder holder = new BMMListHolder(view);
-        return holder;
+        return new BMMListHolder(view);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class CompanyChargePersonAdapter extends RecyclerView.Adapter<CompanyChar
     @Override
     public CompanyChargePersonHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_bmm_participant_profile, parent, false);
-        CompanyChargePersonHolder holder = new CompanyChargePersonHolder(view);
-        return holder;
+        return new CompanyChargePersonHolder(view);
     }
 
     /**

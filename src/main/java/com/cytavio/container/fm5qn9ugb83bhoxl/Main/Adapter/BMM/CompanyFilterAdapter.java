@@ -23,8 +23,7 @@ public class CompanyFilterAdapter extends RecyclerView.Adapter<CompanyFilterAdap
     @Override
     public CompanyFilterHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_board_filter_subject, parent, false);
-        CompanyFilterHolder holder = new CompanyFilterHolder(view);
-        return holder;
+        return new CompanyFilterHolder(view);
     }
 
     /**

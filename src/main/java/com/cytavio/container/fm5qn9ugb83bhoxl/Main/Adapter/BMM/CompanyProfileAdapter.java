@@ -28,8 +28,7 @@ public class CompanyProfileAdapter extends RecyclerView.Adapter<CompanyProfileAd
         // parent's theme.
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_participant_info, parent, false);
-        final CompanyProfileHolder holder = new CompanyProfileHolder(view);
-        return holder;
+        return new CompanyProfileHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class CompanySearchAdapter extends RecyclerView.Adapter<CompanySearchAdap
     @Override
     public CompanySearchHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_company_search_result, parent, false);
-        CompanySearchHolder holder = new CompanySearchHolder(view);
-        return holder;
+        return new CompanySearchHolder(view);
     }
 
     @Override

@@ -53,23 +53,19 @@ public class MeetingDateAdapter extends RecyclerView.Adapter<MeetingDateAdapter.
         // Both branches build the same view. Spacers keep itemWidth so they take the same room as
         // a real cell.
         if (viewType == -1) {
-            final MeetingDateHolder holder;
             // Inflating against the parent makes getLayoutParams non-null, which the width
             // assignment below needs.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_schedule_date, parent, false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.width = itemWidth;
             view.setLayoutParams(layoutParams);
-            holder = new MeetingDateHolder(view);
-            return holder;
+            return new MeetingDateHolder(view);
         } else {
-            final MeetingDateHolder holder;
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_schedule_date, parent, false);
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.width = itemWidth;
             view.setLayoutParams(layoutParams);
-            holder = new MeetingDateHolder(view);
-            return holder;
+            return new MeetingDateHolder(view);
         }
     }
 

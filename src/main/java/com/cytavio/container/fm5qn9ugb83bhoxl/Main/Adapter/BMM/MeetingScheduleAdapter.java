@@ -28,8 +28,7 @@ public class MeetingScheduleAdapter extends RecyclerView.Adapter<MeetingSchedule
     @Override
     public MeetingScheduleHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_meeting_schedule, parent, false);
-        MeetingScheduleHolder holder = new MeetingScheduleHolder(view);
-        return holder;
+        return new MeetingScheduleHolder(view);
     }
 
     @Override

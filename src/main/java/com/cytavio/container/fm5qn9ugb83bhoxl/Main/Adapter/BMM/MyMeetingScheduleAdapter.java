@@ -28,8 +28,7 @@ public class MyMeetingScheduleAdapter extends RecyclerView.Adapter<MyMeetingSche
     @Override
     public MyMeetingScheduleHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_meeting_schedule, parent, false);
-        MyMeetingScheduleHolder holder = new MyMeetingScheduleHolder(view);
-        return holder;
+        return new MyMeetingScheduleHolder(view);
     }
 
     @Override

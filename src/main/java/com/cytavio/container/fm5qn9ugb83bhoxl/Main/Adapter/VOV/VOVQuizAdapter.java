@@ -48,7 +48,6 @@ public class VOVQuizAdapter extends RecyclerView.Adapter<VOVQuizAdapter.VOVQuizH
     public void onBindViewHolder(@NonNull VOVQuizHolder holder, int position) {
         final VOVQuizChoiceModel choice = choices.get(position);
 
-        RecyclerView.LayoutParams params=(RecyclerView.LayoutParams)holder.itemLayout.getLayoutParams();
         // The white tint is set on every bind. Only its visibility depends on the selection.
         holder.filterImage.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 

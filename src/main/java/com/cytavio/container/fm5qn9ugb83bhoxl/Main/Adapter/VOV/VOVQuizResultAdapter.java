@@ -54,7 +54,6 @@ public class VOVQuizResultAdapter extends RecyclerView.Adapter<VOVQuizResultAdap
     @Override
     public void onBindViewHolder(@NonNull final VOVQuizResultHolder holder, int position) {
         final VOVQuizItemChoiceModel model =choices.get(position);
-        RecyclerView.LayoutParams params=(RecyclerView.LayoutParams)holder.itemLayout.getLayoutParams();
 
         // getOrder() is zero-based, so order 0 shows as "1".
         holder.numText.setText(""+(model.getOrder()+1));
