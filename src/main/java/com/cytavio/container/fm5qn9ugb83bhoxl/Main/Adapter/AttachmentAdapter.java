@@ -61,10 +61,10 @@ public class AttachmentAdapter  extends RecyclerView.Adapter<AttachmentAdapter.A
         public AttachmentHolder(View itemView) {
             super(itemView);
 
-            itemRelative = (RelativeLayout) itemView.findViewById(R.id.attachmentRelative);
-            titleView = (TextView) itemView.findViewById(R.id.attachmentTitleTxt);
-            descView = (TextView) itemView.findViewById(R.id.attachmentDescTxt);
-            starIcon = (ImageView) itemView.findViewById(R.id.attachmentStarIcon);
+            itemRelative = itemView.findViewById(R.id.attachmentRelative);
+            titleView = itemView.findViewById(R.id.attachmentTitleTxt);
+            descView = itemView.findViewById(R.id.attachmentDescTxt);
+            starIcon = itemView.findViewById(R.id.attachmentStarIcon);
         }
     }
 

@@ -72,9 +72,9 @@ public class AttachmentItemFileAdapter extends RecyclerView.Adapter<AttachmentIt
         public AttachmentItemFileHolder(View itemView) {
             super(itemView);
 
-            itemRelative = (RelativeLayout) itemView.findViewById(R.id.itemFileRelative);
-            fileNameView = (TextView) itemView.findViewById(R.id.fileNameTxtView);
-            fileSizeView = (TextView) itemView.findViewById(R.id.fileSizeInfoTxtView);
+            itemRelative = itemView.findViewById(R.id.itemFileRelative);
+            fileNameView = itemView.findViewById(R.id.fileNameTxtView);
+            fileSizeView = itemView.findViewById(R.id.fileSizeInfoTxtView);
         }
     }
 }

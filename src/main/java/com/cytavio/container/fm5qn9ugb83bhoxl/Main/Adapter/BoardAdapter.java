@@ -129,13 +129,13 @@ public class BoardAdapter extends RecyclerView.Adapter<BoardAdapter.BoardHolder>
         public BoardHolder(View itemView) {
             super(itemView);
 
-            itemRelative = (RelativeLayout) itemView.findViewById(R.id.boardItemRelative);
-            categoryView = (TextView) itemView.findViewById(R.id.categoryTxt);
-            titleView = (TextView) itemView.findViewById(R.id.boardTitle);
-            newView = (TextView) itemView.findViewById(R.id.newTxt);
-            uploaderView = (TextView) itemView.findViewById(R.id.boardUploaderNick);
-            uploadDateView = (TextView) itemView.findViewById(R.id.boardUploadDt);
-            likeCountView = (TextView) itemView.findViewById(R.id.likeCountTxtView);
+            itemRelative = itemView.findViewById(R.id.boardItemRelative);
+            categoryView = itemView.findViewById(R.id.categoryTxt);
+            titleView = itemView.findViewById(R.id.boardTitle);
+            newView = itemView.findViewById(R.id.newTxt);
+            uploaderView = itemView.findViewById(R.id.boardUploaderNick);
+            uploadDateView = itemView.findViewById(R.id.boardUploadDt);
+            likeCountView = itemView.findViewById(R.id.likeCountTxtView);
 
         }
     }

@@ -83,8 +83,8 @@ public class ParticipantInfoAdapter extends RecyclerView.Adapter<ParticipantInfo
         public ParticipantHolder(View itemView) {
             super(itemView);
 
-            key = (TextView) itemView.findViewById(R.id.participantKey);
-            value = (TextView) itemView.findViewById(R.id.participantValue);
+            key = itemView.findViewById(R.id.participantKey);
+            value = itemView.findViewById(R.id.participantValue);
         }
     }
 }

@@ -205,13 +205,13 @@ public class PointShopAdapter extends RecyclerView.Adapter<PointShopAdapter.Poin
         public PointShopHolder(View itemView) {
             super(itemView);
 
-            productLayout = (LinearLayout) itemView.findViewById(R.id.productLinearLayout);
-            image = (ImageView) itemView.findViewById(R.id.shopItemImg);
-            name = (TextView) itemView.findViewById(R.id.shopItemNameTxtView);
-            price = (TextView) itemView.findViewById(R.id.shopItemPointTxtView);
-            stock = (TextView) itemView.findViewById(R.id.shopItemStockTxtView);
-            buyButton = (TextView) itemView.findViewById(R.id.buyTxtView);
-            blurImage = (ImageView) itemView.findViewById(R.id.productBlurImgView);
+            productLayout = itemView.findViewById(R.id.productLinearLayout);
+            image = itemView.findViewById(R.id.shopItemImg);
+            name = itemView.findViewById(R.id.shopItemNameTxtView);
+            price = itemView.findViewById(R.id.shopItemPointTxtView);
+            stock = itemView.findViewById(R.id.shopItemStockTxtView);
+            buyButton = itemView.findViewById(R.id.buyTxtView);
+            blurImage = itemView.findViewById(R.id.productBlurImgView);
         }
     }
 

@@ -287,11 +287,11 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
         public ProfileRecyclerHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.profileItemLinear);
-            titleView = (TextView) itemView.findViewById(R.id.profileItemTitle);
-            contentView = (TextView) itemView.findViewById(R.id.profileItemContent);
-            circleImage = (ImageView) itemView.findViewById(R.id.profileItemCircle);
-            borderView = (View) itemView.findViewById(R.id.borderView);
+            itemLayout = itemView.findViewById(R.id.profileItemLinear);
+            titleView = itemView.findViewById(R.id.profileItemTitle);
+            contentView = itemView.findViewById(R.id.profileItemContent);
+            circleImage = itemView.findViewById(R.id.profileItemCircle);
+            borderView = itemView.findViewById(R.id.borderView);
         }
     }
 }

@@ -95,9 +95,9 @@ public class ScheduleDateAdapter extends RecyclerView.Adapter<ScheduleDateAdapte
 
         public ScheduleDateHolder(View itemView) {
             super(itemView);
-            dateLayout = (RelativeLayout) itemView.findViewById(R.id.scheduleDateRelative);
-            dateNumView = (TextView) itemView.findViewById(R.id.scheduleDateNum);
-            dateTxtView = (TextView) itemView.findViewById(R.id.scheduleDateTxt);
+            dateLayout = itemView.findViewById(R.id.scheduleDateRelative);
+            dateNumView = itemView.findViewById(R.id.scheduleDateNum);
+            dateTxtView = itemView.findViewById(R.id.scheduleDateTxt);
         }
     }
 

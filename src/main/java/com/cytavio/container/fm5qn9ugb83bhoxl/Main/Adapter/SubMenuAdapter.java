@@ -143,11 +143,11 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.SubMenuH
         View dividerView;
         public SubMenuHolder(View itemView) {
             super(itemView);
-            iconImg = (ImageView)itemView.findViewById(R.id.subMenuImg);
-            titleText = (TextView)itemView.findViewById(R.id.subMenuTitle);
-            itemLayout = (RelativeLayout)itemView.findViewById(R.id.subMenuItem);
-            rightArrow = (ImageView)itemView.findViewById(R.id.rightArrow);
-            dividerView = (View)itemView.findViewById(R.id.itemDividerView);
+            iconImg = itemView.findViewById(R.id.subMenuImg);
+            titleText = itemView.findViewById(R.id.subMenuTitle);
+            itemLayout = itemView.findViewById(R.id.subMenuItem);
+            rightArrow = itemView.findViewById(R.id.rightArrow);
+            dividerView = itemView.findViewById(R.id.itemDividerView);
         }
     }
 }

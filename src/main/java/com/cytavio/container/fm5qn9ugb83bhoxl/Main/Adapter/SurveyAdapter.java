@@ -122,8 +122,8 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyHold
                             LinearLayout itemLayout = (LinearLayout) inflater.inflate(R.layout.item_survey_multiple_answer, null);
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             layoutParams.setMargins(0, 20, 0, 0);
-                            TextView multipleText = (TextView) itemLayout.findViewById(R.id.multipleAnswer);
-                            CheckBox multipleCheckBox = (CheckBox) itemLayout.findViewById(R.id.multipleAnswerCheckBox);
+                            TextView multipleText = itemLayout.findViewById(R.id.multipleAnswer);
+                            CheckBox multipleCheckBox = itemLayout.findViewById(R.id.multipleAnswerCheckBox);
                             multipleText.setText(choice.getValue());
                             holder.multipleAnswerLayout.addView(itemLayout, layoutParams);
                         }
@@ -150,20 +150,20 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.SurveyHold
 
         public SurveyHolder(View itemView) {
             super(itemView);
-            explanationLayout = (LinearLayout) itemView.findViewById(R.id.surveyExplanation);
-            surveyLayout = (LinearLayout) itemView.findViewById(R.id.survey);
-            explanationTitle = (TextView) itemView.findViewById(R.id.explanationTitle);
-            explanationBody = (TextView) itemView.findViewById(R.id.explanationBody);
+            explanationLayout = itemView.findViewById(R.id.surveyExplanation);
+            surveyLayout = itemView.findViewById(R.id.survey);
+            explanationTitle = itemView.findViewById(R.id.explanationTitle);
+            explanationBody = itemView.findViewById(R.id.explanationBody);
 
-            multipleAnswerLayout = (LinearLayout) itemView.findViewById(R.id.multipleAnswerLinear);
-            shortSubjectLayout = (LinearLayout) itemView.findViewById(R.id.surveySubjectShort);
-            longSubjectLayout = (LinearLayout) itemView.findViewById(R.id.surveySubjectLong);
-            questionText = (TextView) itemView.findViewById(R.id.surveyQuestion);
-            shortTextCount = (TextView) itemView.findViewById(R.id.shortTextCnt);
-            longTextCount = (TextView) itemView.findViewById(R.id.longTextCnt);
-            longEditText = (EditText) itemView.findViewById(R.id.subjectLongEditText);
-            shortEditText = (EditText) itemView.findViewById(R.id.subjectShortEditText);
-            objectiveGroup = (RadioGroup) itemView.findViewById(R.id.objectAnswerRadioGroup);
+            multipleAnswerLayout = itemView.findViewById(R.id.multipleAnswerLinear);
+            shortSubjectLayout = itemView.findViewById(R.id.surveySubjectShort);
+            longSubjectLayout = itemView.findViewById(R.id.surveySubjectLong);
+            questionText = itemView.findViewById(R.id.surveyQuestion);
+            shortTextCount = itemView.findViewById(R.id.shortTextCnt);
+            longTextCount = itemView.findViewById(R.id.longTextCnt);
+            longEditText = itemView.findViewById(R.id.subjectLongEditText);
+            shortEditText = itemView.findViewById(R.id.subjectShortEditText);
+            objectiveGroup = itemView.findViewById(R.id.objectAnswerRadioGroup);
         }
     }
 }

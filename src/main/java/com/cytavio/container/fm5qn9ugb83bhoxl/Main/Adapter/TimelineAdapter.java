@@ -328,16 +328,16 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
 
         public TimelineHolder(View itemView) {
             super(itemView);
-            userImg = (ImageView) itemView.findViewById(R.id.uploadUserImg);
-            mainImg = (ImageView) itemView.findViewById(R.id.timelineMainImg);
-            userNick = (TextView) itemView.findViewById(R.id.uploadUserNick);
-            uploadTime = (TextView) itemView.findViewById(R.id.uploadTimeTxt);
-            uploaderNickDesc = (TextView) itemView.findViewById(R.id.uploaderNickDescTxtView);
-            itemDesc = (TextView) itemView.findViewById(R.id.timelineItemDescTxtView);
-            itemDescMore = (TextView) itemView.findViewById(R.id.timelineItemDescMoreTxtView);
-            likeCountText = (TextView) itemView.findViewById(R.id.likeCountTxtView);
-            replyCountText = (TextView) itemView.findViewById(R.id.replyCountTxtView);
-            heartCheckBox = (CheckBox) itemView.findViewById(R.id.timelineHeartCheckBox);
+            userImg = itemView.findViewById(R.id.uploadUserImg);
+            mainImg = itemView.findViewById(R.id.timelineMainImg);
+            userNick = itemView.findViewById(R.id.uploadUserNick);
+            uploadTime = itemView.findViewById(R.id.uploadTimeTxt);
+            uploaderNickDesc = itemView.findViewById(R.id.uploaderNickDescTxtView);
+            itemDesc = itemView.findViewById(R.id.timelineItemDescTxtView);
+            itemDescMore = itemView.findViewById(R.id.timelineItemDescMoreTxtView);
+            likeCountText = itemView.findViewById(R.id.likeCountTxtView);
+            replyCountText = itemView.findViewById(R.id.replyCountTxtView);
+            heartCheckBox = itemView.findViewById(R.id.timelineHeartCheckBox);
         }
     }
 }

@@ -60,8 +60,8 @@ public class BMMListAdapter extends RecyclerView.Adapter<BMMListAdapter.BMMListH
 
         public BMMListHolder(View itemView) {
             super(itemView);
-            companyItemLayout = (RelativeLayout) itemView.findViewById(R.id.bmmCompanyItemRelative);
-            companyLogoView = (ImageView) itemView.findViewById(R.id.companyLogoImg);
+            companyItemLayout = itemView.findViewById(R.id.bmmCompanyItemRelative);
+            companyLogoView = itemView.findViewById(R.id.companyLogoImg);
         }
     }
 }

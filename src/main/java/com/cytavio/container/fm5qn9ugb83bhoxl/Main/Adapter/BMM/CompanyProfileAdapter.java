@@ -51,8 +51,8 @@ public class CompanyProfileAdapter extends RecyclerView.Adapter<CompanyProfileAd
         public CompanyProfileHolder(View itemView)
         {
             super(itemView);
-            keyView = (TextView) itemView.findViewById(R.id.participantKey);
-            valueView = (TextView) itemView.findViewById(R.id.participantValue);
+            keyView = itemView.findViewById(R.id.participantKey);
+            valueView = itemView.findViewById(R.id.participantValue);
         }
     }
 }

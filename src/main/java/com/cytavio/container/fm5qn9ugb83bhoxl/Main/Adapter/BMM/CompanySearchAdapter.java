@@ -62,8 +62,8 @@ public class CompanySearchAdapter extends RecyclerView.Adapter<CompanySearchAdap
         CardView searchCardView;
         public CompanySearchHolder(View itemView) {
             super(itemView);
-            searchCardView = (CardView) itemView.findViewById(R.id.companySearchCardView);
-            companyNameView = (TextView) itemView.findViewById(R.id.companyNameTxtView);
+            searchCardView = itemView.findViewById(R.id.companySearchCardView);
+            companyNameView = itemView.findViewById(R.id.companyNameTxtView);
         }
     }
 }

@@ -97,9 +97,9 @@ public class MeetingDateAdapter extends RecyclerView.Adapter<MeetingDateAdapter.
 
         public MeetingDateHolder(View itemView) {
             super(itemView);
-            dateLayout = (RelativeLayout) itemView.findViewById(R.id.scheduleDateRelative);
-            dateNumView = (TextView) itemView.findViewById(R.id.scheduleDateNum);
-            dateTxtView = (TextView) itemView.findViewById(R.id.scheduleDateTxt);
+            dateLayout = itemView.findViewById(R.id.scheduleDateRelative);
+            dateNumView = itemView.findViewById(R.id.scheduleDateNum);
+            dateTxtView = itemView.findViewById(R.id.scheduleDateTxt);
         }
     }
 

@@ -54,7 +54,7 @@ public class MeetingScheduleAdapter extends RecyclerView.Adapter<MeetingSchedule
 
         public MeetingScheduleHolder(View itemView) {
             super(itemView);
-            scheduleLayout = (LinearLayout) itemView.findViewById(R.id.meetingApplyScheduleLinear);
+            scheduleLayout = itemView.findViewById(R.id.meetingApplyScheduleLinear);
         }
     }
 }

@@ -56,7 +56,7 @@ public class MyMeetingScheduleAdapter extends RecyclerView.Adapter<MyMeetingSche
             super(itemView);
             // Same id as in MeetingScheduleAdapter, since both inflate item_meeting_schedule.
             // Renaming it affects both adapters.
-            scheduleLayout = (LinearLayout) itemView.findViewById(R.id.meetingApplyScheduleLinear);
+            scheduleLayout = itemView.findViewById(R.id.meetingApplyScheduleLinear);
         }
     }
 }

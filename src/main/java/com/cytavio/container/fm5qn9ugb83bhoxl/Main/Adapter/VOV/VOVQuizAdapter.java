@@ -101,11 +101,11 @@ public class VOVQuizAdapter extends RecyclerView.Adapter<VOVQuizAdapter.VOVQuizH
         public VOVQuizHolder(View itemView) {
             super(itemView);
 
-            itemLayout=(RelativeLayout)itemView.findViewById(R.id.itemQuizRelative);
-            checkImage=(ImageView)itemView.findViewById(R.id.itemQuizCheckImgView);
-            numText=(TextView)itemView.findViewById(R.id.itemQuizNumTxtView);
-            titleText=(TextView)itemView.findViewById(R.id.itemQuizTitleTxtView);
-            filterImage=(ImageView)itemView.findViewById(R.id.backGroundColorFilter);
+            itemLayout= itemView.findViewById(R.id.itemQuizRelative);
+            checkImage= itemView.findViewById(R.id.itemQuizCheckImgView);
+            numText= itemView.findViewById(R.id.itemQuizNumTxtView);
+            titleText= itemView.findViewById(R.id.itemQuizTitleTxtView);
+            filterImage= itemView.findViewById(R.id.backGroundColorFilter);
         }
     }
 

@@ -86,7 +86,7 @@ public class VOVQuizResultAdapter extends RecyclerView.Adapter<VOVQuizResultAdap
         // Example: 3 votes out of 12 gives a ratio of 0.25, so on an 800px row the bar is 200px
         // wide. If totalCount is 0, a count of 0 gives NaN, which casts to width 0. A non-zero
         // count gives Infinity, which casts to Integer.MAX_VALUE.
-        final double ratio=((double)model.getChoiceCount()/(double)totalCount);
+        final double ratio=model.getChoiceCount()/totalCount;
 
         // The row's width and height are 0 until layout, so the bar is sized in a layout callback
         // rather than directly in the bind.
@@ -95,7 +95,7 @@ public class VOVQuizResultAdapter extends RecyclerView.Adapter<VOVQuizResultAdap
             public void onGlobalLayout() {
                 RelativeLayout.LayoutParams imageParams=(RelativeLayout.LayoutParams)holder.backgroundImage.getLayoutParams();
                 imageParams.height=holder.itemLayout.getHeight();
-                imageParams.width=(int)((double)holder.itemLayout.getWidth()*ratio);
+                imageParams.width=(int)(holder.itemLayout.getWidth()*ratio);
                 holder.backgroundImage.setLayoutParams(imageParams);
 
                 // Removing the listener makes it run once per bind. Otherwise the setLayoutParams
@@ -120,11 +120,11 @@ public class VOVQuizResultAdapter extends RecyclerView.Adapter<VOVQuizResultAdap
 
         public VOVQuizResultHolder(View itemView) {
             super(itemView);
-            itemLayout=(RelativeLayout)itemView.findViewById(R.id.itemQuizRelative);
-            backgroundImage=(ImageView)itemView.findViewById(R.id.backGroundColorFilter);
-            numText=(TextView)itemView.findViewById(R.id.itemQuizNumTxtView);
-            titleText=(TextView)itemView.findViewById(R.id.itemQuizTitleTxtView);
-            countText=(TextView)itemView.findViewById(R.id.itemQuizCountTxtView);
+            itemLayout= itemView.findViewById(R.id.itemQuizRelative);
+            backgroundImage= itemView.findViewById(R.id.backGroundColorFilter);
+            numText= itemView.findViewById(R.id.itemQuizNumTxtView);
+            titleText= itemView.findViewById(R.id.itemQuizTitleTxtView);
+            countText= itemView.findViewById(R.id.itemQuizCountTxtView);
         }
     }
 }

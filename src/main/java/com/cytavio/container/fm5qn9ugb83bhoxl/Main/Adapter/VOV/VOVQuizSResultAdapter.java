@@ -106,12 +106,12 @@ public class VOVQuizSResultAdapter extends RecyclerView.Adapter<VOVQuizSResultAd
 
         public VOVQuizSResultHolder(View view) {
             super(view);
-            userPhoto = (ImageView) view.findViewById(R.id.userPhotoImg);
-            trophyImage=(ImageView)view.findViewById(R.id.trophyIcon);
-            rankText = (TextView) view.findViewById(R.id.rankNumTxt);
-            nameText = (TextView) view.findViewById(R.id.rankingItemName);
-            scoreText = (TextView) view.findViewById(R.id.userPointNumTxt);
-            pointLabel = (TextView) view.findViewById(R.id.pointTxt);
+            userPhoto = view.findViewById(R.id.userPhotoImg);
+            trophyImage= view.findViewById(R.id.trophyIcon);
+            rankText = view.findViewById(R.id.rankNumTxt);
+            nameText = view.findViewById(R.id.rankingItemName);
+            scoreText = view.findViewById(R.id.userPointNumTxt);
+            pointLabel = view.findViewById(R.id.pointTxt);
         }
     }
 }

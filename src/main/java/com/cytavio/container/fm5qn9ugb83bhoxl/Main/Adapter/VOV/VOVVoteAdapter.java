@@ -101,10 +101,10 @@ public class VOVVoteAdapter extends RecyclerView.Adapter<VOVVoteAdapter.VOVVoteH
         public VOVVoteHolder(View itemView) {
             super(itemView);
 
-            itemLayout=(RelativeLayout)itemView.findViewById(R.id.itemVoteRelative);
-            numText=(TextView)itemView.findViewById(R.id.itemVoteNumTxtView);
-            titleText=(TextView)itemView.findViewById(R.id.itemVoteTitleTxtView);
-            checkImage=(ImageView)itemView.findViewById(R.id.itemVoteCheckImgView);
+            itemLayout= itemView.findViewById(R.id.itemVoteRelative);
+            numText= itemView.findViewById(R.id.itemVoteNumTxtView);
+            titleText= itemView.findViewById(R.id.itemVoteTitleTxtView);
+            checkImage= itemView.findViewById(R.id.itemVoteCheckImgView);
         }
     }
 
