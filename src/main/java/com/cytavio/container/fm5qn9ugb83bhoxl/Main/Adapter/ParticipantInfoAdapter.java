@@ -35,7 +35,7 @@ public class ParticipantInfoAdapter extends RecyclerView.Adapter<ParticipantInfo
     @NonNull
     @Override
     public ParticipantInfoAdapter.ParticipantHolder onCreateViewHolder(@NonNull ViewGroup parent,
-                                                          int position) {
+                                                          int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_participant_info, parent, false);
 
         return new ParticipantInfoAdapter.ParticipantHolder(view);
@@ -56,7 +56,7 @@ public class ParticipantInfoAdapter extends RecyclerView.Adapter<ParticipantInfo
         Spanned result;
 
         // The flags overload exists only from API 24. Older devices use the one-argument form.
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             result = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY);
         } else {
             result = Html.fromHtml(content);
@@ -83,8 +83,8 @@ public class ParticipantInfoAdapter extends RecyclerView.Adapter<ParticipantInfo
         public ParticipantHolder(View itemView) {
             super(itemView);
 
-            key = (TextView) itemView.findViewById(R.id.participantKey);
-            value = (TextView) itemView.findViewById(R.id.participantValue);
+            key = itemView.findViewById(R.id.participantKey);
+            value = itemView.findViewById(R.id.participantValue);
         }
     }
 }

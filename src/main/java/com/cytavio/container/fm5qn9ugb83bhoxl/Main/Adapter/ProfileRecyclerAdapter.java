@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityProfileEdit;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityBirthdayEditDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityGenderEditDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNationalityEditDetail;
@@ -198,7 +199,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                             intent.putExtra("oldValue", profileValues.get(key));
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 300);
+                        ((Activity) context).startActivityForResult(intent, ActivityProfileEdit.CHANGE_PROFILE);
                     }
                 });
                 break;
@@ -214,7 +215,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                             intent.putExtra("oldValue", profileValues.get(key));
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 300);
+                        ((Activity) context).startActivityForResult(intent, ActivityProfileEdit.CHANGE_PROFILE);
                     }
                 });
                 break;
@@ -230,7 +231,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                             intent.putExtra("oldValue", profileValues.get(key));
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 300);
+                        ((Activity) context).startActivityForResult(intent, ActivityProfileEdit.CHANGE_PROFILE);
                     }
                 });
                 break;
@@ -246,7 +247,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                             intent.putExtra("oldValue", profileValues.get(key));
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 300);
+                        ((Activity) context).startActivityForResult(intent, ActivityProfileEdit.CHANGE_PROFILE);
                     }
                 });
                 break;
@@ -262,7 +263,7 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
                             intent.putExtra("oldValue", profileValues.get(key));
                         }
 
-                        ((Activity) context).startActivityForResult(intent, 300);
+                        ((Activity) context).startActivityForResult(intent, ActivityProfileEdit.CHANGE_PROFILE);
                     }
                 });
 
@@ -286,11 +287,11 @@ public class ProfileRecyclerAdapter extends RecyclerView.Adapter<ProfileRecycler
         public ProfileRecyclerHolder(View itemView) {
             super(itemView);
 
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.profileItemLinear);
-            titleView = (TextView) itemView.findViewById(R.id.profileItemTitle);
-            contentView = (TextView) itemView.findViewById(R.id.profileItemContent);
-            circleImage = (ImageView) itemView.findViewById(R.id.profileItemCircle);
-            borderView = (View) itemView.findViewById(R.id.borderView);
+            itemLayout = itemView.findViewById(R.id.profileItemLinear);
+            titleView = itemView.findViewById(R.id.profileItemTitle);
+            contentView = itemView.findViewById(R.id.profileItemContent);
+            circleImage = itemView.findViewById(R.id.profileItemCircle);
+            borderView = itemView.findViewById(R.id.borderView);
         }
     }
 }

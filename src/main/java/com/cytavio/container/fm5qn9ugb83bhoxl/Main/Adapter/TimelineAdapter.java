@@ -159,16 +159,16 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
             // Integer division truncates the age. 90 000 ms shows "1 minutes ago", 7 200 000 shows
             // "2 hours ago", 90 000 000 shows "1 days ago". A date in the future gives a negative
             // age, which shows "Just now".
-            long currentTime = System.currentTimeMillis() - postUploadTime;
+            long timeDiff = System.currentTimeMillis() - postUploadTime;
             if (postUploadTime != 0) {
-                if (currentTime < 60000L) {
+                if (timeDiff < 60000L) {
                     holder.uploadTime.setText("Just now");
-                } else if (currentTime < 3600000L) {
-                    holder.uploadTime.setText((currentTime / 60000) + " minutes ago");
-                } else if (currentTime < 86400000L) {
-                    holder.uploadTime.setText((currentTime / 3600000) + " hours ago");
+                } else if (timeDiff < 3600000L) {
+                    holder.uploadTime.setText((timeDiff / 60000) + " minutes ago");
+                } else if (timeDiff < 86400000L) {
+                    holder.uploadTime.setText((timeDiff / 3600000) + " hours ago");
                 } else {
-                    holder.uploadTime.setText((currentTime / 86400000) + " days ago");
+                    holder.uploadTime.setText((timeDiff / 86400000) + " days ago");
                 }
             } else {
                 holder.uploadTime.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
                 public void onClick(View view) {
                     Intent intent = new Intent(context, ActivityTimelineDetail.class);
                     intent.putExtra("postId", item.get_id());
-                    fragment.startActivityForResult(intent, 801);
+                    fragment.startActivityForResult(intent, FragmentTimeline.DELETE_TIMELINE);
                 }
             });
 
@@ -266,7 +266,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
         Intent intent = new Intent(context, ActivityTimelineDetail.class);
         intent.putExtra("postId", postId);
         intent.putExtra("title", title);
-        fragment.startActivityForResult(intent, 801);
+        fragment.startActivityForResult(intent, FragmentTimeline.DELETE_TIMELINE);
     }
 
     private void heartCheck(final TimelineResultModel item, final TimelineHolder holder) {
@@ -328,16 +328,16 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
 
         public TimelineHolder(View itemView) {
             super(itemView);
-            userImg = (ImageView) itemView.findViewById(R.id.uploadUserImg);
-            mainImg = (ImageView) itemView.findViewById(R.id.timelineMainImg);
-            userNick = (TextView) itemView.findViewById(R.id.uploadUserNick);
-            uploadTime = (TextView) itemView.findViewById(R.id.uploadTimeTxt);
-            uploaderNickDesc = (TextView) itemView.findViewById(R.id.uploaderNickDescTxtView);
-            itemDesc = (TextView) itemView.findViewById(R.id.timelineItemDescTxtView);
-            itemDescMore = (TextView) itemView.findViewById(R.id.timelineItemDescMoreTxtView);
-            likeCountText = (TextView) itemView.findViewById(R.id.likeCountTxtView);
-            replyCountText = (TextView) itemView.findViewById(R.id.replyCountTxtView);
-            heartCheckBox = (CheckBox) itemView.findViewById(R.id.timelineHeartCheckBox);
+            userImg = itemView.findViewById(R.id.uploadUserImg);
+            mainImg = itemView.findViewById(R.id.timelineMainImg);
+            userNick = itemView.findViewById(R.id.uploadUserNick);
+            uploadTime = itemView.findViewById(R.id.uploadTimeTxt);
+            uploaderNickDesc = itemView.findViewById(R.id.uploaderNickDescTxtView);
+            itemDesc = itemView.findViewById(R.id.timelineItemDescTxtView);
+            itemDescMore = itemView.findViewById(R.id.timelineItemDescMoreTxtView);
+            likeCountText = itemView.findViewById(R.id.likeCountTxtView);
+            replyCountText = itemView.findViewById(R.id.replyCountTxtView);
+            heartCheckBox = itemView.findViewById(R.id.timelineHeartCheckBox);
         }
     }
 }

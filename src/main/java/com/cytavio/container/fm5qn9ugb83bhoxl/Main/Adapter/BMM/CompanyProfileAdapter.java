@@ -28,8 +28,7 @@ public class CompanyProfileAdapter extends RecyclerView.Adapter<CompanyProfileAd
         // parent's theme.
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_participant_info, parent, false);
-        final CompanyProfileHolder holder = new CompanyProfileHolder(view);
-        return holder;
+        return new CompanyProfileHolder(view);
     }
 
     @Override
@@ -52,8 +51,8 @@ public class CompanyProfileAdapter extends RecyclerView.Adapter<CompanyProfileAd
         public CompanyProfileHolder(View itemView)
         {
             super(itemView);
-            keyView = (TextView) itemView.findViewById(R.id.participantKey);
-            valueView = (TextView) itemView.findViewById(R.id.participantValue);
+            keyView = itemView.findViewById(R.id.participantKey);
+            valueView = itemView.findViewById(R.id.participantValue);
         }
     }
 }

@@ -28,8 +28,7 @@ public class MyMeetingScheduleAdapter extends RecyclerView.Adapter<MyMeetingSche
     @Override
     public MyMeetingScheduleHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_meeting_schedule, parent, false);
-        MyMeetingScheduleHolder holder = new MyMeetingScheduleHolder(view);
-        return holder;
+        return new MyMeetingScheduleHolder(view);
     }
 
     @Override
@@ -57,7 +56,7 @@ public class MyMeetingScheduleAdapter extends RecyclerView.Adapter<MyMeetingSche
             super(itemView);
             // Same id as in MeetingScheduleAdapter, since both inflate item_meeting_schedule.
             // Renaming it affects both adapters.
-            scheduleLayout = (LinearLayout) itemView.findViewById(R.id.meetingApplyScheduleLinear);
+            scheduleLayout = itemView.findViewById(R.id.meetingApplyScheduleLinear);
         }
     }
 }
