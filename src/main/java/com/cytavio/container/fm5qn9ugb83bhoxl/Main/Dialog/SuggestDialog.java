@@ -30,10 +30,10 @@ public class SuggestDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_suggest);
-        titleView = (TextView) findViewById(R.id.suggestTitleTxtView);
-        subTitleView = (TextView) findViewById(R.id.suggestSubTitleTxtView);
-        innerFrame = (FrameLayout) findViewById(R.id.suggestInnerFrame);
-        jellyMessageView = (ImageView) findViewById(R.id.suggestJellyMsgImgView);
+        titleView = findViewById(R.id.suggestTitleTxtView);
+        subTitleView = findViewById(R.id.suggestSubTitleTxtView);
+        innerFrame = findViewById(R.id.suggestInnerFrame);
+        jellyMessageView = findViewById(R.id.suggestJellyMsgImgView);
         findViewById(R.id.suggestCloseImgView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

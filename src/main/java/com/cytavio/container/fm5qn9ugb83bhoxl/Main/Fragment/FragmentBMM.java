@@ -61,39 +61,39 @@ public class FragmentBMM extends Fragment implements View.OnClickListener {
         // context is set in onAttach, which runs before onCreateView.
         prefs = new SharedPreferenceUtil(context);
 
-        appBar = (AppBarLayout) v.findViewById(R.id.appbarBmm);
-        collapsingToolbar = (CollapsingToolbarLayout) v.findViewById(R.id.collapsingBmm);
-        headerTitleView = (TextView) v.findViewById(R.id.headerTitleExpandTxtView);
-        leftSidebar = (LinearLayout) v.findViewById(R.id.leftSidebarBmm);
+        appBar = v.findViewById(R.id.appbarBmm);
+        collapsingToolbar = v.findViewById(R.id.collapsingBmm);
+        headerTitleView = v.findViewById(R.id.headerTitleExpandTxtView);
+        leftSidebar = v.findViewById(R.id.leftSidebarBmm);
         // This cast requires the sidebar's parent to be a FrameLayout. The same params object is
         // changed in place by the offset listener.
         layoutParams = (FrameLayout.LayoutParams) leftSidebar.getLayoutParams();
 
-        scrollView = (NestedScrollView) v.findViewById(R.id.scrollBmm);
-        verticalTextView = (TextView) v.findViewById(R.id.verticalTxtView);
-        containerLayout = (LinearLayout) v.findViewById(R.id.containerLinear);
+        scrollView = v.findViewById(R.id.scrollBmm);
+        verticalTextView = v.findViewById(R.id.verticalTxtView);
+        containerLayout = v.findViewById(R.id.containerLinear);
 
-        allSortView = (TextView) v.findViewById(R.id.sortTypeAllTxtView);
-        favoriteSortView = (TextView) v.findViewById(R.id.sortTypeFavoriteTxtView);
-        availableSortView = (TextView) v.findViewById(R.id.sortTypeAvailableTxtView);
+        allSortView = v.findViewById(R.id.sortTypeAllTxtView);
+        favoriteSortView = v.findViewById(R.id.sortTypeFavoriteTxtView);
+        availableSortView = v.findViewById(R.id.sortTypeAvailableTxtView);
         allSortView.setOnClickListener(this);
         favoriteSortView.setOnClickListener(this);
         availableSortView.setOnClickListener(this);
         // This must run after the three sort views are found, since it styles all of them.
         setSortTypeBtn();
 
-        filterLayout = (RelativeLayout) v.findViewById(R.id.bmmFilterRelative);
+        filterLayout = v.findViewById(R.id.bmmFilterRelative);
         filterLayout.setOnClickListener(this);
-        filterTextView = (TextView) v.findViewById(R.id.bmmFilterTxtView);
+        filterTextView = v.findViewById(R.id.bmmFilterTxtView);
         filterTextView.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerBmm);
+        recyclerView = v.findViewById(R.id.recyclerBmm);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         listAdapter = new BMMListAdapter(context);
         recyclerView.setAdapter(listAdapter);
 
         verticalTextView.setText("-" + prefs.getEventName());
-        profileFab = (FloatingActionButton) v.findViewById(R.id.fabBmm);
+        profileFab = v.findViewById(R.id.fabBmm);
         profileFab.setOnClickListener(this);
         // Color.parseColor throws on a value it cannot parse, so the stored key color must be a
         // valid color string.

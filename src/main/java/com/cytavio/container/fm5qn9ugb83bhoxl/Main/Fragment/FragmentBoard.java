@@ -133,7 +133,7 @@ public class FragmentBoard extends Fragment implements View.OnClickListener{
         sessionId = getArguments().getString("sessionId");
         bodyText = getArguments().getString("bodyText");
 
-        appBar = (AppBarLayout) view.findViewById(R.id.appbarBoard);
+        appBar = view.findViewById(R.id.appbarBoard);
         headerLayout = view.findViewById(R.id.headerRelative);
         headerLayout.setBackgroundColor(Color.parseColor(prefs.getBgColor()));
 

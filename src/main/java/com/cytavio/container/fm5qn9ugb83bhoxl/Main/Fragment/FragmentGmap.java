@@ -155,7 +155,7 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
         /***
          * Map View Declare
          */
-        mapView = (MapView) view.findViewById(R.id.mapView);
+        mapView = view.findViewById(R.id.mapView);
         // MapView needs every lifecycle call forwarded to it. onCreate must come before
         // getMapAsync, and the fragment callbacks below forward the rest.
         mapView.onCreate(savedInstanceState);

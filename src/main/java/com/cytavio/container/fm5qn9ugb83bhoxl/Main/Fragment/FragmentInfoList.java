@@ -117,12 +117,12 @@ public class FragmentInfoList extends Fragment implements View.OnClickListener, 
         appBarLayout = view.findViewById(R.id.appbarInfolist);
         scrollView = view.findViewById(R.id.scrollInfolist);
 
-        headerLayout = (RelativeLayout) view.findViewById(R.id.infolistHeaderRelative);
+        headerLayout = view.findViewById(R.id.infolistHeaderRelative);
         if(!"".equals(preferenceUtil.getBgColor())) {
             headerLayout.setBackgroundColor(Color.parseColor(preferenceUtil.getBgColor()));
         }
 
-        searchIcon = (ImageView) view.findViewById(R.id.searchIcon);
+        searchIcon = view.findViewById(R.id.searchIcon);
         searchIcon.setColorFilter( Color.parseColor("#777777"), android.graphics.PorterDuff.Mode.SRC_IN );
 
         headerImage = view.findViewById(R.id.imageInfolistHeader);

@@ -64,19 +64,19 @@ public class FragmentNormalChatList extends Fragment {
         sharedPrefUtil = new SharedPreferenceUtil(getActivity());
         View normalChatView = inflater.inflate(R.layout.fragment_normal_chat_list, container, false);
 
-        groupChatLayout = (LinearLayout) normalChatView.findViewById(R.id.groupChatLinear);
+        groupChatLayout = normalChatView.findViewById(R.id.groupChatLinear);
         // Stays hidden until setAdminChatView shows it. If creating the admin channel fails, the
         // whole group section stays invisible.
         groupChatLayout.setVisibility(View.INVISIBLE);
 
-        adminChatImage = (ImageView) normalChatView.findViewById(R.id.adminChatImgView);
-        adminChatNameText = (TextView) normalChatView.findViewById(R.id.adminChatNameTxtView);
-        adminChatTimeText = (TextView) normalChatView.findViewById(R.id.adminChatTimeTxtView);
-        adminChatLastMsgText = (TextView) normalChatView.findViewById(R.id.adminChatLastMsgTxtView);
+        adminChatImage = normalChatView.findViewById(R.id.adminChatImgView);
+        adminChatNameText = normalChatView.findViewById(R.id.adminChatNameTxtView);
+        adminChatTimeText = normalChatView.findViewById(R.id.adminChatTimeTxtView);
+        adminChatLastMsgText = normalChatView.findViewById(R.id.adminChatLastMsgTxtView);
 
-        adminChatLayout = (RelativeLayout) normalChatView.findViewById(R.id.adminChatRelative);
+        adminChatLayout = normalChatView.findViewById(R.id.adminChatRelative);
 
-        normalChatRecycler = (RecyclerView) normalChatView.findViewById(R.id.normalChatRecycler);
+        normalChatRecycler = normalChatView.findViewById(R.id.normalChatRecycler);
         normalChatRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         groupChatAdapter = new GroupChatRecyclerAdapter(getActivity(), groupChannels, sharedPrefUtil);
         normalChatRecycler.setAdapter(groupChatAdapter);

@@ -79,24 +79,24 @@ public class FragmentNotice extends Fragment {
         title = getArguments().getString("title");
         bodyText = getArguments().getString("bodyText");
 
-        appBar = (AppBarLayout) noticeView.findViewById(R.id.appbar);
+        appBar = noticeView.findViewById(R.id.appbar);
 
-        headerBackground = (RelativeLayout) noticeView.findViewById(R.id.headerBackgroundRelative);
+        headerBackground = noticeView.findViewById(R.id.headerBackgroundRelative);
         // An empty background colour keeps the layout's.
         if(!"".equals(prefUtil.getBgColor())) {
             headerBackground.setBackgroundColor(Color.parseColor(prefUtil.getBgColor()));
         }
 
-        containerLayout = (LinearLayout) noticeView.findViewById(R.id.containerLinear);
-        scrollView = (NestedScrollView) noticeView.findViewById(R.id.scrollNotice);
-        collapsingToolbar = (CollapsingToolbarLayout) noticeView.findViewById(R.id.collapsingNotice);
-        leftSidebar = (LinearLayout) noticeView.findViewById(R.id.leftSidebar);
-        verticalText = (VerticalTextView) noticeView.findViewById(R.id.verticalTxtView);
+        containerLayout = noticeView.findViewById(R.id.containerLinear);
+        scrollView = noticeView.findViewById(R.id.scrollNotice);
+        collapsingToolbar = noticeView.findViewById(R.id.collapsingNotice);
+        leftSidebar = noticeView.findViewById(R.id.leftSidebar);
+        verticalText = noticeView.findViewById(R.id.verticalTxtView);
         verticalText.setText("- " + prefUtil.getEventName());
-        headerTitleText = (TextView) noticeView.findViewById(R.id.headerTitleExpandTxtView);
+        headerTitleText = noticeView.findViewById(R.id.headerTitleExpandTxtView);
         headerTitleText.setText(title);
 
-        headerDescText = (TextView) noticeView.findViewById(R.id.headerDescTxtView);
+        headerDescText = noticeView.findViewById(R.id.headerDescTxtView);
         headerDescText.setText(bodyText);
         // The header text colour may be empty, in which case the layout's default text colour is
         // kept.
@@ -105,10 +105,10 @@ public class FragmentNotice extends Fragment {
             headerTitleText.setTextColor(Color.parseColor(prefUtil.getHeaderTextColor()));
         }
 
-        headerImage = (ImageView) noticeView.findViewById(R.id.imageNoticeHeader);
-        logoImage = (ImageView) noticeView.findViewById(R.id.headerLogoImage);
+        headerImage = noticeView.findViewById(R.id.imageNoticeHeader);
+        logoImage = noticeView.findViewById(R.id.headerLogoImage);
 
-        noticeRecycler = (RecyclerView) noticeView.findViewById(R.id.recyclerNotice);
+        noticeRecycler = noticeView.findViewById(R.id.recyclerNotice);
         layoutManager = new LinearLayoutManager(context);
         noticeRecycler.setLayoutManager(layoutManager);
         noticeAdapter = new NoticeAdapter(context,noticeList, prefUtil, title);
@@ -126,7 +126,7 @@ public class FragmentNotice extends Fragment {
 
         Glide.with(noticeView.getContext()).load(prefUtil.getLogoImg()).into(logoImage);
 
-        noDataLayout = (RelativeLayout) noticeView.findViewById(R.id.noDataNoticeRelative);
+        noDataLayout = noticeView.findViewById(R.id.noDataNoticeRelative);
         noDataLayout.setVisibility(View.GONE);
 
         getNoticeData();

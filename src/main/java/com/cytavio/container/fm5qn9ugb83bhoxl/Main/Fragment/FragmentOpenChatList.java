@@ -35,7 +35,7 @@ public class FragmentOpenChatList extends Fragment {
 
         View openChatView = inflater.inflate(R.layout.fragment_open_chat_list, container, false);
 
-        openChatRecycler = (RecyclerView) openChatView.findViewById(R.id.openChatRecycler);
+        openChatRecycler = openChatView.findViewById(R.id.openChatRecycler);
         openChatRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         openChatAdapter = new OpenChatRecyclerAdapter(getActivity(), openChannels, prefUtil);
         openChatRecycler.setAdapter(openChatAdapter);

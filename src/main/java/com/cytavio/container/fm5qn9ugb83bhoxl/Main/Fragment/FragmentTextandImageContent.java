@@ -37,7 +37,7 @@ public class FragmentTextandImageContent extends Fragment{
 
         SharedPreferenceUtil prefs = new SharedPreferenceUtil(getContext());
 
-        ImageView headerImage =(ImageView)root.findViewById(R.id.imageHeader);
+        ImageView headerImage = root.findViewById(R.id.imageHeader);
         // The header image loads only when a URL is stored; an empty string keeps the layout's
         // default image.
         if(!"".equals(prefs.getHeaderImg())) {
@@ -48,7 +48,7 @@ public class FragmentTextandImageContent extends Fragment{
             headerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
-        TextView headerTxtView = (TextView)root.findViewById(R.id.headerTitleExpandTxtView);
+        TextView headerTxtView = root.findViewById(R.id.headerTitleExpandTxtView);
         String title = "";
         if(getArguments()!=null && getArguments().getString("title")!=null){
             title = getArguments().getString("title");
@@ -64,7 +64,7 @@ public class FragmentTextandImageContent extends Fragment{
             }
         }
 
-        textImageContentLinear =(LinearLayout)root.findViewById(R.id.textImageContentLinear);
+        textImageContentLinear = root.findViewById(R.id.textImageContentLinear);
 
         String text ="";
         if(getArguments()!=null && getArguments().getString("text")!=null && !"".equals(getArguments().getString("text"))){

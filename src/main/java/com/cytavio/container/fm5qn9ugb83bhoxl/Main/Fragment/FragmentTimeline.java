@@ -109,18 +109,18 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
         bodyText = getArguments().getString("bodyText");
 
         //main
-        appBarLayout = (AppBarLayout)root.findViewById(R.id.appbarTimeline);
-        headerRelative = (RelativeLayout)root.findViewById(R.id.timelineHeaderRelative);
+        appBarLayout = root.findViewById(R.id.appbarTimeline);
+        headerRelative = root.findViewById(R.id.timelineHeaderRelative);
 
-        containerLinear = (LinearLayout)root.findViewById(R.id.containerLinear);
-        scrollView = (NestedScrollView)root.findViewById(R.id.scrollTimeline);
+        containerLinear = root.findViewById(R.id.containerLinear);
+        scrollView = root.findViewById(R.id.scrollTimeline);
 
-        sidebarLinear = (LinearLayout)root.findViewById(R.id.leftSidebarTimeline);
-        verticalTitleView = (VerticalTextView)root.findViewById(R.id.verticalTxtView);
+        sidebarLinear = root.findViewById(R.id.leftSidebarTimeline);
+        verticalTitleView = root.findViewById(R.id.verticalTxtView);
         verticalTitleView.setText("- "+prefs.getEventName());
 
-        headerImage = (ImageView)root.findViewById(R.id.imageTimelineHeader);
-        logoImage = (ImageView)root.findViewById(R.id.headerLogoImage);
+        headerImage = root.findViewById(R.id.imageTimelineHeader);
+        logoImage = root.findViewById(R.id.headerLogoImage);
 
         // Color.parseColor throws on a malformed string, so stored colors must be parseable, for
         // example "#RRGGBB".
@@ -136,10 +136,10 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
             Glide.with(context).load(prefs.getLogoImg()).into(logoImage);
         }
 
-        headerTitleText = (TextView)root.findViewById(R.id.headerTitleExpandTxtView);
+        headerTitleText = root.findViewById(R.id.headerTitleExpandTxtView);
         headerTitleText.setText(title);
 
-        headerDescText = (TextView)root.findViewById(R.id.headerDescTxtView);
+        headerDescText = root.findViewById(R.id.headerDescTxtView);
         headerDescText.setText(bodyText);
 
         if(!"".equals(prefs.getHeaderTextColor())){
@@ -147,11 +147,11 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
             headerTitleText.setTextColor(Color.parseColor(prefs.getHeaderTextColor()));
         }
 
-        collapsingToolbar = (CollapsingToolbarLayout)root.findViewById(R.id.collapsingTimeline);
+        collapsingToolbar = root.findViewById(R.id.collapsingTimeline);
 
         sidebarParams = (FrameLayout.LayoutParams) sidebarLinear.getLayoutParams();
 
-        timelineRecycler = (RecyclerView)root.findViewById(R.id.recyclerTimeline);
+        timelineRecycler = root.findViewById(R.id.recyclerTimeline);
         layoutManager = new LinearLayoutManager(context);
         timelineRecycler.setLayoutManager(layoutManager);
 
@@ -161,7 +161,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
         timelineRecycler.setAdapter(timelineAdapter);
 
         //floating Button
-        fab = (FloatingActionButton)root.findViewById(R.id.fabTimeline);
+        fab = root.findViewById(R.id.fabTimeline);
         fab.setScaleType(ImageView.ScaleType.CENTER);
         fab.getBackground().setColorFilter(Color.parseColor(prefs.getKeyColor()), PorterDuff.Mode.SRC_IN);
         fab.setOnClickListener(this);
@@ -204,7 +204,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
             }
         });
 
-        noDataRelative=(RelativeLayout)root.findViewById(R.id.noDataTimelineRelative);
+        noDataRelative = root.findViewById(R.id.noDataTimelineRelative);
 
         getTimelineData(pageIndex);
 

@@ -107,7 +107,7 @@ public class FragmentVOD extends Fragment {
             titleText.setTextColor(Color.parseColor(prefs.getHeaderTextColor()));
         }
 
-        headerImage = (ImageView) view.findViewById(R.id.imageVODHeader);
+        headerImage = view.findViewById(R.id.imageVODHeader);
         if(!"".equals(prefs.getHeaderImg())){
             Glide.with(context)
                     .load(prefs.getHeaderImg())
@@ -122,16 +122,16 @@ public class FragmentVOD extends Fragment {
                     .into(logoImage);
         }
 
-        collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsingVOD);
+        collapsingToolbar = view.findViewById(R.id.collapsingVOD);
 
         scrollView = view.findViewById(R.id.scrollShop);
 
-        leftSidebar = (LinearLayout) view.findViewById(R.id.leftSidebarShop);
+        leftSidebar = view.findViewById(R.id.leftSidebarShop);
         sidebarParams = (FrameLayout.LayoutParams) leftSidebar.getLayoutParams();
 
-        containerLayout = (LinearLayout) view.findViewById(R.id.containerLinear);
+        containerLayout = view.findViewById(R.id.containerLinear);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerShop);
+        recyclerView = view.findViewById(R.id.recyclerShop);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
         // measure(0, 0) passes UNSPECIFIED for both dimensions, so width is the content's natural
@@ -185,7 +185,7 @@ public class FragmentVOD extends Fragment {
             }
         });
 
-        noDataLayout = (RelativeLayout) view.findViewById(R.id.noDataShopRelative);
+        noDataLayout = view.findViewById(R.id.noDataShopRelative);
 
         getVODData();
         return view;

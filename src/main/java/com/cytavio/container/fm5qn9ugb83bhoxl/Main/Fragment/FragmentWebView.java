@@ -48,7 +48,7 @@ public class FragmentWebView extends Fragment {
         bodyText = getArguments().getString("bodyText");
 
         headerLayout = view.findViewById(R.id.webViewHeaderRelative);
-        headerImage = (ImageView) view.findViewById(R.id.imageWebViewHeader);
+        headerImage = view.findViewById(R.id.imageWebViewHeader);
         logoImage = view.findViewById(R.id.headerLogoImage);
         descText = view.findViewById(R.id.headerDescTxtView);
         titleText = view.findViewById(R.id.headerTitleExpandTxtView);
