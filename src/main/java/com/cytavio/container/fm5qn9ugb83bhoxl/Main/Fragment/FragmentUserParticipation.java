@@ -674,7 +674,7 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1998:
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST:
                 // On grant the action is retried. On denial upload is disabled and a toast is
                 // shown.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -685,7 +685,7 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
                     Toast.makeText(context, R.string.permission_fail, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 1996:
+            case PermissionUtil.CAMERA_PERMISSION_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     goCamera();
                 } else {
