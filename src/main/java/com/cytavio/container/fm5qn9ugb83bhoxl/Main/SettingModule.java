@@ -30,9 +30,7 @@ public class SettingModule {
      * True only before the first getInstance call or after destroyInstance.
      */
     public static boolean isNotRunningApp(){
-        boolean result = false;
-        if(instance == null) result = true;
-        return result;
+        return instance == null;
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -124,8 +122,7 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
         // An empty stored URL means there is no header image, so nothing is loaded.
         if (!"".equals(prefs.getHeaderImg()))
         {
-            RequestBuilder<Drawable> load = Glide.with(FragmentGmap.this).load(prefs.getHeaderImg()).format(DecodeFormat.PREFER_ARGB_8888);
-            load.into(headerImage);
+            Glide.with(FragmentGmap.this).load(prefs.getHeaderImg()).format(DecodeFormat.PREFER_ARGB_8888).into(headerImage);
             headerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         if (!"".equals(prefs.getLogoImg()))
@@ -365,10 +362,9 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
             }
             LatLngBounds bounds = new LatLngBounds(new LatLng  ( groundStartLat,  groundStartLng),new LatLng  ( groundEndLat,  groundEndLng));
 
-            GroundOverlayOptions options = new GroundOverlayOptions()
+            return new GroundOverlayOptions()
                     .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                     .positionFromBounds(bounds);
-            return options;
         }
 
         /**

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
@@ -70,8 +69,7 @@ public class FragmentImageContent extends Fragment {
 
         if (!"".equals(prefs.getHeaderImg()))
         {
-            RequestBuilder<Drawable> load = Glide.with(FragmentImageContent.this).load(prefs.getHeaderImg()).format(DecodeFormat.PREFER_ARGB_8888);
-            load.into(headerImage);
+            Glide.with(FragmentImageContent.this).load(prefs.getHeaderImg()).format(DecodeFormat.PREFER_ARGB_8888).into(headerImage);
             headerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         if (!"".equals(prefs.getLogoImg()))
@@ -129,7 +127,7 @@ public class FragmentImageContent extends Fragment {
                 loadingDialog.setCancelable(false);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.show();
-                RequestBuilder<Drawable> load = Glide.with(context)
+                Glide.with(context)
                         .load(imagesUrl.getUrl())
                         .addListener(new RequestListener<Drawable>() {
                             @Override
@@ -146,8 +144,8 @@ public class FragmentImageContent extends Fragment {
                                 return false;
                             }
                         })
-                        .format(DecodeFormat.PREFER_ARGB_8888);
-                load.apply(new RequestOptions().override(width, Target.SIZE_ORIGINAL)).into(photoView);
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .apply(new RequestOptions().override(width, Target.SIZE_ORIGINAL)).into(photoView);
             }
         }
         return view;

@@ -355,8 +355,7 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
             tokenExistence = sharedPreferenceUtil.getEventToken();
         }
 
-        Call<ScheduleResponseModel> scheduleInfoCall = RetrofitUtil.restAPIService.getScheduleList(tokenExistence, EtcUtil.getLocale(context), sessionId);
-        scheduleInfoCall.enqueue(new Callback<ScheduleResponseModel>() {
+        RetrofitUtil.restAPIService.getScheduleList(tokenExistence, EtcUtil.getLocale(context), sessionId).enqueue(new Callback<ScheduleResponseModel>() {
             @Override
             public void onResponse(Call<ScheduleResponseModel> call, Response<ScheduleResponseModel> response) {
 
@@ -676,8 +675,7 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
             tokenExistence = sharedPreferenceUtil.getEventToken();
         }
 
-        Call<ScheduleResponseModel> scheduleInfoCall = RetrofitUtil.restAPIService.getScheduleList(tokenExistence, EtcUtil.getLocale(context), sessionId);
-        scheduleInfoCall.enqueue(new Callback<ScheduleResponseModel>() {
+        RetrofitUtil.restAPIService.getScheduleList(tokenExistence, EtcUtil.getLocale(context), sessionId).enqueue(new Callback<ScheduleResponseModel>() {
             @Override
             public void onResponse(Call<ScheduleResponseModel> call, Response<ScheduleResponseModel> response) {
 

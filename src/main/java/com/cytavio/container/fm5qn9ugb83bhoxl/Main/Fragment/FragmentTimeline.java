@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
@@ -388,8 +387,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
 
                     collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(prefs.getKeyTextColor()));
                     collapsingToolbar.setTitle(title);
-                    Typeface typeface = ResourcesCompat.getFont(context,R.font.notosans_kr_bold);
-                    collapsingToolbar.setCollapsedTitleTypeface(typeface);
+                    collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(context,R.font.notosans_kr_bold));
                     isShow = true;
                 }else if(isShow){
                     collapsingToolbar.setTitle(" ");

@@ -328,8 +328,7 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
 
                     // With the same example, -90 / 180 + 1 gives an alpha of 0.5. The title is
                     // fully visible when expanded and fully transparent when collapsed.
-                    float alpha = (scrollRange / 180) + 1;
-                    headerTitle.setAlpha(alpha);
+                    headerTitle.setAlpha((scrollRange / 180) + 1);
                     // The range is read once, on the first callback, and reused for the collapsed
                     // check below.
                     if (totalScrollRange == -1) {
@@ -381,12 +380,7 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "photo_upload" + timeStamp + "_";
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-
-        image.getAbsolutePath();
-        image.getPath();
-
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     private void goCamera() {

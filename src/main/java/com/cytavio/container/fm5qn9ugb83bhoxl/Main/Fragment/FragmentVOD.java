@@ -334,7 +334,7 @@ public class FragmentVOD extends Fragment {
             });
         }
 
-        AppBarLayout.OnOffsetChangedListener onOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             // Cached from the first callback.
             int scrollRange = -1;
@@ -401,9 +401,7 @@ public class FragmentVOD extends Fragment {
                     recyclerView.setLayoutFrozen(true);
                 }
             }
-        };
-
-        appBarLayout.addOnOffsetChangedListener(onOffsetListener);
+        });
     }
 
     private void dismissLoadingDialog(){

@@ -116,8 +116,7 @@ public class FragmentWebView extends Fragment {
         Log.e("webUrl", withoutQuery(webUrl)+"");
         webView = view.findViewById(R.id.fragmentWebView);
 
-        WebChromeClient webChromeClient = new WebChromeClient();
-        webView.setWebChromeClient(webChromeClient);
+        webView.setWebChromeClient(new WebChromeClient());
 
         webView.setWebViewClient(new WebViewClient(){
             @Override
