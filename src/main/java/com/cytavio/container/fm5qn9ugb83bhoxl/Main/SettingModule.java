@@ -56,8 +56,8 @@ public class SettingModule {
         return cardSectionMap;
     }
 
-    public void setOffset(long _offset) {
-        diffTime = _offset;
+    public void setOffset(long offset) {
+        diffTime = offset;
     }
 
     public long getOffset() {

@@ -66,7 +66,7 @@ public class FragmentInfoList extends Fragment implements View.OnClickListener, 
     CollapsingToolbarLayout collapsingToolbar;
     AppBarLayout.OnOffsetChangedListener offsetListener;
 
-    RecyclerView attachmentRecycler;
+    RecyclerView infolistRecycler;
 
     InfolistAdapter adapter;
     LoadingDialog loadingDialog;
@@ -184,12 +184,12 @@ public class FragmentInfoList extends Fragment implements View.OnClickListener, 
         favoriteTextView = view.findViewById(R.id.favoriteInfoTxtView);
         favoriteTextView.setTextColor(Color.parseColor("#777777"));
 
-        attachmentRecycler = view.findViewById(R.id.recyclerAttachment);
-        attachmentRecycler.setLayoutManager(new LinearLayoutManager(context));
+        infolistRecycler = view.findViewById(R.id.recyclerAttachment);
+        infolistRecycler.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts on allResults. The fragment is passed twice, and its reload()
         // refetches the data.
         adapter = new InfolistAdapter(context, allResults, this, this, title);
-        attachmentRecycler.setAdapter(adapter);
+        infolistRecycler.setAdapter(adapter);
 
         noDataLayout = view.findViewById(R.id.noDataInfolistRelative);
 
@@ -359,12 +359,12 @@ public class FragmentInfoList extends Fragment implements View.OnClickListener, 
         if(adapter.getItemCount() > 0) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             containerLayout.setLayoutParams(params);
-            attachmentRecycler.setVisibility(View.VISIBLE);
+            infolistRecycler.setVisibility(View.VISIBLE);
             noDataLayout.setVisibility(View.GONE);
         } else {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             containerLayout.setLayoutParams(params);
-            attachmentRecycler.setVisibility(View.GONE);
+            infolistRecycler.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -401,26 +401,26 @@ public class FragmentInfoList extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                int realSize = (int) (context.getResources().getDisplayMetrics().heightPixels - EtcUtil.convertDpToPixel(60, context));
+                int displayHeight = (int) (context.getResources().getDisplayMetrics().heightPixels - EtcUtil.convertDpToPixel(60, context));
                 // Collapse effects run only when the list plus the filter bar is tall enough to
                 // scroll. The threshold is the screen height minus 60dp, minus a further 124dp.
                 // Below it, nested scrolling is turned off so scrolling does not drive the app
                 // bar.
-                if(attachmentRecycler.getMeasuredHeight()+filterLayout.getMeasuredHeight() >= realSize-EtcUtil.convertDpToPixel(124, context)) {
+                if(infolistRecycler.getMeasuredHeight()+filterLayout.getMeasuredHeight() >= displayHeight-EtcUtil.convertDpToPixel(124, context)) {
                     // verticalOffset runs from 0 (expanded) to -totalScrollRange (collapsed), so
-                    // percentage runs from 0 to -180. For example, a range of 400 and an offset of
+                    // sidebarShift runs from 0 to -180. For example, a range of 400 and an offset of
                     // -200 give -90.
-                    final float percentage = ((float) verticalOffset / appBarLayout.getTotalScrollRange()) * 180;
+                    final float sidebarShift = ((float) verticalOffset / appBarLayout.getTotalScrollRange()) * 180;
 
-                    // Math.abs((int)(-percentage)) is the magnitude, so the sidebar's top margin
+                    // Math.abs((int)(-sidebarShift)) is the magnitude, so the sidebar's top margin
                     // shrinks from 36dp by up to 180 px as the bar collapses.
-                    sidebarLayoutParams.topMargin = baseTopMargin - Math.abs((int)(-percentage));
+                    sidebarLayoutParams.topMargin = baseTopMargin - Math.abs((int)(-sidebarShift));
                     leftSidebarLayout.requestLayout();
                     leftSidebarLayout.setLayoutParams(sidebarLayoutParams);
 
                     // Alpha fades linearly: 1 when expanded, 0.5 at half collapse, 0 when fully
                     // collapsed.
-                    headerTitleText.setAlpha((percentage / 180) + 1f);
+                    headerTitleText.setAlpha((sidebarShift / 180) + 1f);
 
                     // The scroll range is read once, on the first qualifying callback. -1 marks it
                     // as not yet read.

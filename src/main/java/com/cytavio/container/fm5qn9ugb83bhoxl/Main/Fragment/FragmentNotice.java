@@ -237,14 +237,14 @@ public class FragmentNotice extends Fragment {
                 // Otherwise nested scrolling is turned off and the header stays expanded.
                 if(noticeRecycler.getMeasuredHeight() >= screenHeight - EtcUtil.convertDpToPixel(124, context)) {
                     float FADE_FACTOR = 180f;
-                    // verticalOffset runs from 0 down to -totalScrollRange, so titleAlpha runs
+                    // verticalOffset runs from 0 down to -totalScrollRange, so sidebarShift runs
                     // from 0 to -180. With a range of 300 and an offset of -150 it is -90. The top
                     // margin then drops by 90px and the title alpha becomes -90/180 + 1 = 0.5.
-                    float titleAlpha = verticalOffset / (float) appBarLayout.getTotalScrollRange() * FADE_FACTOR;
-                    sidebarParams.topMargin = topMarginBase - Math.abs((int) titleAlpha);
+                    float sidebarShift = verticalOffset / (float) appBarLayout.getTotalScrollRange() * FADE_FACTOR;
+                    sidebarParams.topMargin = topMarginBase - Math.abs((int) sidebarShift);
                     leftSidebar.requestLayout();
                     leftSidebar.setLayoutParams(sidebarParams);
-                    headerTitleText.setAlpha((titleAlpha / FADE_FACTOR) + 1f);
+                    headerTitleText.setAlpha((sidebarShift / FADE_FACTOR) + 1f);
                     // The scroll range is taken from the first callback and reused for the
                     // collapsed check.
                     if(cachedScrollRange == -1) {

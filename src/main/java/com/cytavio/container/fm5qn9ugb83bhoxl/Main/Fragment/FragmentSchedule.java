@@ -345,17 +345,17 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
 
-        String tokenExistence = "";
+        String token = "";
         // The user event token is preferred over the event token. If both are empty, an empty
         // string is sent.
         if (!"".equals(sharedPreferenceUtil.getUserEventToken())) {
-            tokenExistence = sharedPreferenceUtil.getUserEventToken();
+            token = sharedPreferenceUtil.getUserEventToken();
 
         } else if (!"".equals(sharedPreferenceUtil.getEventToken())) {
-            tokenExistence = sharedPreferenceUtil.getEventToken();
+            token = sharedPreferenceUtil.getEventToken();
         }
 
-        RetrofitUtil.restAPIService.getScheduleList(tokenExistence, EtcUtil.getLocale(context), sessionId).enqueue(new Callback<ScheduleResponseModel>() {
+        RetrofitUtil.restAPIService.getScheduleList(token, EtcUtil.getLocale(context), sessionId).enqueue(new Callback<ScheduleResponseModel>() {
             @Override
             public void onResponse(Call<ScheduleResponseModel> call, Response<ScheduleResponseModel> response) {
 
@@ -667,15 +667,15 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
      */
     private void resetData() {
 
-        String tokenExistence = "";
+        String token = "";
         if (!"".equals(sharedPreferenceUtil.getUserEventToken())) {
-            tokenExistence = sharedPreferenceUtil.getUserEventToken();
+            token = sharedPreferenceUtil.getUserEventToken();
 
         } else if (!"".equals(sharedPreferenceUtil.getEventToken())) {
-            tokenExistence = sharedPreferenceUtil.getEventToken();
+            token = sharedPreferenceUtil.getEventToken();
         }
 
-        RetrofitUtil.restAPIService.getScheduleList(tokenExistence, EtcUtil.getLocale(context), sessionId).enqueue(new Callback<ScheduleResponseModel>() {
+        RetrofitUtil.restAPIService.getScheduleList(token, EtcUtil.getLocale(context), sessionId).enqueue(new Callback<ScheduleResponseModel>() {
             @Override
             public void onResponse(Call<ScheduleResponseModel> call, Response<ScheduleResponseModel> response) {
 

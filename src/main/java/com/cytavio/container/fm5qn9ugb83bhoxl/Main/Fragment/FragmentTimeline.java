@@ -367,14 +367,14 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
                 int height = (int) (context.getResources().getDisplayMetrics().heightPixels-EtcUtil.convertDpToPixel(60.0f,context));
                 if(timelineRecycler.getMeasuredHeight()>=(height - EtcUtil.convertDpToPixel(124.0f,context))) {
 
-                // verticalOffset runs from 0 down to minus the total scroll range, so percentage
+                // verticalOffset runs from 0 down to minus the total scroll range, so sidebarShift
                 // runs from 0 to -180. Example: range 400, offset -200 gives -90, a margin of
                 // topOffset - 90 px, and title alpha 0.5. Fully collapsed gives alpha 0.
-                float percentage = ((float)verticalOffset/appBarLayout.getTotalScrollRange())*180;
-                sidebarParams.topMargin = topOffset - ((int)Math.abs(-percentage));
+                float sidebarShift = ((float)verticalOffset/appBarLayout.getTotalScrollRange())*180;
+                sidebarParams.topMargin = topOffset - ((int)Math.abs(-sidebarShift));
                 sidebarLinear.requestLayout();
                 sidebarLinear.setLayoutParams(sidebarParams);
-                headerTitleText.setAlpha((percentage / 180) + 1);
+                headerTitleText.setAlpha((sidebarShift / 180) + 1);
 
                 // The scroll range is read once and reused for this listener.
                 if(scrollRange==-1){

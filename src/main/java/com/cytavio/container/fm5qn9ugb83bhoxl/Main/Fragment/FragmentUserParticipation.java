@@ -311,24 +311,24 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                int minHeight = (int) (context.getResources().getDisplayMetrics().heightPixels - EtcUtil.convertDpToPixel(60.0f, context));
+                int displayHeight = (int) (context.getResources().getDisplayMetrics().heightPixels - EtcUtil.convertDpToPixel(60.0f, context));
                 // The header animates only when the content is at least the screen height minus
                 // 60dp minus 124dp. Shorter content turns nested scrolling off so the app bar
                 // stays put.
-                if (contentContainer.getMeasuredHeight() >= minHeight - EtcUtil.convertDpToPixel(124.0f, context)) {
+                if (contentContainer.getMeasuredHeight() >= displayHeight - EtcUtil.convertDpToPixel(124.0f, context)) {
                     // verticalOffset runs from 0 (expanded) down to minus the total scroll range,
-                    // so scrollRange runs from 0 to -180. For example, an offset of -150 in a
+                    // so sidebarShift runs from 0 to -180. For example, an offset of -150 in a
                     // range of 300 gives -90, which pulls the sidebar top margin 90 px above the
                     // 36dp base.
-                    float scrollRange = Float.valueOf(verticalOffset) / Float.valueOf(appBarLayout.getTotalScrollRange()) * 180.f;
-                    sidebarLayoutParams.topMargin = topMarginBase - (int) Math.abs(-scrollRange);
+                    float sidebarShift = (float) verticalOffset / appBarLayout.getTotalScrollRange() * 180.f;
+                    sidebarLayoutParams.topMargin = topMarginBase - (int) Math.abs(-sidebarShift);
 
                     leftSidebar.requestLayout();
                     leftSidebar.setLayoutParams(sidebarLayoutParams);
 
                     // With the same example, -90 / 180 + 1 gives an alpha of 0.5. The title is
                     // fully visible when expanded and fully transparent when collapsed.
-                    headerTitle.setAlpha((scrollRange / 180) + 1);
+                    headerTitle.setAlpha((sidebarShift / 180) + 1);
                     // The range is read once, on the first callback, and reused for the collapsed
                     // check below.
                     if (totalScrollRange == -1) {

@@ -351,15 +351,15 @@ public class FragmentVOD extends Fragment {
                 // height minus 184dp (60 + 124). Otherwise scrolling is frozen.
                 if (recyclerView.getMeasuredHeight() + searchLayout.getMeasuredHeight() >= (displayHeight - EtcUtil.convertDpToPixel(124, context))) {
                     // verticalOffset runs from 0 (expanded) to -totalScrollRange (collapsed), so
-                    // ratio lies in [-1, 0]. At half collapse, ratio = -0.5 and sidebarMargin =
+                    // ratio lies in [-1, 0]. At half collapse, ratio = -0.5 and sidebarShift =
                     // -90.
                     float ratio = (float)verticalOffset / appBarLayout.getTotalScrollRange();
 
-                    float sidebarMargin = ratio * 180;
+                    float sidebarShift = ratio * 180;
 
                     // topMargin falls from baseMargin (36dp in pixels) to baseMargin - 180 pixels.
                     // At half collapse it is baseMargin - 90.
-                    sidebarParams.topMargin = baseMargin - Math.abs((int) -sidebarMargin);
+                    sidebarParams.topMargin = baseMargin - Math.abs((int) -sidebarShift);
 
                     leftSidebar.requestLayout();
                     leftSidebar.setLayoutParams(sidebarParams);
@@ -367,7 +367,7 @@ public class FragmentVOD extends Fragment {
 
                     // Alpha is 1 when expanded and 0 when collapsed. At half collapse: 1 + (-90 /
                     // 180) = 0.5.
-                    titleText.setAlpha(1+(sidebarMargin/180));
+                    titleText.setAlpha(1+(sidebarShift/180));
 
 
                     if (scrollRange == -1) scrollRange = appBarLayout.getTotalScrollRange();
