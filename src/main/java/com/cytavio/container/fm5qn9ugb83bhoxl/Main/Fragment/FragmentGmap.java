@@ -1,6 +1,7 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -298,7 +299,7 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A missing "position" extra reads as -1, and then the camera stays where it is.
-        if(resultCode == getActivity().RESULT_OK) {
+        if(resultCode == Activity.RESULT_OK) {
             if (requestCode == CHANGE_MAP_POINT)
             {
                 // position indexes pinPoints in the order the detail activity received it.

@@ -166,14 +166,14 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
         }
 
         headerImage = view.findViewById(R.id.imageScheduleHeader);
-        if ("".equals(sharedPreferenceUtil.getHeaderImg()) == false) {
+        if (!"".equals(sharedPreferenceUtil.getHeaderImg())) {
             Glide.with(context)
                     .load(sharedPreferenceUtil.getHeaderImg())
                     .into(headerImage);
         }
 
         logoImage = view.findViewById(R.id.headerLogoImage);
-        if ("".equals(sharedPreferenceUtil.getLogoImg()) == false) {
+        if (!"".equals(sharedPreferenceUtil.getLogoImg())) {
             Glide.with(context)
                     .load(sharedPreferenceUtil.getLogoImg())
                     .into(logoImage);
@@ -205,7 +205,6 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
         sidebarLayoutParams = (FrameLayout.LayoutParams) leftSidebar.getLayoutParams();
 
         contentRecycler = view.findViewById(R.id.scheduleContentRecycler);
-        contentRecycler.setAdapter(scheduleAdapter);
 
         scheduleAdapter = new ScheduleAdapter(getActivity(), scheduleItems, sharedPreferenceUtil, this, this);
         contentRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));

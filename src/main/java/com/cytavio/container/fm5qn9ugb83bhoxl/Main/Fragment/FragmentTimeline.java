@@ -188,7 +188,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
 
                         // Loads more only when the last item is fully visible.
                         if(lastPosition == currentItem -1) {
-                            if (hasMore == true && loading == false) {
+                            if (hasMore && !loading) {
                                 //getTimeline for more Data
 
                                 hasMore = false;
