@@ -30,9 +30,7 @@ public class SettingModule {
      * True only before the first getInstance call or after destroyInstance.
      */
     public static boolean isNotRunningApp(){
-        boolean result = false;
-        if(instance == null) result = true;
-        return result;
+        return instance == null;
     }
 
     /**
@@ -58,8 +56,8 @@ public class SettingModule {
         return cardSectionMap;
     }
 
-    public void setOffset(long _offset) {
-        diffTime = _offset;
+    public void setOffset(long offset) {
+        diffTime = offset;
     }
 
     public long getOffset() {

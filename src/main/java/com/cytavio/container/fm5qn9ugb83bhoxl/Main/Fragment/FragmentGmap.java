@@ -1,12 +1,12 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -124,8 +123,7 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
         // An empty stored URL means there is no header image, so nothing is loaded.
         if (!"".equals(prefs.getHeaderImg()))
         {
-            RequestBuilder<Drawable> load = Glide.with(FragmentGmap.this).load(prefs.getHeaderImg()).format(DecodeFormat.PREFER_ARGB_8888);
-            load.into(headerImage);
+            Glide.with(FragmentGmap.this).load(prefs.getHeaderImg()).format(DecodeFormat.PREFER_ARGB_8888).into(headerImage);
             headerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         }
         if (!"".equals(prefs.getLogoImg()))
@@ -155,7 +153,7 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
         /***
          * Map View Declare
          */
-        mapView = (MapView) view.findViewById(R.id.mapView);
+        mapView = view.findViewById(R.id.mapView);
         // MapView needs every lifecycle call forwarded to it. onCreate must come before
         // getMapAsync, and the fragment callbacks below forward the rest.
         mapView.onCreate(savedInstanceState);
@@ -301,7 +299,7 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A missing "position" extra reads as -1, and then the camera stays where it is.
-        if(resultCode == getActivity().RESULT_OK) {
+        if(resultCode == Activity.RESULT_OK) {
             if (requestCode == CHANGE_MAP_POINT)
             {
                 // position indexes pinPoints in the order the detail activity received it.
@@ -365,10 +363,9 @@ public class FragmentGmap extends Fragment implements View.OnClickListener,OnMap
             }
             LatLngBounds bounds = new LatLngBounds(new LatLng  ( groundStartLat,  groundStartLng),new LatLng  ( groundEndLat,  groundEndLng));
 
-            GroundOverlayOptions options = new GroundOverlayOptions()
+            return new GroundOverlayOptions()
                     .image(BitmapDescriptorFactory.fromBitmap(bitmap))
                     .positionFromBounds(bounds);
-            return options;
         }
 
         /**

@@ -79,24 +79,24 @@ public class FragmentNotice extends Fragment {
         title = getArguments().getString("title");
         bodyText = getArguments().getString("bodyText");
 
-        appBar = (AppBarLayout) noticeView.findViewById(R.id.appbar);
+        appBar = noticeView.findViewById(R.id.appbar);
 
-        headerBackground = (RelativeLayout) noticeView.findViewById(R.id.headerBackgroundRelative);
+        headerBackground = noticeView.findViewById(R.id.headerBackgroundRelative);
         // An empty background colour keeps the layout's.
         if(!"".equals(prefUtil.getBgColor())) {
             headerBackground.setBackgroundColor(Color.parseColor(prefUtil.getBgColor()));
         }
 
-        containerLayout = (LinearLayout) noticeView.findViewById(R.id.containerLinear);
-        scrollView = (NestedScrollView) noticeView.findViewById(R.id.scrollNotice);
-        collapsingToolbar = (CollapsingToolbarLayout) noticeView.findViewById(R.id.collapsingNotice);
-        leftSidebar = (LinearLayout) noticeView.findViewById(R.id.leftSidebar);
-        verticalText = (VerticalTextView) noticeView.findViewById(R.id.verticalTxtView);
+        containerLayout = noticeView.findViewById(R.id.containerLinear);
+        scrollView = noticeView.findViewById(R.id.scrollNotice);
+        collapsingToolbar = noticeView.findViewById(R.id.collapsingNotice);
+        leftSidebar = noticeView.findViewById(R.id.leftSidebar);
+        verticalText = noticeView.findViewById(R.id.verticalTxtView);
         verticalText.setText("- " + prefUtil.getEventName());
-        headerTitleText = (TextView) noticeView.findViewById(R.id.headerTitleExpandTxtView);
+        headerTitleText = noticeView.findViewById(R.id.headerTitleExpandTxtView);
         headerTitleText.setText(title);
 
-        headerDescText = (TextView) noticeView.findViewById(R.id.headerDescTxtView);
+        headerDescText = noticeView.findViewById(R.id.headerDescTxtView);
         headerDescText.setText(bodyText);
         // The header text colour may be empty, in which case the layout's default text colour is
         // kept.
@@ -105,10 +105,10 @@ public class FragmentNotice extends Fragment {
             headerTitleText.setTextColor(Color.parseColor(prefUtil.getHeaderTextColor()));
         }
 
-        headerImage = (ImageView) noticeView.findViewById(R.id.imageNoticeHeader);
-        logoImage = (ImageView) noticeView.findViewById(R.id.headerLogoImage);
+        headerImage = noticeView.findViewById(R.id.imageNoticeHeader);
+        logoImage = noticeView.findViewById(R.id.headerLogoImage);
 
-        noticeRecycler = (RecyclerView) noticeView.findViewById(R.id.recyclerNotice);
+        noticeRecycler = noticeView.findViewById(R.id.recyclerNotice);
         layoutManager = new LinearLayoutManager(context);
         noticeRecycler.setLayoutManager(layoutManager);
         noticeAdapter = new NoticeAdapter(context,noticeList, prefUtil, title);
@@ -126,7 +126,7 @@ public class FragmentNotice extends Fragment {
 
         Glide.with(noticeView.getContext()).load(prefUtil.getLogoImg()).into(logoImage);
 
-        noDataLayout = (RelativeLayout) noticeView.findViewById(R.id.noDataNoticeRelative);
+        noDataLayout = noticeView.findViewById(R.id.noDataNoticeRelative);
         noDataLayout.setVisibility(View.GONE);
 
         getNoticeData();
@@ -237,14 +237,14 @@ public class FragmentNotice extends Fragment {
                 // Otherwise nested scrolling is turned off and the header stays expanded.
                 if(noticeRecycler.getMeasuredHeight() >= screenHeight - EtcUtil.convertDpToPixel(124, context)) {
                     float FADE_FACTOR = 180f;
-                    // verticalOffset runs from 0 down to -totalScrollRange, so titleAlpha runs
+                    // verticalOffset runs from 0 down to -totalScrollRange, so sidebarShift runs
                     // from 0 to -180. With a range of 300 and an offset of -150 it is -90. The top
                     // margin then drops by 90px and the title alpha becomes -90/180 + 1 = 0.5.
-                    float titleAlpha = verticalOffset / (float) appBarLayout.getTotalScrollRange() * FADE_FACTOR;
-                    sidebarParams.topMargin = topMarginBase - Math.abs((int) titleAlpha);
+                    float sidebarShift = verticalOffset / (float) appBarLayout.getTotalScrollRange() * FADE_FACTOR;
+                    sidebarParams.topMargin = topMarginBase - Math.abs((int) sidebarShift);
                     leftSidebar.requestLayout();
                     leftSidebar.setLayoutParams(sidebarParams);
-                    headerTitleText.setAlpha((titleAlpha / FADE_FACTOR) + 1f);
+                    headerTitleText.setAlpha((sidebarShift / FADE_FACTOR) + 1f);
                     // The scroll range is taken from the first callback and reused for the
                     // collapsed check.
                     if(cachedScrollRange == -1) {

@@ -166,14 +166,14 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
         }
 
         headerImage = view.findViewById(R.id.imageScheduleHeader);
-        if ("".equals(sharedPreferenceUtil.getHeaderImg()) == false) {
+        if (!"".equals(sharedPreferenceUtil.getHeaderImg())) {
             Glide.with(context)
                     .load(sharedPreferenceUtil.getHeaderImg())
                     .into(headerImage);
         }
 
         logoImage = view.findViewById(R.id.headerLogoImage);
-        if ("".equals(sharedPreferenceUtil.getLogoImg()) == false) {
+        if (!"".equals(sharedPreferenceUtil.getLogoImg())) {
             Glide.with(context)
                     .load(sharedPreferenceUtil.getLogoImg())
                     .into(logoImage);
@@ -205,7 +205,6 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
         sidebarLayoutParams = (FrameLayout.LayoutParams) leftSidebar.getLayoutParams();
 
         contentRecycler = view.findViewById(R.id.scheduleContentRecycler);
-        contentRecycler.setAdapter(scheduleAdapter);
 
         scheduleAdapter = new ScheduleAdapter(getActivity(), scheduleItems, sharedPreferenceUtil, this, this);
         contentRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -345,18 +344,17 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
 
-        String tokenExistence = "";
+        String token = "";
         // The user event token is preferred over the event token. If both are empty, an empty
         // string is sent.
         if (!"".equals(sharedPreferenceUtil.getUserEventToken())) {
-            tokenExistence = sharedPreferenceUtil.getUserEventToken();
+            token = sharedPreferenceUtil.getUserEventToken();
 
         } else if (!"".equals(sharedPreferenceUtil.getEventToken())) {
-            tokenExistence = sharedPreferenceUtil.getEventToken();
+            token = sharedPreferenceUtil.getEventToken();
         }
 
-        Call<ScheduleResponseModel> scheduleInfoCall = RetrofitUtil.restAPIService.getScheduleList(tokenExistence, EtcUtil.getLocale(context), sessionId);
-        scheduleInfoCall.enqueue(new Callback<ScheduleResponseModel>() {
+        RetrofitUtil.restAPIService.getScheduleList(token, EtcUtil.getLocale(context), sessionId).enqueue(new Callback<ScheduleResponseModel>() {
             @Override
             public void onResponse(Call<ScheduleResponseModel> call, Response<ScheduleResponseModel> response) {
 
@@ -668,16 +666,15 @@ public class FragmentSchedule extends Fragment implements View.OnClickListener,
      */
     private void resetData() {
 
-        String tokenExistence = "";
+        String token = "";
         if (!"".equals(sharedPreferenceUtil.getUserEventToken())) {
-            tokenExistence = sharedPreferenceUtil.getUserEventToken();
+            token = sharedPreferenceUtil.getUserEventToken();
 
         } else if (!"".equals(sharedPreferenceUtil.getEventToken())) {
-            tokenExistence = sharedPreferenceUtil.getEventToken();
+            token = sharedPreferenceUtil.getEventToken();
         }
 
-        Call<ScheduleResponseModel> scheduleInfoCall = RetrofitUtil.restAPIService.getScheduleList(tokenExistence, EtcUtil.getLocale(context), sessionId);
-        scheduleInfoCall.enqueue(new Callback<ScheduleResponseModel>() {
+        RetrofitUtil.restAPIService.getScheduleList(token, EtcUtil.getLocale(context), sessionId).enqueue(new Callback<ScheduleResponseModel>() {
             @Override
             public void onResponse(Call<ScheduleResponseModel> call, Response<ScheduleResponseModel> response) {
 

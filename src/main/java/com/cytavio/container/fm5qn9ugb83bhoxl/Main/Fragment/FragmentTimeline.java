@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
@@ -109,18 +108,18 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
         bodyText = getArguments().getString("bodyText");
 
         //main
-        appBarLayout = (AppBarLayout)root.findViewById(R.id.appbarTimeline);
-        headerRelative = (RelativeLayout)root.findViewById(R.id.timelineHeaderRelative);
+        appBarLayout = root.findViewById(R.id.appbarTimeline);
+        headerRelative = root.findViewById(R.id.timelineHeaderRelative);
 
-        containerLinear = (LinearLayout)root.findViewById(R.id.containerLinear);
-        scrollView = (NestedScrollView)root.findViewById(R.id.scrollTimeline);
+        containerLinear = root.findViewById(R.id.containerLinear);
+        scrollView = root.findViewById(R.id.scrollTimeline);
 
-        sidebarLinear = (LinearLayout)root.findViewById(R.id.leftSidebarTimeline);
-        verticalTitleView = (VerticalTextView)root.findViewById(R.id.verticalTxtView);
+        sidebarLinear = root.findViewById(R.id.leftSidebarTimeline);
+        verticalTitleView = root.findViewById(R.id.verticalTxtView);
         verticalTitleView.setText("- "+prefs.getEventName());
 
-        headerImage = (ImageView)root.findViewById(R.id.imageTimelineHeader);
-        logoImage = (ImageView)root.findViewById(R.id.headerLogoImage);
+        headerImage = root.findViewById(R.id.imageTimelineHeader);
+        logoImage = root.findViewById(R.id.headerLogoImage);
 
         // Color.parseColor throws on a malformed string, so stored colors must be parseable, for
         // example "#RRGGBB".
@@ -136,10 +135,10 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
             Glide.with(context).load(prefs.getLogoImg()).into(logoImage);
         }
 
-        headerTitleText = (TextView)root.findViewById(R.id.headerTitleExpandTxtView);
+        headerTitleText = root.findViewById(R.id.headerTitleExpandTxtView);
         headerTitleText.setText(title);
 
-        headerDescText = (TextView)root.findViewById(R.id.headerDescTxtView);
+        headerDescText = root.findViewById(R.id.headerDescTxtView);
         headerDescText.setText(bodyText);
 
         if(!"".equals(prefs.getHeaderTextColor())){
@@ -147,11 +146,11 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
             headerTitleText.setTextColor(Color.parseColor(prefs.getHeaderTextColor()));
         }
 
-        collapsingToolbar = (CollapsingToolbarLayout)root.findViewById(R.id.collapsingTimeline);
+        collapsingToolbar = root.findViewById(R.id.collapsingTimeline);
 
         sidebarParams = (FrameLayout.LayoutParams) sidebarLinear.getLayoutParams();
 
-        timelineRecycler = (RecyclerView)root.findViewById(R.id.recyclerTimeline);
+        timelineRecycler = root.findViewById(R.id.recyclerTimeline);
         layoutManager = new LinearLayoutManager(context);
         timelineRecycler.setLayoutManager(layoutManager);
 
@@ -161,7 +160,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
         timelineRecycler.setAdapter(timelineAdapter);
 
         //floating Button
-        fab = (FloatingActionButton)root.findViewById(R.id.fabTimeline);
+        fab = root.findViewById(R.id.fabTimeline);
         fab.setScaleType(ImageView.ScaleType.CENTER);
         fab.getBackground().setColorFilter(Color.parseColor(prefs.getKeyColor()), PorterDuff.Mode.SRC_IN);
         fab.setOnClickListener(this);
@@ -189,7 +188,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
 
                         // Loads more only when the last item is fully visible.
                         if(lastPosition == currentItem -1) {
-                            if (hasMore == true && loading == false) {
+                            if (hasMore && !loading) {
                                 //getTimeline for more Data
 
                                 hasMore = false;
@@ -204,7 +203,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
             }
         });
 
-        noDataRelative=(RelativeLayout)root.findViewById(R.id.noDataTimelineRelative);
+        noDataRelative = root.findViewById(R.id.noDataTimelineRelative);
 
         getTimelineData(pageIndex);
 
@@ -368,14 +367,14 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
                 int height = (int) (context.getResources().getDisplayMetrics().heightPixels-EtcUtil.convertDpToPixel(60.0f,context));
                 if(timelineRecycler.getMeasuredHeight()>=(height - EtcUtil.convertDpToPixel(124.0f,context))) {
 
-                // verticalOffset runs from 0 down to minus the total scroll range, so percentage
+                // verticalOffset runs from 0 down to minus the total scroll range, so sidebarShift
                 // runs from 0 to -180. Example: range 400, offset -200 gives -90, a margin of
                 // topOffset - 90 px, and title alpha 0.5. Fully collapsed gives alpha 0.
-                float percentage = ((float)verticalOffset/appBarLayout.getTotalScrollRange())*180;
-                sidebarParams.topMargin = topOffset - ((int)Math.abs(-percentage));
+                float sidebarShift = ((float)verticalOffset/appBarLayout.getTotalScrollRange())*180;
+                sidebarParams.topMargin = topOffset - ((int)Math.abs(-sidebarShift));
                 sidebarLinear.requestLayout();
                 sidebarLinear.setLayoutParams(sidebarParams);
-                headerTitleText.setAlpha((percentage / 180) + 1);
+                headerTitleText.setAlpha((sidebarShift / 180) + 1);
 
                 // The scroll range is read once and reused for this listener.
                 if(scrollRange==-1){
@@ -388,8 +387,7 @@ public class FragmentTimeline extends Fragment implements View.OnClickListener{
 
                     collapsingToolbar.setCollapsedTitleTextColor(Color.parseColor(prefs.getKeyTextColor()));
                     collapsingToolbar.setTitle(title);
-                    Typeface typeface = ResourcesCompat.getFont(context,R.font.notosans_kr_bold);
-                    collapsingToolbar.setCollapsedTitleTypeface(typeface);
+                    collapsingToolbar.setCollapsedTitleTypeface(ResourcesCompat.getFont(context,R.font.notosans_kr_bold));
                     isShow = true;
                 }else if(isShow){
                     collapsingToolbar.setTitle(" ");

@@ -311,25 +311,24 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
 
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                int minHeight = (int) (context.getResources().getDisplayMetrics().heightPixels - EtcUtil.convertDpToPixel(60.0f, context));
+                int displayHeight = (int) (context.getResources().getDisplayMetrics().heightPixels - EtcUtil.convertDpToPixel(60.0f, context));
                 // The header animates only when the content is at least the screen height minus
                 // 60dp minus 124dp. Shorter content turns nested scrolling off so the app bar
                 // stays put.
-                if (contentContainer.getMeasuredHeight() >= minHeight - EtcUtil.convertDpToPixel(124.0f, context)) {
+                if (contentContainer.getMeasuredHeight() >= displayHeight - EtcUtil.convertDpToPixel(124.0f, context)) {
                     // verticalOffset runs from 0 (expanded) down to minus the total scroll range,
-                    // so scrollRange runs from 0 to -180. For example, an offset of -150 in a
+                    // so sidebarShift runs from 0 to -180. For example, an offset of -150 in a
                     // range of 300 gives -90, which pulls the sidebar top margin 90 px above the
                     // 36dp base.
-                    float scrollRange = Float.valueOf(verticalOffset) / Float.valueOf(appBarLayout.getTotalScrollRange()) * 180.f;
-                    sidebarLayoutParams.topMargin = topMarginBase - (int) Math.abs(-scrollRange);
+                    float sidebarShift = (float) verticalOffset / appBarLayout.getTotalScrollRange() * 180.f;
+                    sidebarLayoutParams.topMargin = topMarginBase - (int) Math.abs(-sidebarShift);
 
                     leftSidebar.requestLayout();
                     leftSidebar.setLayoutParams(sidebarLayoutParams);
 
                     // With the same example, -90 / 180 + 1 gives an alpha of 0.5. The title is
                     // fully visible when expanded and fully transparent when collapsed.
-                    float alpha = (scrollRange / 180) + 1;
-                    headerTitle.setAlpha(alpha);
+                    headerTitle.setAlpha((sidebarShift / 180) + 1);
                     // The range is read once, on the first callback, and reused for the collapsed
                     // check below.
                     if (totalScrollRange == -1) {
@@ -381,12 +380,7 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "photo_upload" + timeStamp + "_";
         File storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(imageFileName, ".jpg", storageDir);
-
-        image.getAbsolutePath();
-        image.getPath();
-
-        return image;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     private void goCamera() {
@@ -674,7 +668,7 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1998:
+            case PermissionUtil.FILE_RW_PERMISSION_REQUEST:
                 // On grant the action is retried. On denial upload is disabled and a toast is
                 // shown.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -685,7 +679,7 @@ public class FragmentUserParticipation extends Fragment implements View.OnClickL
                     Toast.makeText(context, R.string.permission_fail, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 1996:
+            case PermissionUtil.CAMERA_PERMISSION_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     goCamera();
                 } else {

@@ -107,7 +107,7 @@ public class FragmentVOD extends Fragment {
             titleText.setTextColor(Color.parseColor(prefs.getHeaderTextColor()));
         }
 
-        headerImage = (ImageView) view.findViewById(R.id.imageVODHeader);
+        headerImage = view.findViewById(R.id.imageVODHeader);
         if(!"".equals(prefs.getHeaderImg())){
             Glide.with(context)
                     .load(prefs.getHeaderImg())
@@ -122,16 +122,16 @@ public class FragmentVOD extends Fragment {
                     .into(logoImage);
         }
 
-        collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsingVOD);
+        collapsingToolbar = view.findViewById(R.id.collapsingVOD);
 
         scrollView = view.findViewById(R.id.scrollShop);
 
-        leftSidebar = (LinearLayout) view.findViewById(R.id.leftSidebarShop);
+        leftSidebar = view.findViewById(R.id.leftSidebarShop);
         sidebarParams = (FrameLayout.LayoutParams) leftSidebar.getLayoutParams();
 
-        containerLayout = (LinearLayout) view.findViewById(R.id.containerLinear);
+        containerLayout = view.findViewById(R.id.containerLinear);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerShop);
+        recyclerView = view.findViewById(R.id.recyclerShop);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
         // measure(0, 0) passes UNSPECIFIED for both dimensions, so width is the content's natural
@@ -185,7 +185,7 @@ public class FragmentVOD extends Fragment {
             }
         });
 
-        noDataLayout = (RelativeLayout) view.findViewById(R.id.noDataShopRelative);
+        noDataLayout = view.findViewById(R.id.noDataShopRelative);
 
         getVODData();
         return view;
@@ -334,7 +334,7 @@ public class FragmentVOD extends Fragment {
             });
         }
 
-        AppBarLayout.OnOffsetChangedListener onOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             // Cached from the first callback.
             int scrollRange = -1;
@@ -351,15 +351,15 @@ public class FragmentVOD extends Fragment {
                 // height minus 184dp (60 + 124). Otherwise scrolling is frozen.
                 if (recyclerView.getMeasuredHeight() + searchLayout.getMeasuredHeight() >= (displayHeight - EtcUtil.convertDpToPixel(124, context))) {
                     // verticalOffset runs from 0 (expanded) to -totalScrollRange (collapsed), so
-                    // ratio lies in [-1, 0]. At half collapse, ratio = -0.5 and sidebarMargin =
+                    // ratio lies in [-1, 0]. At half collapse, ratio = -0.5 and sidebarShift =
                     // -90.
                     float ratio = (float)verticalOffset / appBarLayout.getTotalScrollRange();
 
-                    float sidebarMargin = ratio * 180;
+                    float sidebarShift = ratio * 180;
 
                     // topMargin falls from baseMargin (36dp in pixels) to baseMargin - 180 pixels.
                     // At half collapse it is baseMargin - 90.
-                    sidebarParams.topMargin = baseMargin - Math.abs((int) -sidebarMargin);
+                    sidebarParams.topMargin = baseMargin - Math.abs((int) -sidebarShift);
 
                     leftSidebar.requestLayout();
                     leftSidebar.setLayoutParams(sidebarParams);
@@ -367,7 +367,7 @@ public class FragmentVOD extends Fragment {
 
                     // Alpha is 1 when expanded and 0 when collapsed. At half collapse: 1 + (-90 /
                     // 180) = 0.5.
-                    titleText.setAlpha(1+(sidebarMargin/180));
+                    titleText.setAlpha(1+(sidebarShift/180));
 
 
                     if (scrollRange == -1) scrollRange = appBarLayout.getTotalScrollRange();
@@ -401,9 +401,7 @@ public class FragmentVOD extends Fragment {
                     recyclerView.setLayoutFrozen(true);
                 }
             }
-        };
-
-        appBarLayout.addOnOffsetChangedListener(onOffsetListener);
+        });
     }
 
     private void dismissLoadingDialog(){
