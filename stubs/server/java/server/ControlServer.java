@@ -129,14 +129,4 @@ public class ControlServer {
                 ? new HashMap<>() : new Gson().fromJson(jsonBody, Map.class);
         start(room, kind, payload);
     }
-
-    public Map<String, Object> status(String room) {
-        return statuses.get(room);
-    }
-
-    public static void main(String[] args) throws IOException {
-        ControlServer controlServer = new ControlServer(args.length > 0 ? Integer.parseInt(args[0]) : freePort());
-        controlServer.start();
-        System.out.println("control server on 127.0.0.1:" + controlServer.getPort());
-    }
 }

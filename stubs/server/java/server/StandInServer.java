@@ -37,9 +37,8 @@ import javax.imageio.ImageIO;
 
 public class StandInServer {
 
-    /** Request headers that carry the token and the locale. */
+    /** The request header that carries the token. */
     public static final String TOKEN = "token";
-    public static final String LOCALE = "locale";
     static final String API = "/api/user/";
     static final File SEED = new File("stubs/server/seed");
 

@@ -4,8 +4,7 @@ package com.sendbird.android;
 public class AdminMessage extends BaseMessage {
     private final String message;
 
-    AdminMessage(String channelUrl, String message) {
-        super(channelUrl);
+    AdminMessage(String message) {
         this.message = message;
     }
 

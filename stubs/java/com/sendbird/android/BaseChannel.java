@@ -66,7 +66,7 @@ public abstract class BaseChannel {
 
     public UserMessage sendUserMessage(String message, final SendUserMessageHandler handler) {
         final SendBirdException e = accessError();
-        final UserMessage sent = e == null ? new UserMessage(url, message, SendBird.getCurrentUser()) : null;
+        final UserMessage sent = e == null ? new UserMessage(message, SendBird.getCurrentUser()) : null;
         if (sent != null) add(sent);
         SendBird.post(() -> handler.onSent(sent, e));
         if (sent != null) SendBird.deliver(this, sent);
@@ -80,7 +80,7 @@ public abstract class BaseChannel {
             error = new SendBirdException("No such file: " + file, SendBirdException.INVALID_PARAMETER);
         }
         final SendBirdException e = error;
-        final FileMessage sent = e == null ? new FileMessage(url, name, Uri.fromFile(file).toString(), type, size, SendBird.getCurrentUser()) : null;
+        final FileMessage sent = e == null ? new FileMessage(name, Uri.fromFile(file).toString(), type, size, SendBird.getCurrentUser()) : null;
         if (sent != null) add(sent);
         SendBird.post(() -> handler.onSent(sent, e));
         if (sent != null) SendBird.deliver(this, sent);

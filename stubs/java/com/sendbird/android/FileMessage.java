@@ -11,8 +11,7 @@ public class FileMessage extends BaseMessage {
     private final int size;
     private final User sender;
 
-    FileMessage(String channelUrl, String name, String url, String type, int size, User sender) {
-        super(channelUrl);
+    FileMessage(String name, String url, String type, int size, User sender) {
         this.name = name;
         this.url = url;
         this.type = type;

@@ -81,10 +81,6 @@ public class GroupChannel extends BaseChannel {
         return ids;
     }
 
-    public List<User> getMembers() {
-        return new ArrayList<>(members);
-    }
-
     public BaseMessage getLastMessage() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }

@@ -88,12 +88,11 @@ public class SendBird {
         return currentUser;
     }
 
-    /** A null nickname or profile URL leaves that one as it is. */
+    /** A null nickname leaves it as it is; the profile URL is not kept, as nothing here shows it. */
     public static void updateCurrentUserInfo(String nickname, String profileUrl, UserInfoUpdateHandler handler) {
         final SendBirdException e = connectionError();
-        if (e == null) {
-            if (nickname != null) currentUser.nickname = nickname;
-            if (profileUrl != null) currentUser.profileUrl = profileUrl;
+        if (e == null && nickname != null) {
+            currentUser.nickname = nickname;
         }
         post(() -> handler.onUpdated(e));
     }
@@ -147,7 +146,7 @@ public class SendBird {
     static User user(String userId) {
         User user = users.get(userId);
         if (user == null) {
-            user = new User(userId, userId, "");
+            user = new User(userId, userId);
             users.put(userId, user);
         }
         return user;
@@ -181,7 +180,6 @@ public class SendBird {
             JsonObject json = element.getAsJsonObject();
             User user = user(json.get("id").getAsString());
             user.nickname = text(json, "nickname");
-            user.profileUrl = text(json, "profileUrl");
         }
         for (JsonElement element : seed.getAsJsonArray("openChannels")) {
             JsonObject json = element.getAsJsonObject();
@@ -207,8 +205,7 @@ public class SendBird {
         for (JsonElement element : json.getAsJsonArray("messages")) {
             JsonObject message = element.getAsJsonObject();
             String text = text(message, "message");
-            channel.add(message.has("sender") ? new UserMessage(channel.getUrl(), text, user(message.get("sender").getAsString()))
-                    : new AdminMessage(channel.getUrl(), text));
+            channel.add(message.has("sender") ? new UserMessage(text, user(message.get("sender").getAsString())) : new AdminMessage(text));
         }
     }
 

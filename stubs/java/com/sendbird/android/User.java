@@ -4,12 +4,10 @@ package com.sendbird.android;
 public class User {
     private final String userId;
     String nickname;
-    String profileUrl;
 
-    User(String userId, String nickname, String profileUrl) {
+    User(String userId, String nickname) {
         this.userId = userId;
         this.nickname = nickname;
-        this.profileUrl = profileUrl;
     }
 
     public String getUserId() {
@@ -18,9 +16,5 @@ public class User {
 
     public String getNickname() {
         return nickname;
-    }
-
-    public String getProfileUrl() {
-        return profileUrl;
     }
 }

@@ -22,17 +22,12 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<GroundOverlay> groundOverlays = new ArrayList<>();
     private OnInfoWindowClickListener infoWindowClickListener;
-    private boolean myLocationEnabled;
 
     GoogleMap() {
     }
 
+    /** There is no device location to show. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void moveCamera(CameraUpdate update) {
