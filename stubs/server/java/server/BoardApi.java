@@ -12,20 +12,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import static server.StandInServer.json;
 import static server.StandInServer.ok;
 import static server.StandInServer.refuse;
 import static server.StartApi.find;
+import static server.StartApi.mine;
+import static server.StartApi.now;
+import static server.StartApi.profileImg;
+import static server.StartApi.report;
 import static server.StartApi.text;
+import static server.StartApi.writer;
 
 public final class BoardApi {
 
@@ -150,31 +152,5 @@ public final class BoardApi {
         JsonObject b = find(bulletins(s), "_id", id);
         if (b == null) throw refuse(404, "no such bulletin");
         return b;
-    }
-
-    private static JsonObject writer(StandInServer s, JsonObject written) {
-        JsonObject user = find(s.data("start").getAsJsonArray("users"), "id", text(written, "accountId"));
-        return user == null ? new JsonObject() : user;
-    }
-
-    private static String profileImg(JsonObject user) {
-        return user.has("profiles") ? text(user.getAsJsonObject("profiles"), "profileImg") : "";
-    }
-
-    private static boolean mine(StandInServer.Token token, JsonObject written) {
-        return token.userId != null && token.userId.equals(text(written, "accountId"));
-    }
-
-    /** Keeps who reported it and why (a reason number). */
-    private static void report(JsonObject target, StandInServer.Token token, StandInServer.Request r) {
-        if (!r.param("reason").matches("\\d+")) throw refuse(400, "a reason number needed");
-        if (!target.has("reports")) target.add("reports", new JsonArray());
-        target.getAsJsonArray("reports").add(json("accountId", token.userId, "reason", Integer.parseInt(r.param("reason"))));
-    }
-
-    private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
     }
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in endpoints of the start flow: app version and guest token, the event list (the public
- * events, and those the user has joined), joining an event (by id, or a private one by its code), SNS login, phone sign-up, the password-reset mail, and the user's
- * profile. Data: seed/start.json ("apps" by package name, "events", "users").
+ * events, and those the user has joined), joining an event (by id, or a private one by its code),
+ * SNS login, phone sign-up, the password-reset mail, and the user's profile. Data: seed/start.json
+ * ("apps" by package name, "events", "users"). The other areas share its helpers: finding entries,
+ * users and writers, reports and the time.
  */
 package server;
 
@@ -9,8 +11,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 
 import static server.StandInServer.json;
 import static server.StandInServer.ok;
@@ -145,6 +151,35 @@ public final class StartApi {
 
     static JsonObject user(StandInServer s, StandInServer.Token token) {
         return find(start(s).getAsJsonArray("users"), "id", token.userId);
+    }
+
+    /** The user who wrote a post, bulletin or comment (an empty object for one no longer there). */
+    static JsonObject writer(StandInServer s, JsonObject written) {
+        JsonObject user = find(start(s).getAsJsonArray("users"), "id", text(written, "accountId"));
+        return user == null ? new JsonObject() : user;
+    }
+
+    static String profileImg(JsonObject user) {
+        return user.has("profiles") ? text(user.getAsJsonObject("profiles"), "profileImg") : "";
+    }
+
+    /** Whether the token's user wrote it. */
+    static boolean mine(StandInServer.Token token, JsonObject written) {
+        return token.userId != null && token.userId.equals(text(written, "accountId"));
+    }
+
+    /** Keeps who reported a post, bulletin or comment and why (a reason number). */
+    static void report(JsonObject target, StandInServer.Token token, StandInServer.Request r) {
+        if (!r.param("reason").matches("\\d+")) throw refuse(400, "a reason number needed");
+        if (!target.has("reports")) target.add("reports", new JsonArray());
+        target.getAsJsonArray("reports").add(json("accountId", token.userId, "reason", Integer.parseInt(r.param("reason"))));
+    }
+
+    /** The time now as the back end writes it. */
+    static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
     }
 
     /** The event as the app gets it: without its private code. */

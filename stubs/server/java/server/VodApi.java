@@ -11,14 +11,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
-
 import static server.StandInServer.json;
 import static server.StandInServer.ok;
 import static server.StandInServer.refuse;
+import static server.StartApi.now;
 import static server.StartApi.text;
 
 public final class VodApi {
@@ -68,10 +64,8 @@ public final class VodApi {
     }
 
     private static void keep(StandInServer s, StandInServer.Token token, String sessionId, String message, String photoUrl) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         JsonObject kept = json("_id", s.newId("part-"), "sessionId", sessionId, "accountId", token.userId,
-                "message", message, "photoUrl", photoUrl, "createDt", format.format(new Date()));
+                "message", message, "photoUrl", photoUrl, "createDt", now());
         s.data("vod").getAsJsonArray("participations").add(kept);
     }
 }
