@@ -1,33 +1,57 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityIntro;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivitySelectEvent;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentBoard;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentMenu;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
+import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+import com.google.gson.JsonElement;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import io.socket.client.Socket;
+import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -110,6 +134,15 @@ public final class StartFlow {
         return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
     }
 
+    /** Enters the public event, signs Alice in and opens a menu from the deep menu, scrolling down to it. */
+    public static View openMenu(String title, Class<? extends Fragment> type) {
+        ActivityMain main = enterEvent("Open Expo 2030");
+        new SharedPreferenceUtil(main).setUserEventToken(StandInServer.shared().issue("euser", "u-alice", "evt-public"));
+        openFromDeepMenu(main, title);
+        idleUntil(title, () -> type.isInstance(shown(main)) && shown(main).getView() != null);
+        return shown(main).getView();
+    }
+
     /**
      * Opens a menu as its user does: the deep-menu tab, then the menu's row (scrolled to), and
      * waits until the menu's own fragment shows.
@@ -154,6 +187,122 @@ public final class StartFlow {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown row of a list whose texts include this one, or null. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Waits for a dialog to show. */
+    public static Dialog dialog() {
+        idleUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for a dialog that shows the text. */
+    public static Dialog dialogSaying(String text) {
+        idleUntil("a dialog saying " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Lets the app's calls settle for a second. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        idleUntil("a second", () -> System.currentTimeMillis() > end);
+    }
+
+    /** Picks an item of the support-library popup menu now showing. */
+    public static void pickFromPopup(int itemId) {
+        ListView items = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
+                items.performItemClick(null, i, items.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no such menu item");
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Picks an item of the framework popup menu now showing (a comment row's). */
+    public static void pickFromPopupMenu(int itemId) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+    }
+
+    /** Writes an 80x60 PNG to the file, as a gallery or camera would, and gives the file. */
+    public static File picture(File file) throws IOException {
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * FileProvider keeps the roots it first resolved in a static cache, but each test has its own
+     * files directory: a test that takes pictures starts and ends without them.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** A joined event connects the shared socket to the control server; later tests start unconnected. */
+    public static void disconnectSocket() {
+        Socket socket = SettingSocket.getInstance(RuntimeEnvironment.getApplication()).getSocket();
+        if (socket != null) socket.disconnect();
+    }
+
+    /** The events send an empty header text colour. */
+    public static void noHeaderTextColour() {
+        for (JsonElement event : StandInServer.shared().data("start").getAsJsonArray("events")) {
+            event.getAsJsonObject().getAsJsonObject("eventResource").addProperty("headerTextColor", "");
+        }
+    }
+
+    /** Drags the content up with a finger, again until the header above it has collapsed. */
+    public static void collapseByDragging(View scroll, AppBarLayout header) {
+        idleUntil("the header collapsed", () -> {
+            long start = SystemClock.uptimeMillis();
+            scroll.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 10, scroll.getHeight() - 1, 0));
+            for (int y = scroll.getHeight() - 21; y > 0; y -= 20) {
+                scroll.dispatchTouchEvent(MotionEvent.obtain(start, start + 400 - y, MotionEvent.ACTION_MOVE, 10, y, 0));
+            }
+            scroll.dispatchTouchEvent(MotionEvent.obtain(start, start + 400, MotionEvent.ACTION_UP, 10, 0, 0));
+            return header.getTop() == -header.getTotalScrollRange();
+        });
+    }
+
+    /**
+     * Opens the board over the shown menu as a board jelly's card does (it leaves these settings and
+     * brings ActivityMain to the front), then goes back: the menu's fragment makes its view again.
+     */
+    public static View coverWithTheBoardAndGoBack(ActivityMain main) {
+        Fragment menu = shown(main);
+        SharedPreferenceUtil prefs = new SharedPreferenceUtil(main);
+        prefs.setJellyId("jelly-board");
+        prefs.setJellySessionId("jelly-board", "m-board");
+        prefs.setJellyResultShow("jelly-board", true);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        idleUntil("the board", () -> shown(main) instanceof FragmentBoard);
+        main.onBackPressed();
+        idleUntil("the menu again", () -> shown(main) == menu && menu.getView() != null);
+        return menu.getView();
     }
 
     /**

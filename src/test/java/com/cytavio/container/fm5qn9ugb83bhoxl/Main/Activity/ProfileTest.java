@@ -9,8 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +23,6 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityNotif
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityProfileEditDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentMenu;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonArray;
@@ -42,21 +41,28 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
 
 import server.StandInServer;
 import server.StartApi;
 
 import static android.os.Looper.getMainLooper;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.dialogSaying;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.disconnectSocket;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.picture;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.tapEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,8 +80,6 @@ public class ProfileTest {
     private StandInServer server;
     private Application app;
     private SharedPreferenceUtil prefs;
-    private ActivityMain main;
-
     @Before
     public void setUp() {
         server = StandInServer.shared();
@@ -84,10 +88,9 @@ public class ProfileTest {
         prefs = new SharedPreferenceUtil(app);
     }
 
-    /** A joined event connects the shared socket to the control server; later tests start unconnected. */
     @After
     public void tearDown() {
-        if (SettingSocket.getInstance(app).getSocket() != null) SettingSocket.getInstance(app).getSocket().disconnect();
+        disconnectSocket();
     }
 
     /**
@@ -96,23 +99,15 @@ public class ProfileTest {
      */
     private View deepMenu(String email, String password) {
         prefs.setUserToken(StartApi.signIn(server, email, password));
-        RecyclerView events = selectEvent().findViewById(R.id.eventListRecycler);
-        idleUntil("the public event", () -> texts(events).contains("Open Expo 2030"));
-        for (int i = 0; i < events.getChildCount(); i++) {
-            if (texts(events.getChildAt(i)).contains("Open Expo 2030")) events.getChildAt(i).performClick();
-        }
+        tapEvent("Open Expo 2030");
         ActivityProfileInputForce force = follow(ActivityProfileInputForce.class);
         idleUntil("the profile form", () -> ((RecyclerView) force.findViewById(R.id.profileEditRecycler)).getChildCount() > 0);
         force.findViewById(R.id.inputProfileConfirm).performClick();
-        main = follow(ActivityMain.class);
-        idleUntil("the first menu", () -> shown() != null);
+        ActivityMain main = follow(ActivityMain.class);
+        idleUntil("the first menu", () -> shown(main) != null);
         main.findViewById(R.id.deepMenuLinear).performClick();
-        idleUntil("the deep menu", () -> shown() instanceof FragmentMenu && shown().getView() != null);
-        return shown().getView();
-    }
-
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
+        idleUntil("the deep menu", () -> shown(main) instanceof FragmentMenu && shown(main).getView() != null);
+        return shown(main).getView();
     }
 
     /** The profile page from the deep menu, once the server's profile is shown. */
@@ -128,12 +123,6 @@ public class ProfileTest {
             if (id.equals(u.getAsJsonObject().get("id").getAsString())) return u.getAsJsonObject();
         }
         return null;
-    }
-
-    private static Dialog dialogSaying(String text) {
-        idleUntil("a dialog saying " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog();
     }
 
     /** After the app's calls have settled, whether a dialog saying the text is shown. */
@@ -158,7 +147,7 @@ public class ProfileTest {
     }
 
     /** Taps a row or the name, runs the editor it opens with the given action, and hands its result back. */
-    private <T extends Activity> void edit(ActivityProfileEdit profile, View row, Class<T> editor, int confirmId, java.util.function.Consumer<T> change) {
+    private <T extends Activity> void edit(ActivityProfileEdit profile, View row, Class<T> editor, int confirmId, Consumer<T> change) {
         row.performClick();
         ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(editor.getName(), started.intent.getComponent().getClassName());
@@ -231,17 +220,14 @@ public class ProfileTest {
         ActivityProfileEdit profile = profile("alice@example.com", "alicepass1", "Alice Park");
         ImageView picture = profile.findViewById(R.id.profileImgView);
         idleUntil("the old picture", () -> pictureLoaded(picture));
-        android.graphics.drawable.Drawable old = picture.getDrawable();
+        Drawable old = picture.getDrawable();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         profile.findViewById(R.id.profileImgRelative).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.photoTypeGalleryTxtView).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picked = picture(new File(app.getCacheDir(), "picked.png"));
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult cropping = shadowOf(profile).getNextStartedActivityForResult();
@@ -277,12 +263,6 @@ public class ProfileTest {
         idleUntil("push on at the server", () -> user("u-alice").get("isPushOn").getAsBoolean());
         idleUntil("the topic back", () -> FirebaseMessaging.getInstance().getTopics().contains(TOPIC));
         assertTrue(push.isChecked());
-    }
-
-    /** Lets the switch's write and the re-read that follows it finish. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        idleUntil("a second", () -> System.currentTimeMillis() > end);
     }
 
     @SuppressWarnings("unchecked")
@@ -469,8 +449,8 @@ public class ProfileTest {
             else unread = list.getChildAt(i);
         }
 
-        java.util.List<String> shown = texts(list);
-        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        List<String> shown = texts(list);
+        AtomicBoolean asked = new AtomicBoolean();
         StandInServer.Handler lister = server.route("GET", "notifications", r -> {
             asked.set(true);
             throw StandInServer.refuse(500, "down");

@@ -3,7 +3,6 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,10 +17,10 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentTextandImage
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentWebView;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.CurrentEventInfoModel;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.Arrays;
@@ -39,19 +37,22 @@ import java.util.List;
 
 import server.StandInServer;
 
+import static android.os.Looper.getMainLooper;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.dialogSaying;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.disconnectSocket;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,22 +68,9 @@ public class StartTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** A joined event connects the shared socket to the control server; later tests start unconnected. */
     @After
     public void tearDown() {
-        if (SettingSocket.getInstance(app).getSocket() != null) {
-            SettingSocket.getInstance(app).getSocket().disconnect();
-        }
-    }
-
-    private static Fragment shown(ActivityMain main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
-    }
-
-    private static Dialog dialogSaying(String text) {
-        idleUntil("a dialog saying " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog();
+        disconnectSocket();
     }
 
     @Test
@@ -191,7 +179,7 @@ public class StartTest {
 
     @Test
     public void theTextPageTakesASelfClosingImageTagAndKeepsRepeatedText() {
-        for (com.google.gson.JsonElement menu : server.data("start").getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonArray("menuList")) {
+        for (JsonElement menu : server.data("start").getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonArray("menuList")) {
             if ("m-about".equals(menu.getAsJsonObject().get("sessionId").getAsString())) {
                 menu.getAsJsonObject().addProperty("text", "<p>Talks.</p><img src=\"" + server.base() + "images/about.png\"/><p>Talks.</p><p>Votes.</p>");
             }

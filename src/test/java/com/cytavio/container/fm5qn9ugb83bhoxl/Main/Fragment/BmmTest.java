@@ -2,7 +2,6 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
 import android.app.Dialog;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.BMM.ActivityCompanyDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.BMM.ActivityCompanyFilter;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.BMM.ActivityCompanyProfile;
@@ -21,7 +19,6 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.BMM.ActivityMeetingS
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.BMM.ActivityMeetingStatus;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.BMM.ActivityMyBMMProfile;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,10 +31,11 @@ import java.util.Arrays;
 
 import server.StandInServer;
 
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.collapseByDragging;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.noHeaderTextColour;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +45,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BmmTest {
 
-    private ActivityMain main;
-
     @Before
     public void setUp() {
         StandInServer.shared().reset();
@@ -56,16 +52,9 @@ public class BmmTest {
 
     /** Enters the public event signed in (the deep menu asks for it) and opens the BMM menu. */
     private View openBmm() {
-        main = enterEvent("Open Expo 2030");
-        new SharedPreferenceUtil(main).setUserEventToken(StandInServer.shared().issue("euser", "u-alice", "evt-public"));
-        openFromDeepMenu(main, "Business meetings");
-        idleUntil("the company list", () -> shown() instanceof FragmentBMM && shown().getView() != null
-                && ((RecyclerView) shown().getView().findViewById(R.id.recyclerBmm)).getChildCount() > 0);
-        return shown().getView();
-    }
-
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
+        View bmm = openMenu("Business meetings", FragmentBMM.class);
+        idleUntil("the company list", () -> ((RecyclerView) bmm.findViewById(R.id.recyclerBmm)).getChildCount() > 0);
+        return bmm;
     }
 
     private static int color(View bmm, int id) {
@@ -96,9 +85,9 @@ public class BmmTest {
 
     @Test
     public void draggedUpTheHeaderCollapsesWithNoHeaderTextColour() {
-        VodTest.noHeaderTextColour();
+        noHeaderTextColour();
         View bmm = openBmm();
-        VodTest.collapseByDragging(bmm.findViewById(R.id.scrollBmm), bmm.findViewById(R.id.appbarBmm));
+        collapseByDragging(bmm.findViewById(R.id.scrollBmm), bmm.findViewById(R.id.appbarBmm));
     }
 
     @Test

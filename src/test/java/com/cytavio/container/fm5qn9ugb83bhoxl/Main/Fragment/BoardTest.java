@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -14,14 +13,11 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityBoardSubjectFilter;
@@ -45,12 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -61,12 +55,18 @@ import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.cameraBelowApi23WritesTheFileToCrop;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.dialog;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.pickFromPopup;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.pickFromPopupMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.picture;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.row;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,25 +92,11 @@ public class BoardTest {
 
     /** Enters the public event signed in as Alice and opens the board from the deep menu. */
     private RecyclerView openBoard() {
-        main = enterEvent("Open Expo 2030");
-        new SharedPreferenceUtil(app).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
-        openFromDeepMenu(main, "Board");
-        idleUntil("the board", () -> shown() instanceof FragmentBoard && shown().getView() != null);
-        board = shown().getView();
+        board = openMenu("Board", FragmentBoard.class);
+        main = (ActivityMain) board.getContext();
         RecyclerView list = board.findViewById(R.id.recyclerBoard);
         idleUntil("the bulletins", () -> list.getChildCount() >= 3);
         return list;
-    }
-
-    private android.support.v4.app.Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
     }
 
     private static List<String> titles(RecyclerView list) {
@@ -137,40 +123,6 @@ public class BoardTest {
             if (b.getAsJsonObject().get("_id").getAsString().equals(id)) return b.getAsJsonObject();
         }
         return null;
-    }
-
-    private static Dialog dialog() {
-        idleUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Picks an item of the support-library popup menu now showing. */
-    private void pickFromPopup(int itemId) {
-        ListView items = (ListView) find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
-                items.performItemClick(null, i, items.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no such menu item");
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Picks an item of the framework popup menu a comment row opened. */
-    private static void pickFromCommentMenu(int itemId) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
     }
 
     @Test
@@ -244,8 +196,7 @@ public class BoardTest {
         scroll.scrollTo(0, bottom - 1);
         scroll.scrollTo(0, bottom);
         idleUntil("the second page", () -> list.getChildCount() == 40);
-        long settled = System.currentTimeMillis() + 1000;
-        idleUntil("the pages' requests", () -> System.currentTimeMillis() > settled);
+        settle();
         assertEquals(40, list.getChildCount());
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         idleUntil("the last page", () -> list.getChildCount() == 41);
@@ -271,16 +222,13 @@ public class BoardTest {
         dialog().findViewById(R.id.photoTypeGalleryTxtView).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(new File(app.getCacheDir(), "picked.png"));
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         ShadowActivity.IntentForResult cropping = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(Uri.fromFile(picture), cropping.intent.getParcelableExtra("photoFile"));
         ActivityImageCrop crop = Robolectric.buildActivity(ActivityImageCrop.class, cropping.intent).setup().get();
-        idleUntil("the picture to crop", () -> ((android.widget.ImageView) crop.findViewById(R.id.cropImageView)).getDrawable() != null);
+        idleUntil("the picture to crop", () -> ((ImageView) crop.findViewById(R.id.cropImageView)).getDrawable() != null);
         crop.findViewById(R.id.imageCropConfirmTxtView).performClick();
         assertTrue(crop.isFinishing());
         File cropped = new File(shadowOf(crop).getResultIntent().getData().getPath());
@@ -359,9 +307,9 @@ public class BoardTest {
         LinearLayout tabs = main.findViewById(R.id.dynamicMenuLinear);
         idleUntil("the workshop's tabs", () -> texts(tabs).contains("Board"));
         tabs.getChildAt(1).performClick();
-        idleUntil("the board", () -> shown() instanceof FragmentBoard && shown().getView() != null);
+        idleUntil("the board", () -> shown(main) instanceof FragmentBoard && shown(main).getView() != null);
 
-        shown().getView().findViewById(R.id.fabBoard).performClick();
+        shown(main).getView().findViewById(R.id.fabBoard).performClick();
         assertEquals(app.getString(R.string.required_login), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
@@ -403,8 +351,7 @@ public class BoardTest {
         new SharedPreferenceUtil(app).setUserEventToken("expired");
         row(list, "Lunch tips").performClick();
         ActivityBoardItemDetail failed = follow(ActivityBoardItemDetail.class);
-        long settled = System.currentTimeMillis() + 1000;
-        idleUntil("the refused load", () -> System.currentTimeMillis() > settled);
+        settle();
         failed.findViewById(R.id.boardItemMoreRelative).performClick();
         assertNull(shadowOf(app).getLatestPopupWindow());
     }
@@ -441,7 +388,7 @@ public class BoardTest {
         assertEquals("", input.getText().toString());
 
         row(comments, "See you there!").findViewById(R.id.moreMenuRelative).performClick();
-        pickFromCommentMenu(R.id.deleteItem);
+        pickFromPopupMenu(R.id.deleteItem);
         idleUntil("no comment", () -> comments.getChildCount() == 0);
         assertTrue(texts(detail).contains("Comment 0"));
         assertEquals(0, bulletin("b-1").getAsJsonArray("comments").size());
@@ -463,7 +410,7 @@ public class BoardTest {
         idleUntil("the comment", () -> comments.getChildCount() == 1);
         comments.getChildAt(0).findViewById(R.id.moreMenuRelative).performClick();
         assertNull("another user's comment can't be deleted", ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.deleteItem));
-        pickFromCommentMenu(R.id.reportMenu);
+        pickFromPopupMenu(R.id.reportMenu);
         Dialog commentReport = dialog();
         commentReport.findViewById(R.id.reportReason3TxtView).performClick();
         idleUntil("the comment's report", () -> !commentReport.isShowing());

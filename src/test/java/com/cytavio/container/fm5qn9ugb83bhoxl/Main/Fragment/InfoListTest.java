@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +22,6 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityFilte
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityInfolistDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivityLogin;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,11 +44,12 @@ import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.disconnectSocket;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -74,7 +76,7 @@ public class InfoListTest {
 
     @After
     public void tearDown() {
-        if (SettingSocket.getInstance(app).getSocket() != null) SettingSocket.getInstance(app).getSocket().disconnect();
+        disconnectSocket();
     }
 
     /**
@@ -83,15 +85,13 @@ public class InfoListTest {
      */
     private View open(String title, String menuId, boolean signedIn) {
         if (!signedIn) {
-            android.support.v4.app.Fragment menu = ScheduleTest.openFirst(server, menuId);
+            Fragment menu = ScheduleTest.openFirst(server, menuId);
             main = (ActivityMain) menu.getActivity();
             return menu.getView();
         }
-        main = enterEvent("Open Expo 2030");
-        new SharedPreferenceUtil(app).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
-        openFromDeepMenu(main, title);
-        idleUntil(title, () -> !(shown() instanceof FragmentMenu) && shown().getView() != null);
-        return shown().getView();
+        View menu = openMenu(title, FragmentInfoList.class);
+        main = (ActivityMain) menu.getContext();
+        return menu;
     }
 
     private View openSpeakers(boolean signedIn) {
@@ -99,10 +99,6 @@ public class InfoListTest {
         list = menu.findViewById(R.id.recyclerAttachment);
         idleUntil("the speakers", () -> titles().equals(ALL));
         return menu;
-    }
-
-    private android.support.v4.app.Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
     }
 
     /** The rows' texts, with the titles' non-breaking spaces read as spaces. */
@@ -261,7 +257,7 @@ public class InfoListTest {
 
     /** The header's scroll listeners (the collapsing toolbar's and the fragment's). */
     private static int offsetListeners(AppBarLayout bar) throws Exception {
-        java.lang.reflect.Field listeners = AppBarLayout.class.getDeclaredField("listeners");
+        Field listeners = AppBarLayout.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         return ((List<?>) listeners.get(bar)).size();
     }
@@ -297,7 +293,7 @@ public class InfoListTest {
             left.countDown();
         }
         try {
-            ScheduleTest.settle();
+            settle();
             Intent started = nextStarted();
             assertNotEquals(ActivityIntro.class.getName(), started == null ? null : started.getComponent().getClassName());
         } finally {

@@ -1,7 +1,6 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
 import android.os.AsyncTask;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,16 +30,16 @@ import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
+import static android.os.Looper.getMainLooper;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The map menu as its user runs it: pins, overlay and camera from the server, the pin list, a pin's page. */
@@ -57,19 +56,12 @@ public class MapTest {
 
     /** Enters the public event signed in (the deep menu asks for it) and opens the map; waits for the pins. */
     private FragmentGmap openMap() {
-        main = enterEvent("Open Expo 2030");
-        StandInServer server = StandInServer.shared();
-        new SharedPreferenceUtil(main).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
-        openFromDeepMenu(main, "Map");
-        idleUntil("the map", () -> shown() instanceof FragmentGmap && ((FragmentGmap) shown()).googleMap != null);
-        FragmentGmap fragment = (FragmentGmap) shown();
+        main = (ActivityMain) openMenu("Map", FragmentGmap.class).getContext();
+        FragmentGmap fragment = (FragmentGmap) shown(main);
+        idleUntil("the map", () -> fragment.googleMap != null);
         map = fragment.googleMap;
         idleUntil("the pins", () -> map.getMarkers().size() == 3);
         return fragment;
-    }
-
-    private Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
     }
 
     private static int row(RecyclerView list, String text) {

@@ -1,11 +1,11 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityIntro;
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,10 +43,12 @@ import server.StandInServer;
 import server.StartApi;
 
 import static android.os.Looper.getMainLooper;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.dialogSaying;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.tapEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,9 +90,7 @@ public class ScheduleTest {
             }
         }
         event.add("menuList", menus);
-        RecyclerView events = selectEvent().findViewById(R.id.eventListRecycler);
-        idleUntil("the event", () -> texts(events).contains("Open Expo 2030"));
-        events.getChildAt(texts(events).indexOf("Open Expo 2030")).performClick();
+        tapEvent("Open Expo 2030");
         final Intent[] next = {null};
         idleUntil("ActivityMain", () -> (next[0] = nextStarted()) != null);
         main = Robolectric.buildActivity(ActivityMain.class, next[0]).setup();
@@ -132,12 +131,6 @@ public class ScheduleTest {
         return items.getChildAt(titles().indexOf(title));
     }
 
-    private static Dialog dialogSaying(String text) {
-        idleUntil("a dialog saying " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void theDatesAndEachDatesItemsShowInTheEventsTimeZone() {
         openSchedule();
@@ -176,7 +169,7 @@ public class ScheduleTest {
         row("Evening keynote").findViewById(R.id.favoriteStarIcon).performClick();
         dialogSaying("Added to your favourites.");
         idleUntil("the star lit", () -> row("Evening keynote") != null
-                && ((android.widget.ImageView) row("Evening keynote").findViewById(R.id.favoriteStarIcon)).getColorFilter() != null);
+                && ((ImageView) row("Evening keynote").findViewById(R.id.favoriteStarIcon)).getColorFilter() != null);
 
         schedule.findViewById(R.id.myScheduleLinear).performClick();
         idleUntil("my schedule", () -> titles().equals(Arrays.asList("Evening keynote")));
@@ -212,12 +205,6 @@ public class ScheduleTest {
         speakers.getChildAt(0).performClick();
         ActivityInfolistDetail speaker = follow(ActivityInfolistDetail.class);
         idleUntil("Dana Kim's card", () -> texts(speaker).containsAll(Arrays.asList("Dana Kim", "Futurist, City Lab")));
-    }
-
-    /** Lets answers already on their way arrive. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        idleUntil("a moment", () -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -29,8 +27,10 @@ import java.util.Arrays;
 
 import server.StandInServer;
 
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.coverWithTheBoardAndGoBack;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.dialog;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,53 +51,6 @@ public class ShopTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private static Fragment shown(ActivityMain main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
-    }
-
-    /** Enters the event as Alice, opens the deep-menu tab and taps the menu with this title. */
-    private View open(String title, Class<? extends Fragment> type) {
-        ActivityMain main = enterEvent("Open Expo 2030");
-        new SharedPreferenceUtil(app).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
-        main.findViewById(R.id.deepMenuLinear).performClick();
-        idleUntil("the menu tab", () -> shown(main) instanceof FragmentMenu && shown(main).getView() != null);
-        RecyclerView menus = shown(main).getView().findViewById(R.id.subMenuRecycler);
-        idleUntil(title + " in the menu", () -> {
-            View row = row(menus, title);
-            if (row == null) {
-                menus.scrollBy(0, 200);
-                return false;
-            }
-            clickable(row).performClick();
-            return true;
-        });
-        idleUntil(title, () -> type.isInstance(shown(main)) && shown(main).getView() != null);
-        return shown(main).getView();
-    }
-
-    /** The shown row of a list whose texts include this one. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = clickable(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The row at this position, scrolled into view, once it shows these texts. */
     private static View waitFor(RecyclerView list, int position, String... texts) {
         idleUntil("row " + position + " showing " + Arrays.toString(texts), () -> {
@@ -106,11 +59,6 @@ public class ShopTest {
             return row != null && texts(row).containsAll(Arrays.asList(texts));
         });
         return list.getLayoutManager().findViewByPosition(position);
-    }
-
-    private static Dialog dialog() {
-        idleUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
     }
 
     private JsonObject serverEntry(String list, String id) {
@@ -129,7 +77,7 @@ public class ShopTest {
 
     @Test
     public void theShopListsItemsWithPriceAndStockAndMarksTheSoldOutOne() {
-        View shop = open("Point shop", FragmentPointShop.class);
+        View shop = openMenu("Point shop", FragmentPointShop.class);
         RecyclerView items = shop.findViewById(R.id.recyclerShop);
         waitFor(items, 0, "Tumbler", "300P", "Stock : 5", "Buy");
         assertEquals("My points: 1000P", text(shop, R.id.myPointTxtView));
@@ -144,7 +92,7 @@ public class ShopTest {
 
     @Test
     public void buyingAnItemLowersThePointsAndTheStockAndAddsAVoucher() {
-        View shop = open("Point shop", FragmentPointShop.class);
+        View shop = openMenu("Point shop", FragmentPointShop.class);
         RecyclerView list = shop.findViewById(R.id.recyclerShop);
         waitFor(list, 0, "Tumbler", "Buy").findViewById(R.id.buyTxtView).performClick();
         Dialog dialog = dialog();
@@ -161,7 +109,7 @@ public class ShopTest {
 
     @Test
     public void aPurchaseIsRefusedWhenThePointsOrTheStockAreShort() {
-        View shop = open("Point shop", FragmentPointShop.class);
+        View shop = openMenu("Point shop", FragmentPointShop.class);
         RecyclerView list = shop.findViewById(R.id.recyclerShop);
         waitFor(list, 2, "Headphones", "5000P", "Buy").findViewById(R.id.buyTxtView).performClick();
         dialog().findViewById(R.id.shopItemDialogBuyBtn).performClick();
@@ -182,7 +130,7 @@ public class ShopTest {
 
     @Test
     public void usingAVoucherMarksItUsed() {
-        View shop = open("Point shop", FragmentPointShop.class);
+        View shop = openMenu("Point shop", FragmentPointShop.class);
         shop.findViewById(R.id.voucherTabTxtView).performClick();
         RecyclerView list = shop.findViewById(R.id.recyclerShop);
         waitFor(list, 1, "Sticker set", "Used");
@@ -195,7 +143,7 @@ public class ShopTest {
     @Test
     public void couponsShowUsedExpiredOrUsableWithTheirDDayAndAUsableOneIsUsed() {
         serverEntry("coupons", "c-coffee").addProperty("endDt", Instant.now().plus(Duration.ofHours(3 * 24 + 5)).truncatedTo(ChronoUnit.MILLIS).toString());
-        View shop = open("Point shop", FragmentPointShop.class);
+        View shop = openMenu("Point shop", FragmentPointShop.class);
         shop.findViewById(R.id.couponTabTxtView).performClick();
         RecyclerView list = shop.findViewById(R.id.recyclerShop);
 
@@ -220,7 +168,7 @@ public class ShopTest {
 
     @Test
     public void theSurveyShowsEachQuestionInItsKind() {
-        View survey = open("Survey", FragmentSurvey.class);
+        View survey = openMenu("Survey", FragmentSurvey.class);
         RecyclerView list = survey.findViewById(R.id.recyclerSurvey);
         idleUntil("the questions", () -> list.getAdapter().getItemCount() == 5);
 
@@ -254,7 +202,7 @@ public class ShopTest {
         assertEquals(Arrays.asList("Which halls did you visit?", "Hall A", "Hall B"), texts(waitFor(list, 4)));
 
         // back from a screen opened over it, the survey lists each question once
-        RecyclerView again = VodTest.coverWithTheBoardAndGoBack((ActivityMain) survey.getContext()).findViewById(R.id.recyclerSurvey);
+        RecyclerView again = coverWithTheBoardAndGoBack((ActivityMain) survey.getContext()).findViewById(R.id.recyclerSurvey);
         idleUntil("the questions again", () -> again.getAdapter().getItemCount() > 0 && again.getChildCount() > 0);
         assertEquals(5, again.getAdapter().getItemCount());
     }

@@ -5,18 +5,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupMenu;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityImageCrop;
@@ -29,7 +25,6 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivityLogin;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Interface.RestAPIService;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.RetrofitUtil;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,30 +38,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import server.StandInServer;
 
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.cameraBelowApi23WritesTheFileToCrop;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.dialog;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.disconnectSocket;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.forgetFileProviderRoots;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.pickFromPopup;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.pickFromPopupMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.picture;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.row;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,47 +91,26 @@ public class TimelineTest {
         server = StandInServer.shared();
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        clearFileProviderRoots();
+        forgetFileProviderRoots();
     }
 
-    /** A joined event connects the shared socket to the control server; later tests start unconnected. */
     @After
     public void tearDown() throws Exception {
-        if (SettingSocket.getInstance(app).getSocket() != null) SettingSocket.getInstance(app).getSocket().disconnect();
-        clearFileProviderRoots();
-    }
-
-    /** FileProvider keeps the roots it resolved first in a static cache; each test has its own files directory. */
-    private static void clearFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        disconnectSocket();
+        forgetFileProviderRoots();
     }
 
     /** Enters the public event signed in as Alice and opens a menu from the deep menu. */
-    private View open(String title) {
-        main = enterEvent("Open Expo 2030");
-        new SharedPreferenceUtil(app).setUserEventToken(server.issue("euser", "u-alice", "evt-public"));
-        openFromDeepMenu(main, title);
-        idleUntil(title, () -> !(shown() instanceof FragmentMenu) && shown().getView() != null);
-        return menu = shown().getView();
+    private View open(String title, Class<? extends Fragment> type) {
+        menu = openMenu(title, type);
+        main = (ActivityMain) menu.getContext();
+        return menu;
     }
 
     private RecyclerView openTimeline() {
-        RecyclerView list = open("Timeline").findViewById(R.id.recyclerTimeline);
+        RecyclerView list = open("Timeline", FragmentTimeline.class).findViewById(R.id.recyclerTimeline);
         idleUntil("the first page", () -> stories(list).equals(FIRST_PAGE));
         return list;
-    }
-
-    private android.support.v4.app.Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
     }
 
     private static List<String> stories(RecyclerView list) {
@@ -154,7 +133,7 @@ public class TimelineTest {
     }
 
     private ActivityGalleryDetail openPicture(int index) {
-        RecyclerView grid = open("Gallery").findViewById(R.id.recyclerGallery);
+        RecyclerView grid = open("Gallery", FragmentGallery.class).findViewById(R.id.recyclerGallery);
         idleUntil("the pictures", () -> grid.getChildCount() == 3);
         grid.getChildAt(index).performClick();
         ActivityGalleryDetail detail = follow(ActivityGalleryDetail.class);
@@ -165,32 +144,6 @@ public class TimelineTest {
     private JsonObject item(String kind, String id) {
         for (JsonElement p : server.data("timeline").getAsJsonArray(kind)) {
             if (p.getAsJsonObject().get("_id").getAsString().equals(id)) return p.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private static Dialog dialog() {
-        idleUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Picks an item of the support-library popup menu now showing. */
-    private void pickFromPopup(int itemId) {
-        ListView items = find(shadowOf(app).getLatestPopupWindow().getContentView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
-                items.performItemClick(null, i, items.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no such menu item");
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
         }
         return null;
     }
@@ -206,16 +159,10 @@ public class TimelineTest {
         throw new AssertionError("no photo choice shown");
     }
 
-    private static void settle() {
-        long settled = System.currentTimeMillis() + 1000;
-        idleUntil("the requests", () -> System.currentTimeMillis() > settled);
-    }
-
     /** Opens a comment row's menu and picks an item. */
     private static void pickFromCommentMenu(RecyclerView comments, String comment, int itemId) {
         row(comments, comment).findViewById(R.id.moreMenuRelative).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        pickFromPopupMenu(itemId);
     }
 
     @Test
@@ -232,11 +179,10 @@ public class TimelineTest {
     public void aRefusedTimelineShowsNoPosts() {
         main = enterEvent("Open Expo 2030");
         new SharedPreferenceUtil(app).setUserEventToken("expired");
-        openFromDeepMenu(main, "Timeline");
-        idleUntil("the timeline", () -> !(shown() instanceof FragmentMenu) && shown().getView() != null);
+        View timeline = openFromDeepMenu(main, "Timeline").getView();
         settle();
-        assertEquals(View.VISIBLE, shown().getView().findViewById(R.id.noDataTimelineRelative).getVisibility());
-        assertEquals(View.GONE, shown().getView().findViewById(R.id.recyclerTimeline).getVisibility());
+        assertEquals(View.VISIBLE, timeline.findViewById(R.id.noDataTimelineRelative).getVisibility());
+        assertEquals(View.GONE, timeline.findViewById(R.id.recyclerTimeline).getVisibility());
     }
 
     @Test
@@ -244,7 +190,7 @@ public class TimelineTest {
         item("posts", "tp-2").addProperty("description", "Keynote hall is full\r\nCome early");
         item("posts", "tp-1").remove("createDt");
         item("posts", "tp-4").getAsJsonArray("likes").add("u-bob");
-        RecyclerView list = open("Timeline").findViewById(R.id.recyclerTimeline);
+        RecyclerView list = open("Timeline", FragmentTimeline.class).findViewById(R.id.recyclerTimeline);
         idleUntil("the first page", () -> list.getChildCount() == 10);
         View keynote = list.getChildAt(9);
         assertEquals(View.VISIBLE, keynote.findViewById(R.id.timelineItemDescMoreTxtView).getVisibility());
@@ -329,14 +275,11 @@ public class TimelineTest {
         }
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(new File(app.getCacheDir(), "picked.png"));
         shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult cropping = shadowOf(upload).getNextStartedActivityForResult();
         ActivityImageCrop crop = Robolectric.buildActivity(ActivityImageCrop.class, cropping.intent).setup().get();
-        idleUntil("the picture to crop", () -> ((android.widget.ImageView) crop.findViewById(R.id.cropImageView)).getDrawable() != null);
+        idleUntil("the picture to crop", () -> ((ImageView) crop.findViewById(R.id.cropImageView)).getDrawable() != null);
         crop.findViewById(R.id.imageCropConfirmTxtView).performClick();
         File cropped = new File(shadowOf(crop).getResultIntent().getData().getPath());
         shadowOf(upload).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
@@ -423,8 +366,7 @@ public class TimelineTest {
         shadowOf(main).receiveResult(detail.getIntent(), Activity.RESULT_OK, null);
         idleUntil("the list without it", () -> stories(list).indexOf("Lunch break") == 1);
         // rows are bound to other posts now: a like shown before must not be sent again for its old post
-        long settled = System.currentTimeMillis() + 1000;
-        idleUntil("the rows' requests", () -> System.currentTimeMillis() > settled);
+        settle();
         assertTrue(texts(row(list, "Lunch break")).contains("Like 1"));
         List<String> liked = new ArrayList<>();
         for (JsonElement p : server.data("timeline").getAsJsonArray("posts")) {
@@ -490,7 +432,7 @@ public class TimelineTest {
 
     @Test
     public void aPictureOpensWithoutStoredColoursAndIsNotSavedBeforeItLoads() {
-        RecyclerView grid = open("Gallery").findViewById(R.id.recyclerGallery);
+        RecyclerView grid = open("Gallery", FragmentGallery.class).findViewById(R.id.recyclerGallery);
         idleUntil("the pictures", () -> grid.getChildCount() == 3);
         SharedPreferenceUtil prefs = new SharedPreferenceUtil(app);
         prefs.setBgColor("");

@@ -5,19 +5,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityImageCrop;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,17 +31,22 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 
 import server.StandInServer;
 
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.collapseByDragging;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.disconnectSocket;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.forgetFileProviderRoots;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.noHeaderTextColour;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.picture;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -68,28 +71,16 @@ public class UserParticipationTest {
         forgetFileProviderRoots();
     }
 
-    /**
-     * FileProvider keeps the roots it first resolved in a static cache, but each test has its own
-     * files directory: a test that shares one with BoardTest starts and ends without them.
-     */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @After
     public void tearDown() throws Exception {
         forgetFileProviderRoots();
-        if (SettingSocket.getInstance(app).getSocket() != null) {
-            SettingSocket.getInstance(app).getSocket().disconnect();
-        }
+        disconnectSocket();
     }
 
     /** Opens "Your story" signed in as Alice, its session set to the given type first. */
     private void open(String type) {
         server.data("vod").getAsJsonObject("participationTypes").addProperty("m-userparticipation", type);
-        form = VodTest.openMenu("Your story", FragmentUserParticipation.class);
+        form = openMenu("Your story", FragmentUserParticipation.class);
         main = (Activity) form.getContext();
         // the type's answer hides the inputs it doesn't take
         View hidden = form.findViewById("image".equals(type) ? R.id.storyEditText : R.id.uploadPhotoLinear);
@@ -108,21 +99,15 @@ public class UserParticipationTest {
     /** The photo comes back from the picker or camera as a file, goes through cropping and shows on the form. */
     private File cropAndShow(Intent cropping) throws Exception {
         ActivityImageCrop crop = Robolectric.buildActivity(ActivityImageCrop.class, cropping).setup().get();
-        idleUntil("the picture to crop", () -> ((android.widget.ImageView) crop.findViewById(R.id.cropImageView)).getDrawable() != null);
+        idleUntil("the picture to crop", () -> ((ImageView) crop.findViewById(R.id.cropImageView)).getDrawable() != null);
         crop.findViewById(R.id.imageCropConfirmTxtView).performClick();
         shadowOf(main).receiveResult(cropping, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
         return new File(shadowOf(crop).getResultIntent().getData().getPath());
     }
 
-    private static void picture(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     private static byte[] served(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             for (int n; (n = in.read()) >= 0; ) out.write(n);
             return out.toByteArray();
         }
@@ -154,8 +139,7 @@ public class UserParticipationTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.photoTypeGalleryTxtView).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = new File(app.getCacheDir(), "picked.png");
-        picture(picked);
+        File picked = picture(new File(app.getCacheDir(), "picked.png"));
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent cropping = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("userParticipation", cropping.getStringExtra("from"));
@@ -168,7 +152,7 @@ public class UserParticipationTest {
         assertEquals("100% uploaded...", ((TextView) progress.findViewById(R.id.loadingTitleTxtView)).getText().toString());
         JsonObject kept = kept().get(0).getAsJsonObject();
         assertEquals("Our team photo", kept.get("message").getAsString());
-        assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()), served(kept.get("photoUrl").getAsString()));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), served(kept.get("photoUrl").getAsString()));
     }
 
     @Test
@@ -192,13 +176,13 @@ public class UserParticipationTest {
         send();
         JsonObject kept = kept().get(0).getAsJsonObject();
         assertEquals("", kept.get("message").getAsString());
-        assertArrayEquals(java.nio.file.Files.readAllBytes(cropped.toPath()), served(kept.get("photoUrl").getAsString()));
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), served(kept.get("photoUrl").getAsString()));
     }
 
     @Test
     public void withNoParticipationTypeTheUploadEndsInAnError() {
         server.data("vod").getAsJsonObject("participationTypes").remove("m-userparticipation");
-        form = VodTest.openMenu("Your story", FragmentUserParticipation.class);
+        form = openMenu("Your story", FragmentUserParticipation.class);
         ((EditText) form.findViewById(R.id.storyEditText)).setText("Hello");
         form.findViewById(R.id.doUploadBtnTxtView).performClick();
         idleUntil("the error", () -> app.getString(R.string.forgot_pw_fail).equals(ShadowToast.getTextOfLatestToast()));
@@ -208,9 +192,9 @@ public class UserParticipationTest {
 
     @Test
     public void draggedUpTheHeaderCollapsesToTheTitleWithNoHeaderTextColour() {
-        VodTest.noHeaderTextColour();
+        noHeaderTextColour();
         open("all");
-        VodTest.collapseByDragging(form.findViewById(R.id.scrollParticipation), form.findViewById(R.id.appbarParticipation));
+        collapseByDragging(form.findViewById(R.id.scrollParticipation), form.findViewById(R.id.appbarParticipation));
         assertEquals("Your story", ((CollapsingToolbarLayout) form.findViewById(R.id.collapsingParticipation)).getTitle().toString());
     }
 

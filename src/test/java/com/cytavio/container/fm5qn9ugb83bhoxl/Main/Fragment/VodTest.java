@@ -2,13 +2,9 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
 import android.app.Application;
 import android.content.pm.ActivityInfo;
-import android.os.SystemClock;
-import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,7 +15,6 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityVODDe
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
-import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,10 +32,17 @@ import java.util.List;
 
 import server.StandInServer;
 
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.collapseByDragging;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.coverWithTheBoardAndGoBack;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.disconnectSocket;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.noHeaderTextColour;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.row;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,67 +64,7 @@ public class VodTest {
 
     @After
     public void tearDown() {
-        if (SettingSocket.getInstance(app).getSocket() != null) {
-            SettingSocket.getInstance(app).getSocket().disconnect();
-        }
-    }
-
-    /** Enters the public event, signs Alice in and opens a menu from the deep menu, scrolling down to it. */
-    static View openMenu(String title, Class<? extends Fragment> type) {
-        ActivityMain main = enterEvent("Open Expo 2030");
-        new SharedPreferenceUtil(main).setUserEventToken(StandInServer.shared().issue("euser", "u-alice", "evt-public"));
-        openFromDeepMenu(main, title);
-        idleUntil(title, () -> type.isInstance(shown(main)) && shown(main).getView() != null);
-        return shown(main).getView();
-    }
-
-    /** The events send an empty header text colour. */
-    static void noHeaderTextColour() {
-        for (JsonElement event : StandInServer.shared().data("start").getAsJsonArray("events")) {
-            event.getAsJsonObject().getAsJsonObject("eventResource").addProperty("headerTextColor", "");
-        }
-    }
-
-    /** Drags the content up with a finger, again until the header above it has collapsed. */
-    static void collapseByDragging(View scroll, AppBarLayout header) {
-        idleUntil("the header collapsed", () -> {
-            long start = SystemClock.uptimeMillis();
-            scroll.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 10, scroll.getHeight() - 1, 0));
-            for (int y = scroll.getHeight() - 21; y > 0; y -= 20) {
-                scroll.dispatchTouchEvent(MotionEvent.obtain(start, start + 400 - y, MotionEvent.ACTION_MOVE, 10, y, 0));
-            }
-            scroll.dispatchTouchEvent(MotionEvent.obtain(start, start + 400, MotionEvent.ACTION_UP, 10, 0, 0));
-            return header.getTop() == -header.getTotalScrollRange();
-        });
-    }
-
-    /**
-     * Opens the board over the shown menu as a board jelly's card does (it leaves these settings and
-     * brings ActivityMain to the front), then goes back: the menu's fragment makes its view again.
-     */
-    public static View coverWithTheBoardAndGoBack(ActivityMain main) {
-        Fragment menu = shown(main);
-        SharedPreferenceUtil prefs = new SharedPreferenceUtil(main);
-        prefs.setJellyId("jelly-board");
-        prefs.setJellySessionId("jelly-board", "m-board");
-        prefs.setJellyResultShow("jelly-board", true);
-        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
-        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
-        idleUntil("the board", () -> shown(main) instanceof FragmentBoard);
-        main.onBackPressed();
-        idleUntil("the menu again", () -> shown(main) == menu && menu.getView() != null);
-        return menu.getView();
-    }
-
-    private static Fragment shown(ActivityMain main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
-    }
-
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
+        disconnectSocket();
     }
 
     private RecyclerView openVideos() {

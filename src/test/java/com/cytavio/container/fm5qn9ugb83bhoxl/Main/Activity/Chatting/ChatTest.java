@@ -3,9 +3,7 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Chatting;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,10 +14,6 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityImageView;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityIntro;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityProfileInputForce;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentMenu;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentNormalChatList;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentOpenChatList;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.VodTest;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.sendbird.android.GroupChannel;
@@ -35,18 +29,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import server.StandInServer;
 import server.StartApi;
 
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.coverWithTheBoardAndGoBack;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFromDeepMenu;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.picture;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.row;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,20 +79,7 @@ public class ChatTest {
         ActivityMain main = follow(ActivityMain.class);
         idleUntil("SendBird connected as Alice", () -> SendBird.getCurrentUser() != null
                 && "u-alice".equals(SendBird.getCurrentUser().getUserId()));
-        openFromDeepMenu(main, title);
-        idleUntil("the " + title + " screen", () -> !(shown(main) instanceof FragmentMenu) && shown(main).getView() != null);
-        return shown(main).getView();
-    }
-
-    private static Fragment shown(ActivityMain main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.mainLinear);
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        return null;
+        return openFromDeepMenu(main, title).getView();
     }
 
     private ActivityChatRoom enterRoom(String menu, int listId, String channel) {
@@ -159,7 +141,7 @@ public class ChatTest {
         View list = openMenu("Open chat");
         RecyclerView first = list.findViewById(R.id.openChatRecycler);
         idleUntil("the open channels", () -> first.getChildCount() == 2);
-        RecyclerView channels = VodTest.coverWithTheBoardAndGoBack((ActivityMain) list.getContext()).findViewById(R.id.openChatRecycler);
+        RecyclerView channels = coverWithTheBoardAndGoBack((ActivityMain) list.getContext()).findViewById(R.id.openChatRecycler);
         idleUntil("the open channels again", () -> channels.getChildCount() > 0);
         assertEquals(Arrays.asList("Lobby", "Questions for the speakers"), texts(channels));
     }
@@ -192,10 +174,7 @@ public class ChatTest {
         room.findViewById(R.id.chatRoomPictureTxtView).performClick();
         ShadowActivity.IntentForResult pick = shadowRoom.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(new File(app.getCacheDir(), "picked.png"));
         shadowRoom.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         ShadowActivity.IntentForResult cropping = shadowRoom.getNextStartedActivityForResult();

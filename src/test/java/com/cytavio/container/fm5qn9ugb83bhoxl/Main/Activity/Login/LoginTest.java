@@ -2,11 +2,9 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -22,7 +20,6 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityProfi
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentMenu;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.RestAPI.Model.CurrentEventInfoModel;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,19 +42,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 import server.StartApi;
+import standin.StandInAccount;
 
+import static android.os.Looper.getMainLooper;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.dialogSaying;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.disconnectSocket;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.tapEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,34 +79,14 @@ public class LoginTest {
         prefs = new SharedPreferenceUtil(app);
     }
 
-    /** A joined event connects the shared socket to the control server; later tests start unconnected. */
     @After
     public void tearDown() {
-        if (SettingSocket.getInstance(app).getSocket() != null) {
-            SettingSocket.getInstance(app).getSocket().disconnect();
-        }
-    }
-
-    private static Dialog dialogSaying(String text) {
-        idleUntil("a dialog saying " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog();
+        disconnectSocket();
     }
 
     private static void confirm(String text) {
         dialogSaying(text).findViewById(R.id.confirmBtnTxtView).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    /** Taps the first child of the list that shows the text. */
-    private static void tap(ViewGroup list, String text) {
-        idleUntil(text + " in the list", () -> texts(list).contains(text));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -121,7 +103,7 @@ public class LoginTest {
 
     /** A guest taps the members' event, which forces login: the login screen opens. */
     private ActivityLogin enterTheMembersEvent() {
-        tap(selectEvent().findViewById(R.id.eventListRecycler), "Members Summit");
+        tapEvent("Members Summit");
         return follow(ActivityLogin.class);
     }
 
@@ -297,7 +279,7 @@ public class LoginTest {
         prefs.setUserToken("");
         signupIntro().findViewById(R.id.facebookLinear).performClick();
         ActivitySignup signup = follow(ActivitySignup.class);
-        assertEquals(standin.StandInAccount.NAME, ((EditText) signup.findViewById(R.id.signupNameEditText)).getText().toString());
+        assertEquals(StandInAccount.NAME, ((EditText) signup.findViewById(R.id.signupNameEditText)).getText().toString());
         signup.findViewById(R.id.doSignUpTxtView).performClick();
         follow(ActivitySelectEvent.class);
         assertFalse("".equals(prefs.getUserToken()));
@@ -338,12 +320,6 @@ public class LoginTest {
         follow(ActivitySelectEvent.class);
         assertEquals("Chris Han", prefs.getUserName());
         assertEquals(phone, user("name", "Chris Han").get("phone").getAsString());
-    }
-
-    /** Lets the app's calls settle for a second. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        idleUntil("a second", () -> System.currentTimeMillis() > end);
     }
 
     /** Phone sign-up with the number verified by the server's code, the name and password typed. */

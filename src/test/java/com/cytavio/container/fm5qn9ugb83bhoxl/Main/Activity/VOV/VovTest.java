@@ -55,6 +55,7 @@ import server.StandInServer;
 
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.enterEvent;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.tapEvent;
 import static org.junit.Assert.assertEquals;
@@ -361,10 +362,6 @@ public class VovTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextStarted());
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The next screen the app starts, which must be of the given class. */
