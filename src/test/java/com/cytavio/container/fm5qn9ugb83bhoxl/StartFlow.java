@@ -28,10 +28,13 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentBoard;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.FragmentMenu;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SettingSocket;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -127,6 +130,27 @@ public final class StartFlow {
                 list.getChildAt(i).performClick();
             }
         }
+    }
+
+    /**
+     * First start with the given menu of Open Expo 2030 moved to the front: taps the event and
+     * builds the ActivityMain it starts, whose controller a test drives through pause and resume.
+     */
+    public static ActivityController<ActivityMain> openFirst(String menuId) {
+        JsonObject event = StandInServer.shared().data("start").getAsJsonArray("events").get(0).getAsJsonObject();
+        JsonArray menus = new JsonArray();
+        for (boolean first : new boolean[]{true, false}) {
+            for (JsonElement menu : event.getAsJsonArray("menuList")) {
+                if (first == menuId.equals(menu.getAsJsonObject().get("_id").getAsString())) menus.add(menu);
+            }
+        }
+        event.add("menuList", menus);
+        tapEvent("Open Expo 2030");
+        final Intent[] next = {null};
+        idleUntil("ActivityMain", () -> (next[0] = nextStarted()) != null);
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class, next[0]).setup();
+        idleUntil("the menu", () -> shown(main.get()) != null && shown(main.get()).getView() != null);
+        return main;
     }
 
     /** The fragment that ActivityMain shows. */

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,8 +48,10 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.disconnectSocket;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFirst;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openMenu;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -85,9 +87,8 @@ public class InfoListTest {
      */
     private View open(String title, String menuId, boolean signedIn) {
         if (!signedIn) {
-            Fragment menu = ScheduleTest.openFirst(server, menuId);
-            main = (ActivityMain) menu.getActivity();
-            return menu.getView();
+            main = openFirst(menuId).get();
+            return shown(main).getView();
         }
         View menu = openMenu(title, FragmentInfoList.class);
         main = (ActivityMain) menu.getContext();
@@ -284,11 +285,11 @@ public class InfoListTest {
                     "result", server.data("info").getAsJsonObject("infoLists").getAsJsonArray(r.param("sessionId"))));
         });
         try {
-            ScheduleTest.openFirst(server, "m-infolist");
+            ActivityController<ActivityMain> first = openFirst("m-infolist");
             while (nextStarted() != null) {
                 // the screens started on the way in
             }
-            ScheduleTest.main.pause().stop().destroy();
+            first.pause().stop().destroy();
         } finally {
             left.countDown();
         }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -28,15 +29,15 @@ import java.util.TimeZone;
 
 import server.StandInServer;
 
-import static com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.ScheduleTest.openFirst;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment.ScheduleTest.trimmed;
+import static android.os.Looper.getMainLooper;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFirst;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -50,10 +51,16 @@ public class NoticeTest {
     }
 
     private RecyclerView noticeList() {
-        View notices = openFirst(server, "m-notice").getView();
+        View notices = shown(openFirst("m-notice").get()).getView();
         RecyclerView list = notices.findViewById(R.id.recyclerNotice);
         idleUntil("the notices", () -> list.getChildCount() == 2);
         return list;
+    }
+
+    private static List<String> trimmed(List<String> texts) {
+        List<String> out = new ArrayList<>();
+        for (String text : texts) out.add(text.trim());
+        return out;
     }
 
     @Test
@@ -96,7 +103,7 @@ public class NoticeTest {
     public void withoutThemeColoursTheHeaderCollapsesAndANoticeOpens() {
         JsonArray notices = server.data("schedule").getAsJsonObject("notices").getAsJsonArray("m-notice");
         for (int i = 0; i < 12; i++) notices.add(notices.get(1).deepCopy());
-        View menu = openFirst(server, "m-notice").getView();
+        View menu = shown(openFirst("m-notice").get()).getView();
         RecyclerView list = menu.findViewById(R.id.recyclerNotice);
         idleUntil("the notices", () -> list.getChildCount() > 2);
         SharedPreferenceUtil prefs = new SharedPreferenceUtil(RuntimeEnvironment.getApplication());

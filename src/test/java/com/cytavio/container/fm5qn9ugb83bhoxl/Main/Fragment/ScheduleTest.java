@@ -1,7 +1,6 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,8 +16,6 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivityLogin;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +44,9 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.dialogSaying;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFirst;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.tapEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
-    static ActivityController<ActivityMain> main;
+    private ActivityController<ActivityMain> main;
     private StandInServer server;
     private TimeZone deviceZone;
 
@@ -80,39 +78,12 @@ public class ScheduleTest {
         TimeZone.setDefault(deviceZone);
     }
 
-    /** Enters Open Expo 2030 with the given menu moved to the front, and returns its fragment. */
-    static Fragment openFirst(StandInServer server, String menuId) {
-        JsonObject event = server.data("start").getAsJsonArray("events").get(0).getAsJsonObject();
-        JsonArray menus = new JsonArray();
-        for (boolean first : new boolean[]{true, false}) {
-            for (JsonElement menu : event.getAsJsonArray("menuList")) {
-                if (first == menuId.equals(menu.getAsJsonObject().get("_id").getAsString())) menus.add(menu);
-            }
-        }
-        event.add("menuList", menus);
-        tapEvent("Open Expo 2030");
-        final Intent[] next = {null};
-        idleUntil("ActivityMain", () -> (next[0] = nextStarted()) != null);
-        main = Robolectric.buildActivity(ActivityMain.class, next[0]).setup();
-        idleUntil("the menu", () -> shown() != null && shown().getView() != null);
-        return shown();
-    }
-
-    private static Fragment shown() {
-        return main.get().getSupportFragmentManager().findFragmentById(R.id.mainLinear);
-    }
-
-    static List<String> trimmed(List<String> texts) {
-        List<String> out = new ArrayList<>();
-        for (String text : texts) out.add(text.trim());
-        return out;
-    }
-
     private View schedule;
     private RecyclerView items;
 
     private void openSchedule() {
-        schedule = openFirst(server, "m-schedule").getView();
+        main = openFirst("m-schedule");
+        schedule = shown(main.get()).getView();
         items = schedule.findViewById(R.id.scheduleContentRecycler);
         idleUntil("the first day's items", () -> items.getChildCount() == 2);
     }
@@ -216,7 +187,8 @@ public class ScheduleTest {
         StandInServer.Handler lister = server.route("GET", "schedules", r -> StandInServer.ok(StandInServer.json("resCode", 200,
                 "result", StandInServer.json("dateList", Arrays.asList("2030-04-30", "2030-05-01"), "scheduleList", days))));
         try {
-            schedule = openFirst(server, "m-schedule").getView();
+            main = openFirst("m-schedule");
+            schedule = shown(main.get()).getView();
             RecyclerView dates = schedule.findViewById(R.id.scheduleDateRecycler);
             idleUntil("the two dates", () -> texts(dates).size() == 4);
             items = schedule.findViewById(R.id.scheduleContentRecycler);
@@ -267,7 +239,7 @@ public class ScheduleTest {
                     "result", StandInServer.json("dateList", new JsonArray(), "scheduleList", new JsonArray())));
         });
         try {
-            openFirst(server, "m-schedule");
+            main = openFirst("m-schedule");
             while (nextStarted() != null) {
                 // the screens started on the way in
             }
