@@ -1,11 +1,10 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityIntro;
@@ -17,8 +16,6 @@ import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Login.ActivityLogin;
 import com.cytavio.container.fm5qn9ugb83bhoxl.R;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Util.SharedPreferenceUtil;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,10 +40,13 @@ import server.StandInServer;
 import server.StartApi;
 
 import static android.os.Looper.getMainLooper;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.dialogSaying;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.selectEvent;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFirst;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
 
-    static ActivityController<ActivityMain> main;
+    private ActivityController<ActivityMain> main;
     private StandInServer server;
     private TimeZone deviceZone;
 
@@ -79,41 +78,12 @@ public class ScheduleTest {
         TimeZone.setDefault(deviceZone);
     }
 
-    /** Enters Open Expo 2030 with the given menu moved to the front, and returns its fragment. */
-    static Fragment openFirst(StandInServer server, String menuId) {
-        JsonObject event = server.data("start").getAsJsonArray("events").get(0).getAsJsonObject();
-        JsonArray menus = new JsonArray();
-        for (boolean first : new boolean[]{true, false}) {
-            for (JsonElement menu : event.getAsJsonArray("menuList")) {
-                if (first == menuId.equals(menu.getAsJsonObject().get("_id").getAsString())) menus.add(menu);
-            }
-        }
-        event.add("menuList", menus);
-        RecyclerView events = selectEvent().findViewById(R.id.eventListRecycler);
-        idleUntil("the event", () -> texts(events).contains("Open Expo 2030"));
-        events.getChildAt(texts(events).indexOf("Open Expo 2030")).performClick();
-        final Intent[] next = {null};
-        idleUntil("ActivityMain", () -> (next[0] = nextStarted()) != null);
-        main = Robolectric.buildActivity(ActivityMain.class, next[0]).setup();
-        idleUntil("the menu", () -> shown() != null && shown().getView() != null);
-        return shown();
-    }
-
-    private static Fragment shown() {
-        return main.get().getSupportFragmentManager().findFragmentById(R.id.mainLinear);
-    }
-
-    static List<String> trimmed(List<String> texts) {
-        List<String> out = new ArrayList<>();
-        for (String text : texts) out.add(text.trim());
-        return out;
-    }
-
     private View schedule;
     private RecyclerView items;
 
     private void openSchedule() {
-        schedule = openFirst(server, "m-schedule").getView();
+        main = openFirst("m-schedule");
+        schedule = shown(main.get()).getView();
         items = schedule.findViewById(R.id.scheduleContentRecycler);
         idleUntil("the first day's items", () -> items.getChildCount() == 2);
     }
@@ -130,12 +100,6 @@ public class ScheduleTest {
 
     private View row(String title) {
         return items.getChildAt(titles().indexOf(title));
-    }
-
-    private static Dialog dialogSaying(String text) {
-        idleUntil("a dialog saying " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -176,7 +140,7 @@ public class ScheduleTest {
         row("Evening keynote").findViewById(R.id.favoriteStarIcon).performClick();
         dialogSaying("Added to your favourites.");
         idleUntil("the star lit", () -> row("Evening keynote") != null
-                && ((android.widget.ImageView) row("Evening keynote").findViewById(R.id.favoriteStarIcon)).getColorFilter() != null);
+                && ((ImageView) row("Evening keynote").findViewById(R.id.favoriteStarIcon)).getColorFilter() != null);
 
         schedule.findViewById(R.id.myScheduleLinear).performClick();
         idleUntil("my schedule", () -> titles().equals(Arrays.asList("Evening keynote")));
@@ -214,12 +178,6 @@ public class ScheduleTest {
         idleUntil("Dana Kim's card", () -> texts(speaker).containsAll(Arrays.asList("Dana Kim", "Futurist, City Lab")));
     }
 
-    /** Lets answers already on their way arrive. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        idleUntil("a moment", () -> System.currentTimeMillis() > end);
-    }
-
     @Test
     public void aFirstDayWithoutItemsShowsNoItems() {
         JsonArray days = new JsonArray();
@@ -229,7 +187,8 @@ public class ScheduleTest {
         StandInServer.Handler lister = server.route("GET", "schedules", r -> StandInServer.ok(StandInServer.json("resCode", 200,
                 "result", StandInServer.json("dateList", Arrays.asList("2030-04-30", "2030-05-01"), "scheduleList", days))));
         try {
-            schedule = openFirst(server, "m-schedule").getView();
+            main = openFirst("m-schedule");
+            schedule = shown(main.get()).getView();
             RecyclerView dates = schedule.findViewById(R.id.scheduleDateRecycler);
             idleUntil("the two dates", () -> texts(dates).size() == 4);
             items = schedule.findViewById(R.id.scheduleContentRecycler);
@@ -280,7 +239,7 @@ public class ScheduleTest {
                     "result", StandInServer.json("dateList", new JsonArray(), "scheduleList", new JsonArray())));
         });
         try {
-            openFirst(server, "m-schedule");
+            main = openFirst("m-schedule");
             while (nextStarted() != null) {
                 // the screens started on the way in
             }
