@@ -51,6 +51,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 import java.util.function.BooleanSupplier;
 
 import io.socket.client.Socket;
@@ -58,6 +61,7 @@ import server.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,6 +242,35 @@ public final class StartFlow {
     public static void settle() {
         long end = System.currentTimeMillis() + 1000;
         idleUntil("a second", () -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Opens the menu first, holds the server's answer to GET path (the list that result gives) until
+     * the event's screen is gone, and checks that the late answer starts no intro.
+     */
+    public static void leaveBeforeTheAnswer(String menuId, String path, Function<StandInServer.Request, JsonElement> result) {
+        StandInServer server = StandInServer.shared();
+        CountDownLatch left = new CountDownLatch(1);
+        StandInServer.Handler lister = server.route("GET", path, r -> {
+            left.await(10, TimeUnit.SECONDS);
+            return StandInServer.ok(StandInServer.json("resCode", 200, "eventInfo", "changed", "result", result.apply(r)));
+        });
+        try {
+            ActivityController<ActivityMain> first = openFirst(menuId);
+            while (nextStarted() != null) {
+                // the screens started on the way in
+            }
+            first.pause().stop().destroy();
+        } finally {
+            left.countDown();
+        }
+        try {
+            settle();
+            Intent started = nextStarted();
+            assertNotEquals(ActivityIntro.class.getName(), started == null ? null : started.getComponent().getClassName());
+        } finally {
+            server.route("GET", path, lister);
+        }
     }
 
     /** Picks an item of the support-library popup menu now showing. */

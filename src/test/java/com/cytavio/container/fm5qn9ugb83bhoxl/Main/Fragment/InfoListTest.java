@@ -3,7 +3,6 @@ package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityFileOpen;
-import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityIntro;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityAttachmentFileDetail;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityFilter;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,22 +36,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.disconnectSocket;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.leaveBeforeTheAnswer;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFirst;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openMenu;
-import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,27 +272,6 @@ public class InfoListTest {
 
     @Test
     public void leavingBeforeTheListAnswersStartsNothing() {
-        CountDownLatch left = new CountDownLatch(1);
-        StandInServer.Handler lister = server.route("GET", "infolist", r -> {
-            left.await(10, TimeUnit.SECONDS);
-            return StandInServer.ok(StandInServer.json("resCode", 200, "eventInfo", "changed",
-                    "result", server.data("info").getAsJsonObject("infoLists").getAsJsonArray(r.param("sessionId"))));
-        });
-        try {
-            ActivityController<ActivityMain> first = openFirst("m-infolist");
-            while (nextStarted() != null) {
-                // the screens started on the way in
-            }
-            first.pause().stop().destroy();
-        } finally {
-            left.countDown();
-        }
-        try {
-            settle();
-            Intent started = nextStarted();
-            assertNotEquals(ActivityIntro.class.getName(), started == null ? null : started.getComponent().getClassName());
-        } finally {
-            server.route("GET", "infolist", lister);
-        }
+        leaveBeforeTheAnswer("m-infolist", "infolist", r -> server.data("info").getAsJsonObject("infoLists").getAsJsonArray(r.param("sessionId")));
     }
 }

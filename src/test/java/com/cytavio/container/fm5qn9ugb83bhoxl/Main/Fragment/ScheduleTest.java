@@ -1,13 +1,11 @@
 package com.cytavio.container.fm5qn9ugb83bhoxl.Main.Fragment;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityIntro;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.ActivityMain;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityFilter;
 import com.cytavio.container.fm5qn9ugb83bhoxl.Main.Activity.Detail.ActivityInfolistDetail;
@@ -32,8 +30,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.StandInServer;
@@ -43,6 +39,7 @@ import static android.os.Looper.getMainLooper;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.dialogSaying;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.follow;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.idleUntil;
+import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.leaveBeforeTheAnswer;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.nextStarted;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.openFirst;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.settle;
@@ -50,7 +47,6 @@ import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.shown;
 import static com.cytavio.container.fm5qn9ugb83bhoxl.StartFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -232,28 +228,7 @@ public class ScheduleTest {
 
     @Test
     public void leavingBeforeTheScheduleAnswersStartsNothing() {
-        CountDownLatch left = new CountDownLatch(1);
-        StandInServer.Handler lister = server.route("GET", "schedules", r -> {
-            left.await(10, TimeUnit.SECONDS);
-            return StandInServer.ok(StandInServer.json("resCode", 200, "eventInfo", "changed",
-                    "result", StandInServer.json("dateList", new JsonArray(), "scheduleList", new JsonArray())));
-        });
-        try {
-            main = openFirst("m-schedule");
-            while (nextStarted() != null) {
-                // the screens started on the way in
-            }
-            main.pause().stop().destroy();
-        } finally {
-            left.countDown();
-        }
-        try {
-            settle();
-            Intent started = nextStarted();
-            assertNotEquals(ActivityIntro.class.getName(), started == null ? null : started.getComponent().getClassName());
-        } finally {
-            server.route("GET", "schedules", lister);
-        }
+        leaveBeforeTheAnswer("m-schedule", "schedules", r -> StandInServer.json("dateList", new JsonArray(), "scheduleList", new JsonArray()));
     }
 
     @Test
